@@ -1,0 +1,113 @@
+package ads
+
+import android.os.Bundle
+import androidx.fragment.app.a2_2
+import androidx.lifecycle.w0_2
+import androidx.lifecycle.x0_2
+import com.google.android.gms.ads.interstitial.InterstitialAd
+import com.google.android.gms.ads.nativead.NativeAd
+import com.zendavia.jedy_core_sdk.data.models.AdLoaded
+import com.zendavia.jedy_core_sdk.data.models.AdType
+import com.zendavia.jedy_core_sdk.ui.ExitDialogFragment
+import app.ads.AdsAnalyticsHelper
+import app.ads.PromoManager
+import coroutines.RateUsPromptTask
+import kotlinx.coroutines.CoroutineScope
+import loader.AdLoader2
+import manager.AdManagerHolder
+import ui.ExitHost
+
+/**
+ * The kind value decides how target, extra and extraTwo are cast. A kind paired with the wrong
+ * argument types throws ClassCastException.
+ */
+internal class AdPaidEventCoroutine(
+    private val target: Any?,
+    private val extraTwo: Any?,
+    private val extra: Any?,
+    private val kind: Int,
+) : suspend (CoroutineScope) -> Unit {
+
+    /**
+     * The order differs from the primary constructor, but each value still lands in the property
+     * with the same name.
+     */
+    constructor(loader: AdLoader2, extra: String, extraTwo: Any?, kind: Int) : this(loader, extraTwo, extra, kind)
+
+    override suspend fun invoke(scope: CoroutineScope) {
+        when (kind) {
+            0 -> {
+                (target as InterstitialAd).setOnPaidEventListener(
+                    a2_2(extraTwo as AdsViewModel, extra as String, 6)
+                )
+            }
+            1 -> {
+                (target as NativeAd).setOnPaidEventListener(
+                    NativeAdPaidEventListener(
+                        extraTwo as AdsViewModel,
+                        extra as String
+                    )
+                )
+            }
+            2 -> {
+                (target as AdLoader2).loadAd(extraTwo as Bundle, extra as String)
+            }
+            3 -> {
+                (target as AdLoader2).reportEvent(
+                    extra as String,
+                    extraTwo as String
+                )
+            }
+            // exit dialog logic
+            else -> {
+                // Any kind above 3 runs the exit flow. Here target is the popup type and extraTwo
+                // is the host activity.
+                val popupType = target as AdType
+                val activity = extraTwo as ExitHost
+                if (popupType == AdType.BANNER) {
+                    val manager = AdManagerHolder.instance
+                    val state = manager?.state
+                    if (state != null) {
+                        // The exit dialog is shown only after an ad has loaded. Otherwise the
+                        // activity finishes at once and no analytics property is set.
+                        if (state.value is AdLoaded) {
+                            val fm = activity.supportFragmentManager
+                            // A dialog already found by its tag is reused, and the isAdded check
+                            // keeps repeated calls from showing a second copy.
+                            var fragment =
+                                fm.findFragmentByTag(ExitDialogFragment.TAG) as? ExitDialogFragment
+                            if (fragment == null) {
+                                fragment = ExitDialogFragment()
+                            }
+                            if (!fragment.isAdded) {
+                                fragment.show(fm, ExitDialogFragment.TAG)
+                            }
+                            AdsAnalyticsHelper.setUserProperty(
+                                "exit_dialog_displayed",
+                                "type",
+                                popupType.name
+                            )
+                        } else {
+                            activity.finish()
+                        }
+                    } else {
+                        // A missing holder instance or a null state fails loudly here instead of
+                        // finishing the activity.
+                        throw IllegalStateException("Manager was not initialized. Please call AdManager.init() method in your Application class")
+                    }
+                } else if (popupType == AdType.RATE_US) {
+                    // Only this path reads extra, as the PromoManager. Popup types other than
+                    // BANNER and RATE_US do nothing.
+                    val promoManager = extra as PromoManager
+                    val onFinished = x0_2(activity, 15)
+                    w0_2.e(activity).c(RateUsPromptTask(promoManager, onFinished, activity, null, 17))
+                    AdsAnalyticsHelper.setUserProperty(
+                        "exit_dialog_displayed",
+                        "type",
+                        popupType.name
+                    )
+                }
+            }
+        }
+    }
+}

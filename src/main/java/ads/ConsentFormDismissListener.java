@@ -1,0 +1,37 @@
+package ads;
+
+import androidx.lifecycle.x0_2;
+
+import com.google.android.ump.ConsentForm;
+import com.google.android.ump.ConsentInformation;
+import com.google.android.ump.FormError;
+
+import ui.ExitHost;
+
+/**
+ * Applies consent after the consent form closes. It holds the same four references as
+ * ConsentUpdateListener.
+ */
+public final class ConsentFormDismissListener implements ConsentForm.OnConsentFormDismissedListener {
+
+    public final AdsViewModel adManager;
+    public final ExitHost activity;
+    public final ConsentInformation consentInformation;
+    public final x0_2 lifecycleOwner;
+
+    public ConsentFormDismissListener(AdsViewModel adManager, ExitHost activity, ConsentInformation consentInformation, x0_2 lifecycleOwner) {
+        this.adManager = adManager;
+        this.activity = activity;
+        this.consentInformation = consentInformation;
+        this.lifecycleOwner = lifecycleOwner;
+    }
+
+    /**
+     * Called with a FormError or with null. Either way the status read at this moment goes to
+     * applyConsent, so a form error never stops the ad flow.
+     */
+    @Override
+    public final void onConsentFormDismissed(FormError formError) {
+        adManager.applyConsent(activity, consentInformation.getConsentStatus(), lifecycleOwner);
+    }
+}

@@ -1,0 +1,60 @@
+package ads;
+
+import androidx.lifecycle.x0_2;
+
+import com.google.android.ump.ConsentInformation;
+import com.google.android.ump.FormError;
+import com.google.android.ump.UserMessagingPlatform;
+
+import ui.ExitHost;
+
+/**
+ * Drives the consent step. Every path ends in adManager.applyConsent with the current consent
+ * status, whether the update fails or a form is shown.
+ */
+public final class ConsentUpdateListener implements ConsentInformation.OnConsentInfoUpdateSuccessListener, ConsentInformation.OnConsentInfoUpdateFailureListener {
+
+    public final AdsViewModel adManager;
+    public final ExitHost activity;
+    public final ConsentInformation consentInformation;
+    public final x0_2 lifecycleOwner;
+
+    public ConsentUpdateListener(AdsViewModel adManager, ExitHost activity, ConsentInformation consentInformation, x0_2 lifecycleOwner) {
+        this.adManager = adManager;
+        this.activity = activity;
+        this.consentInformation = consentInformation;
+        this.lifecycleOwner = lifecycleOwner;
+    }
+
+    /**
+     * On failure the status already held by consentInformation is applied, so ad setup still goes
+     * on.
+     */
+    @Override
+    public void onConsentInfoUpdateFailure(FormError formError) {
+        adManager.applyConsent(activity, consentInformation.getConsentStatus(), lifecycleOwner);
+    }
+
+    /**
+     * The dismiss listener applies consent once the form closes, or at once when no form is
+     * required.
+     */
+    @Override
+    public void onConsentInfoUpdateSuccess() {
+        UserMessagingPlatform.loadAndShowConsentFormIfRequired(
+                activity,
+                new ConsentFormDismissListener(adManager, activity, consentInformation, lifecycleOwner)
+        );
+    }
+
+    /**
+     * Sets the same fields as the first constructor. Only the order of the first two parameters
+     * differs.
+     */
+    public ConsentUpdateListener(ExitHost activity, AdsViewModel adManager, ConsentInformation consentInformation, x0_2 lifecycleOwner) {
+        this.activity = activity;
+        this.adManager = adManager;
+        this.consentInformation = consentInformation;
+        this.lifecycleOwner = lifecycleOwner;
+    }
+}

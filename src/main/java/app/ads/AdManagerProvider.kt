@@ -1,0 +1,22 @@
+package app.ads
+
+import android.content.Context
+import app.preferences.AppPreferences
+
+class AdManagerProvider {
+    /**
+     * Only the application context is stored, so the shared instance never holds an activity.
+     */
+    fun getInstance(context: Context): PromoManager {
+        val instance = PromoManager.instance
+        if (instance == null) {
+            return synchronized(this) {
+                val applicationContext = context.applicationContext
+                PromoManager(applicationContext, AppPreferences.instance).also {
+                    PromoManager.instance = it
+                }
+            }
+        }
+        return instance
+    }
+}

@@ -1,0 +1,429 @@
+package app.ads
+
+import android.content.Context
+import android.content.Intent
+import android.content.pm.PackageManager
+import android.os.Handler
+import android.os.Looper
+import androidx.lifecycle.Lifecycle
+import androidx.lifecycle.LifecycleEventObserver
+import androidx.lifecycle.LifecycleOwner
+import androidx.lifecycle.ProcessLifecycleOwner
+import androidx.lifecycle.lifecycleScope
+import billing.InAppPurchaseManager
+import billing.PurchaseStatus
+import com.google.android.gms.ads.AdActivity
+import com.zendavia.jedy_core_sdk.data.models.ConfigKey
+import com.zendavia.jedy_core_sdk.data.models.ErrorResult
+import com.zendavia.jedy_core_sdk.data.models.RateUsResult
+import com.zendavia.jedy_core_sdk.data.models.SuccessResult
+import com.zendavia.jedy_core_sdk.ui.ExitDialogFragment
+import com.zendavia.jedy_core_sdk.ui.OfferOneTimePageActivity
+import com.zendavia.jedy_core_sdk.ui.OfferPageActivity
+import com.zendavia.jedy_core_sdk.ui.RateUsBottomSheetDialogFragment
+import com.zendavia.jedy_core_sdk.ui.RateUsDialogFragment
+import kotlinx.coroutines.Job
+import kotlinx.coroutines.launch
+import org.threeten.bp.Duration
+import org.threeten.bp.LocalDateTime
+import org.threeten.bp.temporal.ChronoUnit
+import app.preferences.AppPreferences
+import ui.ExitHost
+import util.getTopActivityName
+
+class PromoManager(
+
+  context: Context,
+  private val repository: AppPreferences
+
+) {
+  companion object {
+
+    /**
+     * Volatile so a write from one thread is seen by the others.
+     */
+    @Volatile
+    var instance: PromoManager? = null
+
+  }
+
+  init {
+    // Reacts to the whole app coming back to the foreground
+    ProcessLifecycleOwner.get().lifecycle.addObserver(LifecycleEventObserver { owner, event ->
+      if (event == Lifecycle.Event.ON_START && !isOfferScreenShowing(context)) {
+        launchOnLifecycle(owner)
+      }
+    })
+  }
+
+  val launchExtraKey =
+    "ARG_LAUNCH_INTERSTITIAL_SHOW"
+
+  fun launchOnLifecycle(owner : LifecycleOwner) {
+    owner.lifecycleScope.launch {
+      showOnCurrentActivity()
+    }
+  }
+  suspend fun shouldShowInterstitial(): Boolean {
+    // Throws if InAppPurchaseManager has no instance yet. A purchase error returns false before
+    // that check.
+    if (InAppPurchaseManager.purchaseState.value is ErrorResult) return false
+    val oneTimeState = InAppPurchaseManager.instance?.oneTimeState
+      ?: throw IllegalStateException("InAppPurchaseManager was not initialized")
+    if (oneTimeState.value is ErrorResult) return false
+
+    val sessionCount = repository.getOneTimeOfferSessionCount()
+    if (sessionCount < repository.getOneTimeOfferStartSession()) return false
+    if (repository.getOneTimeDefaultSku().isEmpty()) return false
+
+    val nextShowDate = repository.getOfferNextShowDate()
+    if (nextShowDate != null) {
+      // Only within the 1..24 hour window before the stored date
+      val hoursLeft = Duration.between(LocalDateTime.now(), repository.getOfferNextShowDate()).seconds / 3600L
+      // Integer division truncates toward zero. With 90 minutes left this gives 1 and passes; with
+      // 30 minutes left it gives 0; a date already past gives a negative value. Both of those
+      // return false.
+      if (hoursLeft !in 1L until 25L) return false
+    }
+
+    // The first call stores the first launch date if none exists. canShowOnLaunch reads and writes
+    // the same date.
+    val firstLaunchDate = repository.getOfferFirstLaunchDate()
+      ?: LocalDateTime.now().also { repository.setOfferFirstLaunchDate(it) }
+    val today = LocalDateTime.now()
+    // Per-day show caps counted from the first launch
+    val canShow = when (firstLaunchDate.until(today, ChronoUnit.DAYS)) {
+      0L -> {
+        val shown = repository.getOfferDayZeroShowCount()
+        // A negative stored count blocks showing, as does a count at or above the configured
+        // day-zero limit.
+        if (shown >= 0 && shown < repository.getOfferDayZeroShowLimit()) {
+          repository.setOfferDayZeroShowCount(shown + 1)
+          true
+        } else {
+          false
+        }
+      }
+      1L -> {
+        val shown = repository.getOfferDayOneShowCount()
+        // Day one allows two shows, at counts 0 and 1.
+        if (shown in 0..1) {
+          repository.setOfferDayOneShowCount(shown + 1)
+          true
+        } else {
+          false
+        }
+      }
+      else -> false
+    }
+    if (!canShow) return false
+
+    repository.setOfferLastShownDate(today)
+    // The next show date is set only on the first successful show, 24 hours ahead. Later shows
+    // keep it.
+    if (nextShowDate == null) {
+      repository.setOfferNextShowDate(LocalDateTime.now().plusHours(24L))
+    }
+    return true
+  }
+
+
+  suspend fun canShowOnLaunch(context: Context): Boolean {
+    if (InAppPurchaseManager.purchaseState.value is ErrorResult) return false
+    if (InAppPurchaseManager.oneTimePurchaseState.value is ErrorResult) return false
+
+    // firstInstallTime equals lastUpdateTime only while the app has never been updated. If the
+    // package lookup fails, the exception is swallowed and the checks continue.
+    if (repository.isFirstInstallOnly()) {
+      try {
+        val firstInstallTime: Long =
+          context.packageManager.getPackageInfo(context.packageName, 0).firstInstallTime
+        val lastUpdateTime: Long =
+          context.packageManager.getPackageInfo(context.packageName, 0).lastUpdateTime
+        if (firstInstallTime != lastUpdateTime) {
+          return false
+        }
+      } catch (e: PackageManager.NameNotFoundException) {
+        e.printStackTrace()
+      }
+    }
+
+    if (repository.getOfferDefaultSku().isEmpty()) return false
+
+    val firstLaunchDate = repository.getOfferFirstLaunchDate()
+      ?: LocalDateTime.now().also { repository.setOfferFirstLaunchDate(it) }
+    val today = LocalDateTime.now()
+    // Per-day show caps counted from the first launch, then at most once every three days
+    val canShow = when (firstLaunchDate.until(today, ChronoUnit.DAYS)) {
+      0L -> {
+        val shown = repository.getOfferDayZeroShowCount()
+        if (shown >= 0 && shown < repository.getOfferDayZeroShowLimit()) {
+          repository.setOfferDayZeroShowCount(shown + 1)
+          true
+        } else {
+          false
+        }
+      }
+      1L -> {
+        val shown = repository.getOfferDayOneShowCount()
+        if (shown in 0..1) {
+          repository.setOfferDayOneShowCount(shown + 1)
+          true
+        } else {
+          false
+        }
+      }
+      // Day two allows a single show.
+      2L -> {
+        val shown = repository.getOfferDayTwoShowCount()
+        if (shown == 0) {
+          repository.setOfferDayTwoShowCount(shown + 1)
+          true
+        } else {
+          false
+        }
+      }
+      else -> repository.getOfferLastShownDate().until(today, ChronoUnit.DAYS) >= 3L
+    }
+    // The last shown date moves only when a show is allowed. From day three onward it sets the
+    // three-day spacing: shown at 10:00 on day 3, 09:00 on day 6 is only 2 whole days later, so no
+    // show.
+    if (canShow) {
+      repository.setOfferLastShownDate(today)
+    }
+    return canShow
+  }
+
+  suspend fun startOfferPage(activity: ExitHost, finish: Boolean) {
+    val preferences = repository.isOfferPageNewInstallersOnly()
+    val intent = Intent(activity, OfferPageActivity::class.java)
+
+    intent.putExtra(OfferPageActivity.EXTRA_FIRST_LAUNCH, preferences)
+    intent.putExtra(OfferPageActivity.EXTRA_FROM_SPLASH_SCREEN, finish)
+    intent.putExtra(OfferPageActivity.EXTRA_MANUAL_START, false)
+    activity.startActivity(intent)
+    if (finish) {
+      activity.finish()
+    }
+  }
+
+  fun startOneTimeOffer(activity: ExitHost, finish: Boolean) {
+    val intent = Intent(activity, OfferOneTimePageActivity::class.java)
+    intent.putExtra(OfferOneTimePageActivity.EXTRA_FROM_SPLASH_SCREEN, finish)
+    activity.startActivity(intent)
+    if (finish) {
+      activity.finish()
+    }
+  }
+  fun isLaunchActivity(context: Context, name: String?): Boolean {
+    val info = context.packageManager.getLaunchIntentForPackage(context.packageName)
+    var str: String? = null
+    if (info != null) {
+      val componentInfo = info.component
+      if (componentInfo != null) {
+        str = componentInfo.className
+      }
+    }
+    // When there is no launcher component, a null name also returns true.
+    return str == name
+  }
+  fun isOfferScreenShowing(context: Context): Boolean {
+    val name = getTopActivityName(context)
+    val staticName = (AdsAnalyticsHelper.contextRef?.get()?.let { it::class.java.name })
+
+    return when (name) {
+      OfferPageActivity::class.java.name, OfferOneTimePageActivity::class.java.name , AdActivity::class.java.name-> true
+      else -> false
+    } || when (staticName) {
+      RateUsDialogFragment::class.java.name, RateUsBottomSheetDialogFragment::class.java.name, ExitDialogFragment::class.java.name -> true
+      else -> false
+    }
+  }
+
+  fun isPurchased():Boolean{
+    val state = InAppPurchaseManager.purchaseState.value
+    return if (state is SuccessResult) {
+      state.status == PurchaseStatus.PURCHASED
+    } else {
+      false
+    }
+  }
+
+  fun shouldShowOnResume(activity: ExitHost, showNow: Boolean, rateUs: Boolean) {
+    // The rate-us path hands off to back handling and starts no flow.
+    if (rateUs){
+      activity.onBackPressed()
+      return
+    }
+    // Only one pending show flow at a time. A call while it is active is dropped.
+    val job = pendingJob
+    if (job != null && job.isActive) {
+      return
+    }
+    pendingJob = activity.lifecycleScope.launchWhenStarted {
+
+      runShowFlow(activity, showNow, false)
+    }
+  }
+
+  var skipNext = false
+  private var pendingJob: Job? = null
+  suspend fun resetStoredState() {
+    repository.clearStoredState()
+  }
+
+  suspend fun updateOfferCounter() {
+    // The session counter grows only while a one-time SKU is configured.
+    if (repository.getOneTimeDefaultSku().isEmpty()) return
+    val updated =
+      repository.getOneTimeOfferSessionCount() + 1
+    repository.setOneTimeOfferSessionCount(updated)
+  }
+  suspend fun advanceOfferIndex() {
+    val nextIndex =
+      repository.getDisplayRateUsSessionCounter() +1
+    repository.setDisplayRateUsSessionCounter(nextIndex)
+  }
+
+  fun showOnCurrentActivity() {
+    val currentActivity =
+      AdsAnalyticsHelper.activityRef?.get() ?: return
+    if (currentActivity is ExitHost) {
+
+      currentActivity.lifecycleScope.launchWhenStarted {
+        shouldShowOnResume(currentActivity, false, false)
+
+      }
+    }
+  }
+
+  /**
+   * True only when the count exceeds the limit. With limit 3, a count of 3 still returns false.
+   */
+  suspend fun isWithinHourlyCap(): Boolean {
+    val count =
+      repository.getLaunchRoutSessionCount()
+    val max =repository.getLaunchRoutSessionLimit()
+    return count > max
+  }
+
+  suspend fun canShowRateUs(): Boolean {
+    if (repository.getRateUsResult() == RateUsResult.NEGATIVE) return false
+    val sessions = repository.getDisplayRateUsSessionCounter()
+    return sessions >= repository.getDisplayRateUsAfterSessions()
+  }
+
+  suspend fun runShowFlow(activity: ExitHost, isTimerTrigger: Boolean, showNow: Boolean) {
+    // Over the cap, only a showNow call continues, and it goes straight to the home screen without
+    // an interstitial.
+    if (isWithinHourlyCap()) {
+      if (!showNow) return
+      repository.incrementPostponedLaunchRoutSessions()
+      trackOfferShown(activity, false)
+      return
+    }
+    // Both counters advance on every pass below the cap, even if nothing ends up shown.
+    updateOfferCounter()
+    advanceOfferIndex()
+    if (isTimerTrigger) {
+      if (canShowRateUs()) {
+        if (showNow) trackOfferShown(activity, false)
+        scheduleDelayedRefresh()
+      } else if (showNow) {
+        trackOfferShown(activity, false)
+      }
+      return
+    }
+    val mode = repository.getAppLaunchRoutMode()
+    // Modes are matched by ordinal. Any ordinal above 3 throws.
+    when (mode.ordinal) {
+      0 -> if (canShowRateUs()) {
+        trackOfferShown(activity, false)
+        scheduleDelayedRefresh()
+      } else if (showNow) {
+        trackOfferShown(activity, false)
+      }
+      1 -> if (canShowRateUs()) {
+        if (showNow) trackOfferShown(activity, false)
+        scheduleDelayedRefresh()
+      } else if (showNow) {
+        trackOfferShown(activity, true)
+      } else {
+        showOnCurrentActivity()
+      }
+      // Offer routes wait until the activity is started
+      2, 3 -> activity.lifecycleScope.launchWhenStarted {
+        val shown = if (mode.ordinal == 2) {
+          shouldShowInterstitial().also { if (it) startOneTimeOffer(activity, showNow) }
+        } else {
+          canShowOnLaunch(activity).also { if (it) startOfferPage(activity, showNow) }
+        }
+        // If no offer was started, a showNow call falls back to the home screen.
+        if (!shown && showNow) {
+          trackOfferShown(activity, false)
+        }
+      }
+      else -> throw NoWhenBranchMatchedException()
+    }
+  }
+  fun trackOfferShown(activity: ExitHost, showInterstitial: Boolean) {
+    val name = findOfferActivityName(activity
+    )
+    // Waits until resumed. It then starts the target and finishes this activity, so the target
+    // replaces it.
+    activity.lifecycleScope.launchWhenResumed {
+      val intent = Intent().setClassName(activity, name)
+      intent.putExtra(launchExtraKey, showInterstitial)
+      activity.startActivity(intent)
+      activity.finish()
+    }
+  }
+
+
+
+
+
+
+  fun findOfferActivityName(activity: ExitHost): String {
+    val homeName = (repository.localStore.getString(ConfigKey.HOME_ACTIVITY_CLASS_NAME))
+    // Flag 1 requests the activity list.
+    val names = activity.packageManager.getPackageInfo(activity.packageName, 1)
+    val activities = names.activities ?: emptyArray()
+    val allNames = activities.map { it.name }
+    // Prefers an activity in this package whose name ends with the configured home name. If none
+    // matches at all, first throws NoSuchElementException.
+    return allNames.find { it.startsWith(activity.packageName) && it.endsWith(homeName) }
+      ?: allNames.first { it.endsWith(homeName) }
+  }
+
+  suspend fun isCooldownElapsed(fromOnResume: Boolean): Boolean {
+    // skipNext suppresses exactly one check, then resets.
+    if (skipNext) {
+      skipNext = false
+      return false
+    }
+    if (isPurchased()) return false
+    val mode =
+      repository.getInterstitialInterval()
+    // -1 disables the check and 0 always passes. Interval 1 means one minute; any other value is
+    // seconds, so 30 means 30 seconds.
+    if (mode == -1) return false
+    if (mode == 0) return true
+
+    val last =
+      repository.getInterstitialLastTimeShown()
+    val unit = if (mode == 1) ChronoUnit.MINUTES else ChronoUnit.SECONDS
+
+    // A resume call, or no recorded last show, skips the interval check.
+    if (fromOnResume || last == null) return true
+    return last.until(LocalDateTime.now(), unit) >= mode
+  }
+
+  fun scheduleDelayedRefresh() {
+    // Runs on the main thread after 500 ms.
+    Handler(Looper.getMainLooper()).postDelayed({
+      showOnCurrentActivity()
+    },500)
+  }
+
+}

@@ -1,0 +1,31 @@
+package app.ads
+
+import i.ExitHost
+import app.billing.BillingManager
+import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.flow.combine
+import kotlinx.coroutines.flow.stateIn
+
+internal class PurchaseCollectionLambda(
+    private val onPurchase: suspend (Boolean) -> Unit,
+    private val repository: PromoManager,
+    private val purchaseParams: ExitHost,
+    private val forceRefresh: Boolean
+
+) {
+    suspend fun run(coroutineScope: CoroutineScope) {
+        val billingState = BillingManager.billingState()
+        // Fails fast when the billing manager has no instance.
+        val inAppState = BillingManager.instance?.inAppState
+            ?: throw IllegalStateException("InAppPurchaseManager was not initialized")
+
+        // Pairs the latest value of both flows
+        val combined = combine(
+            billingState, inAppState
+        ) { first, second -> first to second }
+        // This suspends until the first combined pair arrives.
+        val stateFlow = combined.stateIn(coroutineScope)
+        // A StateFlow never completes, so this returns only when the collector cancels the scope.
+        stateFlow.collect(PurchaseStateCollector2(onPurchase, repository, purchaseParams, forceRefresh, coroutineScope))
+    }
+}

@@ -1,0 +1,33 @@
+package app.ads
+
+import app.billing.PurchaseState
+import app.ui.ExitHost
+import com.zendavia.jedy_core_sdk.data.models.ErrorResult
+import com.zendavia.jedy_core_sdk.data.models.LoadState
+import com.zendavia.jedy_core_sdk.data.models.ProductLoaded
+import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.cancel
+import kotlinx.coroutines.flow.FlowCollector
+
+/**
+ * Non-terminal states, such as loading, are ignored and collection continues.
+ */
+class PurchaseStateCollector(
+    private val manager: PromoManager,
+    private val activity: ExitHost,
+    private val canQuit: Boolean,
+    private val scope: CoroutineScope,
+) : FlowCollector<LoadState<*>> {
+    override suspend fun emit(value: LoadState<*>) {
+        // A loaded or failed state ends the collection
+        if (value is ProductLoaded<*>) {
+            // Counts as purchased only when the data equals PURCHASED. An error always passes
+            // false.
+            manager.runShowFlow(activity, value.data == PurchaseState.PURCHASED, canQuit)
+            scope.cancel()
+        } else if (value is ErrorResult) {
+            manager.runShowFlow(activity, false, canQuit)
+            scope.cancel()
+        }
+    }
+}

@@ -1,0 +1,72 @@
+package app.ads
+
+import com.zendavia.jedy_core_sdk.data.models.DataResult
+import com.zendavia.jedy_core_sdk.data.models.ErrorResult
+import com.zendavia.jedy_core_sdk.data.models.Success
+import i.ExitHost
+import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.cancel
+import kotlinx.coroutines.flow.FlowCollector
+
+internal class PurchaseStateCollector2(
+    private val onPurchase: suspend (Boolean) -> Unit,
+    private val repository: PromoManager,
+    private val purchaseParams: ExitHost,
+    private val forceRefresh: Boolean,
+    private val scope: CoroutineScope
+) : FlowCollector<Pair<DataResult, DataResult>> {
+
+    override suspend fun emit(value: Pair<DataResult, DataResult>) = collectState(value)
+
+    /**
+     * Each pair is handled once, then the scope is cancelled. A pair holding anything other than
+     * Success or ErrorResult matches no branch, so collection goes on.
+     */
+    suspend fun collectState(state: Pair<DataResult, DataResult>) {
+        when {
+            // With both results successful, the one-time offer takes priority and the offer page
+            // is only tried when it is declined.
+            state.first is Success && state.second is Success -> {
+                if (repository.shouldShowInterstitial()) {
+                    repository.startOneTimeOffer(purchaseParams, forceRefresh)
+                    onPurchase.invoke(true)
+                } else if (repository.canShowOffer(purchaseParams)) {
+                    repository.startOfferPage(params = purchaseParams, forceRefreshing = forceRefresh)
+                    onPurchase.invoke(true)
+                } else {
+                    onPurchase.invoke(false)
+                }
+                // Cancelling after the callback lets it finish first, then stops collection.
+                scope.cancel()
+            }
+
+            // The second result failed, so only the offer page is considered.
+            state.first is Success && state.second is ErrorResult -> {
+                if (repository.canShowOffer(purchaseParams)) {
+                    repository.startOfferPage(params = purchaseParams, forceRefreshing = forceRefresh)
+                    onPurchase.invoke(true)
+                } else {
+                    onPurchase.invoke(false)
+                }
+
+                scope.cancel()
+            }
+
+            // The first result failed, so only the one-time offer is considered.
+            state.first is ErrorResult && state.second is Success -> {
+                if (repository.shouldShowInterstitial()) {
+                    repository.startOneTimeOffer(purchaseParams, forceRefresh)
+                    onPurchase.invoke(true)
+                } else {
+                    onPurchase.invoke(false)
+                }
+                scope.cancel()
+            }
+
+            state.first is ErrorResult && state.second is ErrorResult -> {
+                onPurchase.invoke(false)
+                scope.cancel()
+            }
+        }
+    }
+}

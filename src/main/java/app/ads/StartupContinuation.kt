@@ -1,0 +1,47 @@
+package app.ads
+
+import androidx.lifecycle.lifecycleScope
+import app.ui.ExitHost
+import com.zendavia.jedy_core_sdk.data.models.BackPressMode
+
+/**
+ * Mode 0 shows the interstitial when consent is granted and otherwise waits for the network. Any
+ * other mode sets up back handling.
+ */
+class StartupContinuation(
+    private val mode: Int,
+    private val manager: PromoManager,
+    private val activity: ExitHost,
+) {
+    suspend fun run() {
+        when (mode) {
+            0 -> {
+                val consentGranted = manager.preferences.isConsentGranted()
+                if (consentGranted) {
+                    AdsAnalyticsHelper.showInterstitialIfReady(activity, forceShow = true)
+                } else {
+                    val callback = ConsentCallback(1, null)
+                    activity.lifecycleScope.b {
+                        manager.awaitNetwork(activity, callback)
+                    }
+                }
+            }
+
+            else -> {
+                val productType = manager.preferences.getBackPressMode()
+                val isOfferActivity =
+                    activity::class.java.name == manager.findOfferActivityName(activity)
+                // Back handling is added only on the offer activity and only when the mode is not
+                // DISABLED.
+                if (isOfferActivity && productType != BackPressMode.DISABLED) {
+                    // Tying the callback to the activity's lifecycle enables it only while started
+                    // and removes it on destroy.
+                    activity.onBackPressedDispatcher.addCallback(
+                        activity,
+                        OfferBackPressCallback(activity, productType, manager),
+                    )
+                }
+            }
+        }
+    }
+}

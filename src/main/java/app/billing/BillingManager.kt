@@ -1,0 +1,203 @@
+package app.billing
+
+import androidx.lifecycle.Lifecycle
+import androidx.lifecycle.LifecycleEventObserver
+import androidx.lifecycle.LifecycleOwner
+import androidx.lifecycle.ProcessLifecycleOwner
+import com.android.billingclient.api.AcknowledgePurchaseParams
+import com.android.billingclient.api.BillingClient
+import com.android.billingclient.api.BillingClientStateListener
+import com.android.billingclient.api.BillingResult
+import com.android.billingclient.api.Purchase
+import com.android.billingclient.api.PurchasesUpdatedListener
+import com.android.billingclient.api.SkuDetails
+import com.android.billingclient.api.SkuDetailsParams
+import com.android.billingclient.api.acknowledgePurchase
+import com.android.billingclient.api.queryPurchasesAsync
+import com.android.billingclient.api.querySkuDetails
+import com.app.quran.app.App
+import com.zendavia.jedy_core_sdk.data.models.AdEventType
+import com.zendavia.jedy_core_sdk.data.models.ErrorResult
+import com.zendavia.jedy_core_sdk.data.models.SuccessResult
+import java.io.Closeable
+import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.Job
+import kotlinx.coroutines.SupervisorJob
+import kotlinx.coroutines.flow.MutableStateFlow
+import kotlinx.coroutines.flow.asStateFlow
+import kotlinx.coroutines.flow.catch
+import kotlinx.coroutines.flow.flow
+import kotlinx.coroutines.flow.flowOn
+import kotlinx.coroutines.flow.map
+import kotlinx.coroutines.flow.onStart
+import kotlinx.coroutines.launch
+import app.preferences.AppPreferences
+
+class BillingManager(app: App, private val store: AppPreferences) : BillingClientStateListener, PurchasesUpdatedListener, Closeable, LifecycleEventObserver {
+
+    private val scope = CoroutineScope(Dispatchers.Default + SupervisorJob())
+    private val billingClient = BillingClient.newBuilder(app).setListener(this).enablePendingPurchases().build()
+
+    private var productsJob: Job? = null
+    private val syncFlow = MutableStateFlow<Any>(AdEventType)
+    val syncState = syncFlow.asStateFlow()
+
+    private var purchasesJob: Job? = null
+    private val subsFlow = MutableStateFlow<Any>(AdEventType)
+    val subsState = subsFlow.asStateFlow()
+
+    private var inAppJob: Job? = null
+    private val inAppFlow = MutableStateFlow<Any>(AdEventType)
+    val inAppState = inAppFlow.asStateFlow()
+
+    private var subscriptionsJob: Job? = null
+    private val productFlow = MutableStateFlow<Any>(AdEventType)
+    val productState = productFlow.asStateFlow()
+
+    init {
+        scope.launch { billingClient.startConnection(this@BillingManager) }
+        scope.launch { queryAllPurchases() }
+        ProcessLifecycleOwner.get().lifecycle.addObserver(this)
+    }
+
+    private val skuDetailsCache = mutableMapOf<String, SkuDetails>()
+
+    // Retries every load that ended in an error once the app comes back to the foreground
+    override fun onStateChanged(source: LifecycleOwner, event: Lifecycle.Event) {
+        if (event != Lifecycle.Event.ON_START) return
+        if (!billingClient.isReady) return
+
+        if (syncFlow.value is ErrorResult) syncProducts()
+        if (subsFlow.value is ErrorResult) restorePurchases(false)
+        if (inAppFlow.value is ErrorResult) restorePurchases(true)
+        if (productFlow.value is ErrorResult) syncSubscriptions()
+    }
+
+    override fun onBillingServiceDisconnected() {
+        scope.launch { billingClient.startConnection(this@BillingManager) }
+    }
+
+    override fun onBillingSetupFinished(billingResult: BillingResult) {
+        scope.launch {
+            if (billingResult.responseCode == BillingClient.BillingResponseCode.OK) {
+                syncProducts()
+                restorePurchases(true)
+                restorePurchases(false)
+                syncSubscriptions()
+            }
+        }
+    }
+
+    override fun onPurchasesUpdated(billingResult: BillingResult, purchases: List<Purchase>?) {
+        if (billingResult.responseCode != BillingClient.BillingResponseCode.OK) return
+        val billingPurchase = purchases?.firstOrNull() ?: return
+        scope.launch {
+            purchases.forEach { resolvePurchaseState(it) }
+            restorePurchases(billingPurchase.skus.any { stagnantSkuPattern.containsMatchIn(it) })
+        }
+    }
+
+    override fun close() {
+        productsJob?.cancel()
+        purchasesJob?.cancel()
+        billingClient.endConnection()
+    }
+
+    private suspend fun resolvePurchaseState(purchase: Purchase): PurchaseState {
+        return when (purchase.purchaseState) {
+            Purchase.PurchaseState.PURCHASED -> if (purchase.isAcknowledged) PurchaseState.PURCHASED else acknowledge(purchase)
+            Purchase.PurchaseState.PENDING -> PurchaseState.PENDING
+            else -> PurchaseState.NOT_PURCHASED
+        }
+    }
+
+    private suspend fun queryAllPurchases(): List<Purchase> {
+        val subsResult = billingClient.queryPurchasesAsync(BillingClient.SkuType.SUBS)
+        val inAppResult = billingClient.queryPurchasesAsync(BillingClient.SkuType.INAPP)
+        if (subsResult.billingResult.responseCode != BillingClient.BillingResponseCode.OK || inAppResult.billingResult.responseCode != BillingClient.BillingResponseCode.OK) {
+            throw IllegalStateException("Response is not OK")
+        }
+        return subsResult.purchasesList + inAppResult.purchasesList
+    }
+
+    private suspend fun fetchSkuDetails(sku: String, type: String): SkuDetails {
+        val params = SkuDetailsParams.newBuilder().setSkusList(listOf(sku)).setType(type)
+        val result = billingClient.querySkuDetails(params.build())
+        val billingResult = result.billingResult
+        val skuDetailsList = result.skuDetailsList
+        if (billingResult.responseCode != BillingClient.BillingResponseCode.OK) {
+            throw IllegalStateException("Response is not OK")
+        }
+        val details = requireNotNull(skuDetailsList).first()
+        skuDetailsCache[sku] = details
+        return details
+    }
+
+    suspend fun acknowledge(purchase: Purchase): PurchaseState {
+        val params = AcknowledgePurchaseParams.newBuilder().setPurchaseToken(purchase.purchaseToken).build()
+        val result = billingClient.acknowledgePurchase(params)
+        return if (result.responseCode == BillingClient.BillingResponseCode.OK) PurchaseState.PURCHASED else PurchaseState.NOT_PURCHASED
+    }
+
+    private fun syncSubscriptions() {
+        subscriptionsJob?.cancel()
+        val subscriptionsFlow = flow { emit(queryAllPurchases().filter { it.isAutoRenewing }) }
+            .map<List<Purchase>, Any> { SuccessResult(it) }
+            .onStart { emit(AdEventType) }
+            .catch { emit(ErrorResult(it)) }
+            .flowOn(Dispatchers.IO)
+        subscriptionsJob = scope.launch {
+            subscriptionsFlow.collect { productFlow.value = it }
+        }
+    }
+
+    private fun syncProducts() {
+        productsJob?.cancel()
+        val productsFlow = flow {
+            val skus = queryAllPurchases().flatMap { it.skus }
+            emit(skus.map { sku ->
+                // One-time products are told apart from subscriptions by their id
+                val type = if (stagnantSkuPattern.containsMatchIn(sku)) BillingClient.SkuType.INAPP else BillingClient.SkuType.SUBS
+                fetchSkuDetails(sku, type)
+            })
+        }
+            .map<List<SkuDetails>, Any> { SuccessResult(it) }
+            .onStart { emit(AdEventType) }
+            .catch { emit(ErrorResult(it)) }
+            .flowOn(Dispatchers.IO)
+        productsJob = scope.launch {
+            productsFlow.collect { syncFlow.value = it }
+        }
+    }
+
+    private fun restorePurchases(inApp: Boolean) {
+        if (inApp) inAppJob?.cancel() else purchasesJob?.cancel()
+        val restoreFlow = flow {
+            val purchases = queryAllPurchases().filter { purchase ->
+                purchase.skus.any { stagnantSkuPattern.containsMatchIn(it) } == inApp
+            }
+            emit(purchases.map { resolvePurchaseState(it) })
+        }
+            .map<List<PurchaseState>, Any> { SuccessResult(it) }
+            .onStart { emit(AdEventType) }
+            .catch { emit(ErrorResult(it)) }
+            .flowOn(Dispatchers.IO)
+        if (inApp) {
+            inAppJob = scope.launch {
+                restoreFlow.collect { inAppFlow.value = it }
+            }
+            return
+        }
+        purchasesJob = scope.launch {
+            restoreFlow.collect { subsFlow.value = it }
+        }
+    }
+
+    companion object {
+        @Volatile
+        var instance: BillingManager? = null
+    }
+}
+
+private val stagnantSkuPattern = Regex("onetime|one_time")

@@ -1,0 +1,11 @@
+package app.preferences
+
+object SharedInstances {
+    /**
+     * Lets Java callers use SharedInstances.getInstance() without going through INSTANCE.
+     */
+    @JvmStatic
+    fun getInstance(): AppPreferences {
+        return AppPreferences.INSTANCE
+    }
+}

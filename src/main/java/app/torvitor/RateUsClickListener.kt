@@ -1,0 +1,63 @@
+package app.torvitor
+
+import android.content.ActivityNotFoundException
+import android.content.Intent
+import android.net.Uri
+import android.view.View
+import androidx.lifecycle.lifecycleScope
+import app.ads.AdsAnalyticsHelper
+import app.ads.PromoManager
+import app.preferences.AppPreferences
+import com.zendavia.jedy_core_sdk.data.models.RateUsResult
+import com.zendavia.jedy_core_sdk.ui.RateUsDialogFragment
+
+/**
+ * Mode 0 handles the positive answer, any other value the negative one.
+ */
+internal class RateUsClickListener(
+    private val fragment: RateUsDialogFragment,
+    private val repository: AppPreferences,
+    private val mode: Int
+) : View.OnClickListener {
+    override fun onClick(v: View?) {
+        when (mode) {
+            0 -> {
+                // Cleared right after the call so the callback cannot fire a second time.
+                fragment.onDismissCallback?.invoke()
+                fragment.onDismissCallback = null
+                PromoManager.getInstance(fragment.getActivityContext()).isRateUsClicked = true
+                val context = fragment.getActivityContext()
+                try {
+                    context
+                        .startActivity(
+                            Intent(
+                                "android.intent.action.VIEW",
+                                Uri.parse("market://details?id=${context.packageName}")
+                            )
+                        )
+                } catch (exception: ActivityNotFoundException) {
+                    // No app can open the store page; nothing else to do.
+                }
+                // launchWhenStarted holds the block until the view is at least STARTED, so saving
+                // and dismissing wait for the store screen to hand back.
+                fragment.viewLifecycleOwner.lifecycleScope.launchWhenStarted {
+                    repository.updatePreferences(RateUsResult.POSITIVE)
+                    fragment.dismiss()
+                    AdsAnalyticsHelper.setUserProperty("rateus_positive_clicked", "mode", "RATE_US_FILTER")
+                }
+            }
+
+            else -> {
+                fragment.viewLifecycleOwner.lifecycleScope.launchWhenStarted {
+                    repository.updatePreferences(RateUsResult.NEGATIVE)
+                    // Here the callback runs only after the result is saved, unlike the positive
+                    // path.
+                    fragment.onDismissCallback?.invoke()
+                    fragment.onDismissCallback = null
+                    fragment.dismiss()
+                    AdsAnalyticsHelper.setUserProperty("rateus_negative_clicked", "mode", "RATE_US_FILTER")
+                }
+            }
+        }
+    }
+}

@@ -1,0 +1,126 @@
+package com.app.quran.ui.activities.bookmark.db
+
+import androidx.room.c_2
+import androidx.room.i0_2
+
+import norsaren.Bookmark
+import bookmarks.BookmarkInsertAdapter
+
+import query.Columns
+
+import roomdb.DbCalls
+
+import sqlite.DbConnection
+
+import java.util.ArrayList
+import java.util.Collections
+
+@Suppress("UNCHECKED_CAST", "DEPRECATION", "LocalVariableName")
+class AppsDao_Impl(private val db: i0_2) : AppsDao {
+private val insertAdapterOfBookmark: c_2
+
+init {
+    this.insertAdapterOfBookmark = BookmarkInsertAdapter()
+}
+
+
+    override fun add(bookmark: Bookmark) {
+        DbCalls.execute(db, false, true) { connection: DbConnection ->
+            val statement = connection.prepare("INSERT OR ABORT INTO `Bookmark` (`id`,`PageNumber`,`SurahNumber`,`SurahName`) VALUES (nullif(?, 0),?,?,?)")
+            statement.use {
+                statement.bindLong(1, bookmark.id.toLong())
+                statement.bindLong(2, bookmark.pageNumber.toLong())
+                val surahNumber = bookmark.surahNumber
+                // bindText takes only non-null text, so null columns are bound with bindNull.
+                if (surahNumber == null) {
+                    statement.bindNull(3)
+                } else {
+                    statement.bindText(3, surahNumber)
+                }
+                val surahName = bookmark.surahName
+                if (surahName == null) {
+                    statement.bindNull(4)
+                } else {
+                    statement.bindText(4, surahName)
+                }
+                statement.step()
+            }
+            null
+        }
+    }
+
+    override fun delete(pageNumber: Int) {
+        DbCalls.execute(db, false, true) { connection: DbConnection ->
+            val statement = connection.prepare("DELETE FROM Bookmark WHERE PageNumber= ?")
+            // finally closes the statement even when step throws.
+            try {
+                statement.bindLong(1, pageNumber.toLong())
+                statement.step()
+            } finally {
+                statement.close()
+            }
+            null
+        }
+    }
+
+    override fun isRowExist(pageNumber: Int): Boolean {
+        return DbCalls.execute(db, true, false) { connection: DbConnection ->
+            val statement = connection.prepare("SELECT * FROM Bookmark WHERE PageNumber= ?")
+            try {
+                statement.bindLong(1, pageNumber.toLong())
+                // Reads the first column of the first match. The result is true only if a row
+                // exists and that value is nonzero, and false when nothing matches.
+                if (statement.step()) statement.getLong(0).toInt() != 0 else false
+            } finally {
+                statement.close()
+            }
+        } as Boolean
+    }
+
+    override fun deleteAll() {
+        DbCalls.execute(db, false, true) { connection: DbConnection ->
+            val statement = connection.prepare("DELETE FROM Bookmark")
+            try {
+                statement.step()
+            } finally {
+                statement.close()
+            }
+            null
+        }
+    }
+
+    override fun getBookMarkList(): List<Bookmark> {
+        return DbCalls.execute(db, true, false) { connection: DbConnection ->
+            val statement = connection.prepare("SELECT * FROM Bookmark")
+            try {
+                // Columns are found by name, so the column order of SELECT * does not matter. A
+                // missing column throws.
+                val idIndex = Columns.indexOrThrow(statement, "id")
+                val pageNumberIndex = Columns.indexOrThrow(statement, "PageNumber")
+                val surahNumberIndex = Columns.indexOrThrow(statement, "SurahNumber")
+                val surahNameIndex = Columns.indexOrThrow(statement, "SurahName")
+                val list = ArrayList<Bookmark>()
+                // An empty table yields an empty list, never null.
+                while (statement.step()) {
+                    // Values are narrowed from Long to Int, so anything outside the Int range
+                    // wraps.
+                    val id = statement.getLong(idIndex).toInt()
+                    val pageNumber = statement.getLong(pageNumberIndex).toInt()
+                    val surahNumber = if (statement.isNull(surahNumberIndex)) null else statement.getText(surahNumberIndex)
+                    val surahName = if (statement.isNull(surahNameIndex)) null else statement.getText(surahNameIndex)
+                    list.add(Bookmark(id, pageNumber, surahNumber, surahName))
+                }
+                list
+            } finally {
+                statement.close()
+            }
+        } as List<Bookmark>
+    }
+
+    companion object {
+        @JvmStatic
+        fun getRequiredConverters(): List<Class<*>> {
+            return Collections.emptyList()
+        }
+    }
+}

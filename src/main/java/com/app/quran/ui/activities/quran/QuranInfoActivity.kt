@@ -1,0 +1,88 @@
+package com.app.quran.ui.activities.quran
+
+import ads.AdConfig
+import ads.AdContainer
+import ads.AdSizeType
+import ads.AdStyle
+import app.ads.AdsAnalyticsHelper
+import android.os.Bundle
+import android.widget.FrameLayout
+import android.widget.ImageView
+import android.widget.RelativeLayout
+import android.widget.ScrollView
+import android.widget.TextView
+import androidx.constraintlayout.widget.ConstraintLayout
+import androidx.room.j0_2
+import androidx.room.w0_2
+import base.ExitHost
+import com.bumptech.glide.c_2
+import layouts.QuranInfoBinding
+import quran.offline.alquran.holyquran.quranpak.quranmajeed.readquranoffline.holybookreading.alquranulkareem.R
+import systembars.BarStyle
+import systembars.SystemBarsHelper
+
+/**
+ * Info screen with no list, only a back button and a small ad.
+ */
+class QuranInfoActivity : ExitHost() {
+
+    private lateinit var binding: QuranInfoBinding
+
+    override fun onCreate(savedInstanceState: Bundle?) {
+        super.onCreate(savedInstanceState)
+        SystemBarsHelper.enable(this, BarStyle(
+            getColor(R.color.white),
+            getColor(R.color.white),
+            1,
+            w0_2(3)
+        ))
+        // Look up the layout's views; a missing one is reported by its resource name
+        val view = layoutInflater.inflate(R.layout.activity_quran_info, null, false)
+        var missingId = R.id.adLayout
+        val adLayout = c_2.g(R.id.adLayout, view) as FrameLayout?
+        if (adLayout != null) {
+            missingId = R.id.back
+            val back = c_2.g(R.id.back, view) as ImageView?
+            if (back != null) {
+                // The root must be a RelativeLayout here, not the ConstraintLayout the other
+                // screens use. The cast fails before scrollView2 is checked.
+                val root = view as RelativeLayout
+                missingId = R.id.scrollView2
+                if ((c_2.g(R.id.scrollView2, view) as ScrollView?) != null) {
+                    missingId = R.id.titleText
+                    if ((c_2.g(R.id.titleText, view) as TextView?) != null) {
+                        missingId = R.id.top
+                        if ((c_2.g(R.id.top, view) as ConstraintLayout?) != null) {
+                            // root is passed as both the first and last argument.
+                            binding = QuranInfoBinding(root, adLayout, back, root)
+                            setContentView(root)
+
+                            j0_2.e(binding.parent as RelativeLayout)
+
+                            AdsAnalyticsHelper.instance.showAd(this,
+                                AdContainer(
+                                binding.adLayout as FrameLayout,
+                                AdConfig(AdStyle(AdSizeType.SMALL))
+                            )
+                            )
+                            (binding.backButton as ImageView).setOnClickListener{
+                                finish()
+                            }
+                            return
+                        }
+                    }
+                }
+            }
+        }
+        // Only reached when a lookup above returned null.
+        throw NullPointerException("Missing required view with ID: " + view.resources.getResourceName(missingId))
+    }
+
+
+    override fun onStart() {
+        super.onStart()
+
+        // Repeats on every start, not just on creation.
+        AdsAnalyticsHelper.instance.showInterstitialIfReady(this, false)
+    }
+}
