@@ -12,8 +12,8 @@ class ActivityViewModelSource(
      * extras.
      */
     override operator fun invoke(): Any? {
-        if (regime == 0) return activity.getDefaultViewModelProviderFactory()
-        if (regime == 1) return activity.getViewModelStore()
-        return activity.getDefaultViewModelCreationExtras()
+        if (regime == 0) return activity.defaultViewModelProviderFactory
+        if (regime == 1) return activity.viewModelStore
+        return activity.defaultViewModelCreationExtras
     }
 }

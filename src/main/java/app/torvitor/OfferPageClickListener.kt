@@ -10,8 +10,8 @@ import com.zendavia.jedy_core_sdk.data.models.ProductState
 import com.zendavia.jedy_core_sdk.ui.OfferPageActivity
 
 /**
- * Regime 0 starts a purchase, 1 completes onboarding and runs OfferPageInitializer regime 0, any
- * other value only completes onboarding.
+ * Regime 0 starts a purchase, 1 completes onboarding and resets the stored promo state, any other
+ * value only completes onboarding.
  */
 class OfferPageClickListener(private val activity: OfferPageActivity, private val regime: Int) :
     View.OnClickListener {
@@ -31,7 +31,7 @@ class OfferPageClickListener(private val activity: OfferPageActivity, private va
         } else if (regime == 1) {
             activity.completeOnboarding()
             activity.lifecycleScope.launchWhenStarted {
-                OfferPageInitializer(activity, 0).load()
+                OfferPageInitializer(activity).resetStoredState()
             }
             // details may be null here, in which case no event is logged; onboarding is already
             // completed either way.

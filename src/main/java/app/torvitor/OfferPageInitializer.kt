@@ -60,15 +60,15 @@ class OfferPageInitializer(private val activity:OfferPageActivity) {
         activity.offerPagePurchaseBtn = activity.findViewById(R.id.offer_page_purchase_btn)
         activity.offerPagePurchaseBtnPb = activity.findViewById(R.id.offer_page_purchase_btn_pb)
         activity.offerPageTryLimitedVersionBtn = activity.findViewById(R.id.offer_page_try_limited_version_btn)
-        activity.subtitleView = activity.findViewById(R.id.offer_page_terms_privacy_agree_text)
+        activity.offerPageTermsPrivacyAgreeText = activity.findViewById(R.id.offer_page_terms_privacy_agree_text)
         activity.offerPagePurchaseDescriptionText = activity.findViewById(R.id.offer_page_purchase_description_text)
         activity.offerPageSubscriptionAutoRenewText = activity.findViewById(R.id.offer_page_subscription_auto_renew_text)
         activity.offerPageFeaturesList = activity.findViewById(R.id.offer_page_features_list)
     }
 
     fun initializeListeners(version: String){
-        activity.lifecycleScope.launchWhenCreated { activity.initializeSubscribeText() }
-        activity.lifecycleScope.launchWhenCreated { activity.setupButtons() }
+        activity.lifecycleScope.launchWhenCreated { TermsPrivacyLambda(activity)() }
+        activity.lifecycleScope.launchWhenCreated { UiUpdateLambda(activity, 0)() }
 
         /** свайп для обновления отключаем, индикатор используется только для загрузки */
         activity.offerPageSwipeToRefresh.isEnabled = false
@@ -113,7 +113,7 @@ class OfferPageInitializer(private val activity:OfferPageActivity) {
     }
 
     suspend fun checkConditionForTryLimited(){
-        val showTryLimitedVersionAlways = SharedInstances.getInstance().isAlwaysShowTryLimitedVersionButton()
+        val showTryLimitedVersionAlways = SharedInstances.getInstance().getIsAlwaysShowTryLimitedVersionButton()
         // Exactly one of the two buttons is hidden. On first launch, or when the setting forces
         // it, the user must take the try-limited button because close is hidden.
         if (activity.intent.getBooleanExtra(OfferPageActivity.EXTRA_FIRST_LAUNCH, false)

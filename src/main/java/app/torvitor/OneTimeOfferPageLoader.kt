@@ -4,8 +4,8 @@ import android.graphics.Paint
 import android.widget.TextView
 import androidx.lifecycle.lifecycleScope
 import app.ads.PromoManager
-import app.config.ServerRemoteConfig
-import app.features.OneTimeFeatureAdapter
+import app.preferences.SharedInstances
+import features.OfferFeatureAdapter as OneTimeFeatureAdapter
 import com.zendavia.jedy_core_sdk.ui.OfferOneTimePageActivity
 import quran.offline.alquran.holyquran.quranpak.quranmajeed.readquranoffline.holybookreading.alquranulkareem.R
 
@@ -52,7 +52,7 @@ class OneTimeOfferPageLoader(private val activity : OfferOneTimePageActivity, re
             8 -> {
                 // An empty config value selects the base layout; otherwise it becomes a suffix,
                 // e.g. "v2" gives zendavia_activity_offer_one_time_page_v2.
-                val LAYOUT_ID_PATTERN: String = ServerRemoteConfig.getInstance().getOneTimeLayoutId()
+                val LAYOUT_ID_PATTERN: String = SharedInstances.getInstance().getOneTimeLayoutId()
                 var idPattern = "zendavia_activity_offer_one_time_page"
                 // getIdentifier returns 0 when no layout has that name, so the config value has to
                 // match a bundled layout.

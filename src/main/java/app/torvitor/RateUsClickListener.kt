@@ -25,8 +25,8 @@ internal class RateUsClickListener(
                 // Cleared right after the call so the callback cannot fire a second time.
                 fragment.onDismissCallback?.invoke()
                 fragment.onDismissCallback = null
-                PromoManager.getInstance(fragment.getActivityContext()).isRateUsClicked = true
-                val context = fragment.getActivityContext()
+                PromoManager.getInstance(fragment.activityContext).isRateUsClicked = true
+                val context = fragment.activityContext
                 try {
                     context
                         .startActivity(
@@ -41,7 +41,7 @@ internal class RateUsClickListener(
                 // launchWhenStarted holds the block until the view is at least STARTED, so saving
                 // and dismissing wait for the store screen to hand back.
                 fragment.viewLifecycleOwner.lifecycleScope.launchWhenStarted {
-                    repository.updatePreferences(RateUsResult.POSITIVE)
+                    repository.updatePreferences { it.copy(userRating = RateUsResult.POSITIVE) }
                     fragment.dismiss()
                     AdsAnalyticsHelper.setUserProperty("rateus_positive_clicked", "mode", "RATE_US_FILTER")
                 }
@@ -49,7 +49,7 @@ internal class RateUsClickListener(
 
             else -> {
                 fragment.viewLifecycleOwner.lifecycleScope.launchWhenStarted {
-                    repository.updatePreferences(RateUsResult.NEGATIVE)
+                    repository.updatePreferences { it.copy(userRating = RateUsResult.NEGATIVE) }
                     // Here the callback runs only after the result is saved, unlike the positive
                     // path.
                     fragment.onDismissCallback?.invoke()

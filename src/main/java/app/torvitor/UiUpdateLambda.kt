@@ -40,7 +40,7 @@ internal class UiUpdateLambda(
                 val fragment = target as RateUsDialogFragment
                 // If the package lookup fails, the icon stays unset and the dialog still shows.
                 try {
-                    val icon = fragment.getActivityContext().packageManager.getApplicationIcon(fragment.getActivityContext().packageName)
+                    val icon = fragment.activityContext.packageManager.getApplicationIcon(fragment.activityContext.packageName)
                     fragment.binding.appIcon.setImageDrawable(icon)
                 } catch (e: PackageManager.NameNotFoundException) {
                     e.printStackTrace()

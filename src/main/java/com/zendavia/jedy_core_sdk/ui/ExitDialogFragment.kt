@@ -6,7 +6,7 @@ import com.zendavia.jedy_core_sdk.ui.base.BaseBottomSheetDialogFragment
 import databinding.ExitDialogBinding
 import quran.offline.alquran.holyquran.quranpak.quranmajeed.readquranoffline.holybookreading.alquranulkareem.R
 
-class ExitDialogFragment: BaseBottomSheetDialogFragment<ExitDialogBinding>() {
+class ExitDialogFragment: BaseBottomSheetDialogFragment<ExitDialogBinding>(ExitDialogBinding::bind) {
 
     companion object {
         /**

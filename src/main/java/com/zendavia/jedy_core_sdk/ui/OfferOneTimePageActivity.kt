@@ -10,7 +10,7 @@ import androidx.activity.viewModels
 import androidx.lifecycle.lifecycleScope
 import androidx.recyclerview.widget.RecyclerView
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout
-import i.i_2
+import androidx.appcompat.app.AppCompatActivity as i_2
 import app.torvitor.OneTimeOfferPageLoader
 import torvitor.OneTimeOfferViewModel
 
@@ -52,7 +52,7 @@ class OfferOneTimePageActivity: i_2() {
         super.onCreate(savedInstanceState)
         // Both loaders are created with this activity and attached to its lifecycleScope after
         // super.onCreate.
-        lifecycleScope.b(OneTimeOfferPageLoader(this, null, 8))
-        lifecycleScope.c(OneTimeOfferPageLoader(this, null, 9))
+        lifecycleScope.launchWhenStarted { OneTimeOfferPageLoader(this@OfferOneTimePageActivity, 8).load() }
+        lifecycleScope.launchWhenCreated { OneTimeOfferPageLoader(this@OfferOneTimePageActivity, 9).load() }
     }
 }

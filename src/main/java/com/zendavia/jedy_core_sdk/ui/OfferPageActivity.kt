@@ -10,7 +10,7 @@ import androidx.activity.viewModels
 import androidx.lifecycle.lifecycleScope
 import androidx.recyclerview.widget.RecyclerView
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout
-import i.i_2
+import androidx.appcompat.app.AppCompatActivity as i_2
 import app.torvitor.OfferPageInitializer
 import torvitor.OfferPageViewModel
 
@@ -28,15 +28,15 @@ class OfferPageActivity: i_2() {
 
     val viewModel: OfferPageViewModel by viewModels()
 
-    lateinit var swipeRefreshLayout: SwipeRefreshLayout
-    lateinit var imageButton: ImageButton
-    lateinit var button: Button
-    lateinit var progressBar: ProgressBar
-    lateinit var titleView: TextView
-    lateinit var subtitleView: TextView
-    lateinit var priceView: TextView
-    lateinit var featureView: TextView
-    lateinit var recyclerView: RecyclerView
+    lateinit var offerPageSwipeToRefresh: SwipeRefreshLayout
+    lateinit var offerPageCloseBtn: ImageButton
+    lateinit var offerPagePurchaseBtn: Button
+    lateinit var offerPagePurchaseBtnPb: ProgressBar
+    lateinit var offerPageTryLimitedVersionBtn: TextView
+    lateinit var offerPageTermsPrivacyAgreeText: TextView
+    lateinit var offerPagePurchaseDescriptionText: TextView
+    lateinit var offerPageSubscriptionAutoRenewText: TextView
+    lateinit var offerPageFeaturesList: RecyclerView
 
     /**
      * Marks the view model flow true, then hands over to PromoManager with the splash and
@@ -55,6 +55,6 @@ class OfferPageActivity: i_2() {
         super.onCreate(savedInstanceState)
         // Runs after super.onCreate, so the activity is initialised before the initializer is
         // attached to its lifecycleScope.
-        lifecycleScope.b(OfferPageInitializer(this, null, 5))
+        lifecycleScope.launchWhenStarted { OfferPageInitializer(this@OfferPageActivity).initialize() }
     }
 }

@@ -11,7 +11,7 @@ import quran.offline.alquran.holyquran.quranpak.quranmajeed.readquranoffline.hol
 import torvitor.BottomSheetClickListener
 import torvitor.BottomSheetRatingListener
 
-internal class RateUsBottomSheetDialogFragment: BaseBottomSheetDialogFragment<RateUsBottomSheetBinding>() {
+internal class RateUsBottomSheetDialogFragment: BaseBottomSheetDialogFragment<RateUsBottomSheetBinding>(RateUsBottomSheetBinding::bind) {
 
     companion object {
         val TAG = RateUsBottomSheetDialogFragment::class.java.name + ".TAG"

@@ -12,7 +12,7 @@ import quran.offline.alquran.holyquran.quranpak.quranmajeed.readquranoffline.hol
 import app.torvitor.RateUsClickListener
 import app.torvitor.UiUpdateLambda
 
-internal class RateUsDialogFragment: BaseDialogFragment<RateUsDialogBinding>() {
+internal class RateUsDialogFragment: BaseDialogFragment<RateUsDialogBinding>(RateUsDialogBinding::bind) {
 
     companion object {
         val TAG = RateUsDialogFragment::class.java.name + ".TAG"
@@ -50,6 +50,6 @@ internal class RateUsDialogFragment: BaseDialogFragment<RateUsDialogBinding>() {
         }
         // Launched on the view's lifecycle scope rather than the fragment's, so it is tied to this
         // view instance.
-        viewLifecycleOwner.lifecycleScope.b(UiUpdateLambda(this, null, 1))
+        viewLifecycleOwner.lifecycleScope.launchWhenStarted { UiUpdateLambda(this@RateUsDialogFragment, 1)() }
     }
 }

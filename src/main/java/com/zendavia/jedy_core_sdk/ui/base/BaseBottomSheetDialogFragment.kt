@@ -6,17 +6,16 @@ import android.os.Bundle
 import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
-import androidx.databinding.DataBindingUtil
-import androidx.databinding.ViewDataBinding
+import androidx.viewbinding.ViewBinding
 import com.google.android.material.bottomsheet.BottomSheetDialog
 import com.google.android.material.bottomsheet.BottomSheetDialogFragment
 import listeners.BottomSheetShowListener
 
 /**
- * Base for data-bound bottom sheets. Subclasses supply layoutId and may use binding from
- * onViewCreated on.
+ * Base for view-bound bottom sheets. Subclasses supply layoutId and their binding's bind function,
+ * and may use binding from onViewCreated on.
  */
-abstract class BaseBottomSheetDialogFragment<V: ViewDataBinding>: BottomSheetDialogFragment() {
+abstract class BaseBottomSheetDialogFragment<V: ViewBinding>(private val bind: (View) -> V): BottomSheetDialogFragment() {
 
     abstract val layoutId: Int
 
@@ -41,14 +40,11 @@ abstract class BaseBottomSheetDialogFragment<V: ViewDataBinding>: BottomSheetDia
 
     final override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View? {
         // attachToParent is false because the fragment adds the returned root itself.
-        binding = DataBindingUtil.inflate(inflater, layoutId, container, false)
+        binding = bind(inflater.inflate(layoutId, container, false))
         return binding.root
     }
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
-        // Gives the binding the view's lifecycle, so observed data stops updating once the view is
-        // destroyed.
-        binding.lifecycleOwner = viewLifecycleOwner
     }
 }

@@ -5,16 +5,15 @@ import android.os.Bundle
 import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
-import androidx.databinding.DataBindingUtil
-import androidx.databinding.ViewDataBinding
+import androidx.viewbinding.ViewBinding
 import androidx.fragment.app.DialogFragment
 import quran.offline.alquran.holyquran.quranpak.quranmajeed.readquranoffline.holybookreading.alquranulkareem.R
 
 /**
- * Base for data-bound dialogs. Unlike the bottom-sheet base, the layout is fixed here and not
+ * Base for view-bound dialogs. Unlike the bottom-sheet base, the layout is fixed here and not
  * chosen by subclasses.
  */
-abstract class BaseDialogFragment<V: ViewDataBinding>: DialogFragment() {
+abstract class BaseDialogFragment<V: ViewBinding>(private val bind: (View) -> V): DialogFragment() {
 
     lateinit var binding: V
 
@@ -28,13 +27,11 @@ abstract class BaseDialogFragment<V: ViewDataBinding>: DialogFragment() {
     final override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View? {
         // Every subclass gets this same layout, so V must be the binding type that this layout
         // generates.
-        binding = DataBindingUtil.inflate(inflater, R.layout.zendavia_dialog_fragment_rate_us_filter, container, false)
+        binding = bind(inflater.inflate(R.layout.zendavia_dialog_fragment_rate_us_filter, container, false))
         return binding.root
     }
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
-        // Binds to the view's lifecycle, so observers stop when the view is destroyed.
-        binding.lifecycleOwner = viewLifecycleOwner
     }
 }
