@@ -7,9 +7,10 @@ import android.content.pm.PackageManager
 import android.os.Build
 import android.os.Bundle
 import androidx.activity.result.contract.ActivityResultContracts
+import androidx.fragment.app.Fragment
 import androidx.lifecycle.lifecycleScope
-import analytics.ProductGroup
-import app.ui.ExitHost
+import analytics.AnalyticsManager as ProductGroup
+import androidx.appcompat.app.AppCompatActivity as ExitHost
 
 /**
  * Forwards the activity to onCreated on create and start, and passes null to onResumed on resume,
@@ -17,18 +18,18 @@ import app.ui.ExitHost
  */
 class ActivityTracker(
     val activityNames: Map<Class<*>, String>,
-    val onCreated: (Activity?) -> Unit,
-    val onResumed: (Activity?) -> Unit,
+    val onCreated: (Activity?) -> Any?,
+    val onResumed: (Fragment?) -> Any?,
 ) : Application.ActivityLifecycleCallbacks {
 
-    val fragmentCallbacks = FragmentTagLogger(this)
+    internal val fragmentCallbacks = FragmentTagLogger(this)
 
     override fun onActivityCreated(activity: Activity, savedInstanceState: Bundle?) {
         onCreated(activity)
         val manager = PromoManager.getInstance(activity)
         if (activity is ExitHost) {
             // Every ExitHost gets mode 1, which may add the offer back-press callback.
-            activity.lifecycleScope.b {
+            activity.lifecycleScope.launchWhenCreated {
                 StartupContinuation(1, manager, activity).run()
             }
         }
@@ -42,7 +43,7 @@ class ActivityTracker(
         ) {
             // Mode 0 runs only when the intent carries the launch extra set to true. A missing
             // extra counts as false.
-            activity.lifecycleScope.b {
+            activity.lifecycleScope.launchWhenCreated {
                 StartupContinuation(0, manager, activity).run()
             }
         }
@@ -82,7 +83,7 @@ class ActivityTracker(
     private fun maybeRequestNotificationPermission(activity: ExitHost) {
         // POST_NOTIFICATIONS is a runtime permission only from API 33.
         if (Build.VERSION.SDK_INT < Build.VERSION_CODES.TIRAMISU) return
-        if (h0.b_2.checkSelfPermission(activity, Manifest.permission.POST_NOTIFICATIONS) ==
+        if (androidx.core.content.ContextCompat.checkSelfPermission(activity, Manifest.permission.POST_NOTIFICATIONS) ==
             PackageManager.PERMISSION_GRANTED
         ) {
             return

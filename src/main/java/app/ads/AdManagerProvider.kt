@@ -1,7 +1,7 @@
 package app.ads
 
 import android.content.Context
-import app.preferences.AppPreferences
+import app.preferences.SharedInstances
 
 class AdManagerProvider {
     /**
@@ -12,7 +12,7 @@ class AdManagerProvider {
         if (instance == null) {
             return synchronized(this) {
                 val applicationContext = context.applicationContext
-                PromoManager(applicationContext, AppPreferences.instance).also {
+                PromoManager(applicationContext, SharedInstances.getInstance()).also {
                     PromoManager.instance = it
                 }
             }

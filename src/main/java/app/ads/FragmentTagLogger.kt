@@ -2,8 +2,8 @@ package app.ads
 
 import androidx.fragment.app.Fragment
 import androidx.fragment.app.FragmentManager
-import fc.ScreenTracker
-import sf.FragmentLifecycleAdapter
+import analytics.AnalyticsManager as ScreenTracker
+import androidx.fragment.app.FragmentManager.FragmentLifecycleCallbacks as FragmentLifecycleAdapter
 
 internal class FragmentTagLogger(
     private val tagConfig: ActivityTracker
@@ -13,16 +13,16 @@ internal class FragmentTagLogger(
         f: Fragment
     ) {
         // Clearing on pause avoids keeping a paused fragment as current.
-        tagConfig.resumeHook(null)
+        tagConfig.onResumed(null)
     }
 
     override fun onFragmentResumed(
         fm: FragmentManager,
         f: Fragment
     ) {
-        tagConfig.resumeHook(f)
+        tagConfig.onResumed(f)
         // Falls back to the fragment's own class name when no mapping exists.
         val activityName = tagConfig.activityNames[f.javaClass] ?: f.javaClass.simpleName
-        ScreenTracker.trackScreen(activityName, f.javaClass.simpleName)
+        ScreenTracker.logScreen(activityName, f.javaClass.simpleName)
     }
 }

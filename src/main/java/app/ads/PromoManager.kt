@@ -10,8 +10,8 @@ import androidx.lifecycle.LifecycleEventObserver
 import androidx.lifecycle.LifecycleOwner
 import androidx.lifecycle.ProcessLifecycleOwner
 import androidx.lifecycle.lifecycleScope
-import billing.InAppPurchaseManager
-import billing.PurchaseStatus
+import app.billing.BillingManager as InAppPurchaseManager
+import app.billing.PurchaseState as PurchaseStatus
 import com.google.android.gms.ads.AdActivity
 import com.zendavia.jedy_core_sdk.data.models.ConfigKey
 import com.zendavia.jedy_core_sdk.data.models.ErrorResult
@@ -28,7 +28,9 @@ import org.threeten.bp.Duration
 import org.threeten.bp.LocalDateTime
 import org.threeten.bp.temporal.ChronoUnit
 import app.preferences.AppPreferences
-import ui.ExitHost
+import app.preferences.PreferencesUpdater
+import androidx.appcompat.app.AppCompatActivity as ExitHost
+import ads.AdManagerHolder
 import util.getTopActivityName
 
 class PromoManager(
@@ -45,7 +47,33 @@ class PromoManager(
     @Volatile
     var instance: PromoManager? = null
 
+    private val provider = AdManagerProvider()
+
+    /** The shared instance, created on first use with the application context. */
+    @JvmStatic
+    fun getInstance(context: Context): PromoManager = provider.getInstance(context)
+
+    @JvmStatic
+    fun get(context: Context): PromoManager = getInstance(context)
+
+    @JvmStatic
+    fun from(context: Context): PromoManager = getInstance(context)
+
+    @JvmStatic
+    fun attach(context: Context) {
+      getInstance(context)
+    }
+
+    @JvmStatic
+    fun isLaunchActivity(context: Context, name: String?): Boolean = getInstance(context).isLaunchActivity(context, name)
+
+    @JvmStatic
+    fun isOfferScreenShowing(context: Context): Boolean = getInstance(context).isOfferScreenShowing(context)
+
   }
+
+  val preferences: AppPreferences
+    get() = repository
 
   init {
     // Reacts to the whole app coming back to the foreground
@@ -72,14 +100,14 @@ class PromoManager(
       ?: throw IllegalStateException("InAppPurchaseManager was not initialized")
     if (oneTimeState.value is ErrorResult) return false
 
-    val sessionCount = repository.getOneTimeOfferSessionCount()
-    if (sessionCount < repository.getOneTimeOfferStartSession()) return false
+    val sessionCount = repository.getOfferOneTimeStartSessionCounter2()
+    if (sessionCount < repository.getOneTimeStartSession()) return false
     if (repository.getOneTimeDefaultSku().isEmpty()) return false
 
-    val nextShowDate = repository.getOfferNextShowDate()
+    val nextShowDate = repository.getOfferOneTimeEndTime2()
     if (nextShowDate != null) {
       // Only within the 1..24 hour window before the stored date
-      val hoursLeft = Duration.between(LocalDateTime.now(), repository.getOfferNextShowDate()).seconds / 3600L
+      val hoursLeft = Duration.between(LocalDateTime.now(), repository.getOfferOneTimeEndTime2()).seconds / 3600L
       // Integer division truncates toward zero. With 90 minutes left this gives 1 and passes; with
       // 30 minutes left it gives 0; a date already past gives a negative value. Both of those
       // return false.
@@ -88,27 +116,27 @@ class PromoManager(
 
     // The first call stores the first launch date if none exists. canShowOnLaunch reads and writes
     // the same date.
-    val firstLaunchDate = repository.getOfferFirstLaunchDate()
-      ?: LocalDateTime.now().also { repository.setOfferFirstLaunchDate(it) }
+    val firstLaunchDate = repository.getAppFirstLaunchTime2()
+      ?: LocalDateTime.now().also { repository.updatePreferences(PreferencesUpdater.copyWithSecond(it)) }
     val today = LocalDateTime.now()
     // Per-day show caps counted from the first launch
     val canShow = when (firstLaunchDate.until(today, ChronoUnit.DAYS)) {
       0L -> {
-        val shown = repository.getOfferDayZeroShowCount()
+        val shown = repository.getOfferPageLaunchCountDayOne2()
         // A negative stored count blocks showing, as does a count at or above the configured
         // day-zero limit.
-        if (shown >= 0 && shown < repository.getOfferDayZeroShowLimit()) {
-          repository.setOfferDayZeroShowCount(shown + 1)
+        if (shown >= 0 && shown < repository.getDisplayOfferOnResume()) {
+          repository.setInterstitialFlag(shown + 1)
           true
         } else {
           false
         }
       }
       1L -> {
-        val shown = repository.getOfferDayOneShowCount()
+        val shown = repository.getOfferPageLaunchCountDayTwo2()
         // Day one allows two shows, at counts 0 and 1.
         if (shown in 0..1) {
-          repository.setOfferDayOneShowCount(shown + 1)
+          repository.setSplashFlag(shown + 1)
           true
         } else {
           false
@@ -118,11 +146,11 @@ class PromoManager(
     }
     if (!canShow) return false
 
-    repository.setOfferLastShownDate(today)
+    repository.updatePreferences(PreferencesUpdater.copyWithFourteenth(today))
     // The next show date is set only on the first successful show, 24 hours ahead. Later shows
     // keep it.
     if (nextShowDate == null) {
-      repository.setOfferNextShowDate(LocalDateTime.now().plusHours(24L))
+      repository.updatePreferences(PreferencesUpdater.copyWithThirteenth(LocalDateTime.now().plusHours(24L)))
     }
     return true
   }
@@ -134,7 +162,7 @@ class PromoManager(
 
     // firstInstallTime equals lastUpdateTime only while the app has never been updated. If the
     // package lookup fails, the exception is swallowed and the checks continue.
-    if (repository.isFirstInstallOnly()) {
+    if (repository.getIsOfferPageNewInstallersOnly()) {
       try {
         val firstInstallTime: Long =
           context.packageManager.getPackageInfo(context.packageName, 0).firstInstallTime
@@ -148,26 +176,26 @@ class PromoManager(
       }
     }
 
-    if (repository.getOfferDefaultSku().isEmpty()) return false
+    if (repository.getDefaultSku().isEmpty()) return false
 
-    val firstLaunchDate = repository.getOfferFirstLaunchDate()
-      ?: LocalDateTime.now().also { repository.setOfferFirstLaunchDate(it) }
+    val firstLaunchDate = repository.getAppFirstLaunchTime2()
+      ?: LocalDateTime.now().also { repository.updatePreferences(PreferencesUpdater.copyWithSecond(it)) }
     val today = LocalDateTime.now()
     // Per-day show caps counted from the first launch, then at most once every three days
     val canShow = when (firstLaunchDate.until(today, ChronoUnit.DAYS)) {
       0L -> {
-        val shown = repository.getOfferDayZeroShowCount()
-        if (shown >= 0 && shown < repository.getOfferDayZeroShowLimit()) {
-          repository.setOfferDayZeroShowCount(shown + 1)
+        val shown = repository.getOfferPageLaunchCountDayOne2()
+        if (shown >= 0 && shown < repository.getDisplayOfferOnResume()) {
+          repository.setInterstitialFlag(shown + 1)
           true
         } else {
           false
         }
       }
       1L -> {
-        val shown = repository.getOfferDayOneShowCount()
+        val shown = repository.getOfferPageLaunchCountDayTwo2()
         if (shown in 0..1) {
-          repository.setOfferDayOneShowCount(shown + 1)
+          repository.setSplashFlag(shown + 1)
           true
         } else {
           false
@@ -175,27 +203,27 @@ class PromoManager(
       }
       // Day two allows a single show.
       2L -> {
-        val shown = repository.getOfferDayTwoShowCount()
+        val shown = repository.getOfferPageLaunchCountDayThree2()
         if (shown == 0) {
-          repository.setOfferDayTwoShowCount(shown + 1)
+          repository.setExitDialogFlag(shown + 1)
           true
         } else {
           false
         }
       }
-      else -> repository.getOfferLastShownDate().until(today, ChronoUnit.DAYS) >= 3L
+      else -> repository.getOfferPageLastLaunchTime2().until(today, ChronoUnit.DAYS) >= 3L
     }
     // The last shown date moves only when a show is allowed. From day three onward it sets the
     // three-day spacing: shown at 10:00 on day 3, 09:00 on day 6 is only 2 whole days later, so no
     // show.
     if (canShow) {
-      repository.setOfferLastShownDate(today)
+      repository.updatePreferences(PreferencesUpdater.copyWithFourteenth(today))
     }
     return canShow
   }
 
   suspend fun startOfferPage(activity: ExitHost, finish: Boolean) {
-    val preferences = repository.isOfferPageNewInstallersOnly()
+    val preferences = repository.getIsOfferPageNewInstallersOnly()
     val intent = Intent(activity, OfferPageActivity::class.java)
 
     intent.putExtra(OfferPageActivity.EXTRA_FIRST_LAUNCH, preferences)
@@ -243,7 +271,7 @@ class PromoManager(
   fun isPurchased():Boolean{
     val state = InAppPurchaseManager.purchaseState.value
     return if (state is SuccessResult) {
-      state.status == PurchaseStatus.PURCHASED
+      state.data == PurchaseStatus.PURCHASED
     } else {
       false
     }
@@ -267,6 +295,18 @@ class PromoManager(
   }
 
   var skipNext = false
+
+  // Leaving the app through an ad, an opened banner or the rate-us store page skips the next
+  // interstitial check.
+  var adClicked: Boolean
+    get() = skipNext
+    set(value) { skipNext = value }
+  var isReady: Boolean
+    get() = skipNext
+    set(value) { skipNext = value }
+  var isRateUsClicked: Boolean
+    get() = skipNext
+    set(value) { skipNext = value }
   private var pendingJob: Job? = null
   suspend fun resetStoredState() {
     repository.clearStoredState()
@@ -276,13 +316,13 @@ class PromoManager(
     // The session counter grows only while a one-time SKU is configured.
     if (repository.getOneTimeDefaultSku().isEmpty()) return
     val updated =
-      repository.getOneTimeOfferSessionCount() + 1
-    repository.setOneTimeOfferSessionCount(updated)
+      repository.getOfferOneTimeStartSessionCounter2() + 1
+    repository.setOfferPageFlag(updated)
   }
   suspend fun advanceOfferIndex() {
     val nextIndex =
-      repository.getDisplayRateUsSessionCounter() +1
-    repository.setDisplayRateUsSessionCounter(nextIndex)
+      repository.getDisplayRateUsSessionCounter2() +1
+    repository.setHomeActivityLaunchedFlag(nextIndex)
   }
 
   fun showOnCurrentActivity() {
@@ -302,15 +342,15 @@ class PromoManager(
    */
   suspend fun isWithinHourlyCap(): Boolean {
     val count =
-      repository.getLaunchRoutSessionCount()
-    val max =repository.getLaunchRoutSessionLimit()
+      repository.getPostponedLaunchRoutSessionCount()
+    val max =repository.getPostponeLaunchRoutSessions()
     return count > max
   }
 
   suspend fun canShowRateUs(): Boolean {
-    if (repository.getRateUsResult() == RateUsResult.NEGATIVE) return false
-    val sessions = repository.getDisplayRateUsSessionCounter()
-    return sessions >= repository.getDisplayRateUsAfterSessions()
+    if (repository.getUserRating2() == RateUsResult.NEGATIVE) return false
+    val sessions = repository.getDisplayRateUsSessionCounter2()
+    return sessions >= repository.getDisplayRateUsSessionStart()
   }
 
   suspend fun runShowFlow(activity: ExitHost, isTimerTrigger: Boolean, showNow: Boolean) {
@@ -385,7 +425,7 @@ class PromoManager(
 
 
   fun findOfferActivityName(activity: ExitHost): String {
-    val homeName = (repository.localStore.getString(ConfigKey.HOME_ACTIVITY_CLASS_NAME))
+    val homeName = (repository.localStore.read(ConfigKey.HOME_ACTIVITY_CLASS_NAME))
     // Flag 1 requests the activity list.
     val names = activity.packageManager.getPackageInfo(activity.packageName, 1)
     val activities = names.activities ?: emptyArray()
@@ -404,14 +444,14 @@ class PromoManager(
     }
     if (isPurchased()) return false
     val mode =
-      repository.getInterstitialInterval()
+      repository.getIntersttitialCapping()
     // -1 disables the check and 0 always passes. Interval 1 means one minute; any other value is
     // seconds, so 30 means 30 seconds.
     if (mode == -1) return false
     if (mode == 0) return true
 
     val last =
-      repository.getInterstitialLastTimeShown()
+      repository.getInterstitialLastTimeShown2()
     val unit = if (mode == 1) ChronoUnit.MINUTES else ChronoUnit.SECONDS
 
     // A resume call, or no recorded last show, skips the interval check.
@@ -425,5 +465,29 @@ class PromoManager(
       showOnCurrentActivity()
     },500)
   }
+
+  /**
+   * Leaving an offer page: one opened from the splash goes on to the home screen, one opened from
+   * the app just closes.
+   */
+  fun onOfferRequested(activity: ExitHost, fromSplashScreen: Boolean, manualStart: Boolean) {
+    if (fromSplashScreen && !manualStart) {
+      trackOfferShown(activity, false)
+    } else {
+      activity.finish()
+    }
+  }
+
+  /** Waits until the ad SDK has been initialized, then calls back. */
+  suspend fun awaitNetwork(activity: ExitHost, callback: () -> Unit) {
+    AdManagerHolder.instance?.collectConnection()
+    callback()
+  }
+
+  suspend fun showPromo(activity: ExitHost) {
+    runShowFlow(activity, false, false)
+  }
+
+  suspend fun canShowOffer(activity: ExitHost): Boolean = canShowOnLaunch(activity)
 
 }

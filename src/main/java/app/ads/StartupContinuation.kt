@@ -1,7 +1,7 @@
 package app.ads
 
 import androidx.lifecycle.lifecycleScope
-import app.ui.ExitHost
+import androidx.appcompat.app.AppCompatActivity as ExitHost
 import com.zendavia.jedy_core_sdk.data.models.BackPressMode
 
 /**
@@ -21,7 +21,7 @@ class StartupContinuation(
                     AdsAnalyticsHelper.showInterstitialIfReady(activity, forceShow = true)
                 } else {
                     val callback = ConsentCallback(1, null)
-                    activity.lifecycleScope.b {
+                    activity.lifecycleScope.launchWhenCreated {
                         manager.awaitNetwork(activity, callback)
                     }
                 }

@@ -4,6 +4,8 @@ import androidx.lifecycle.Lifecycle
 import androidx.lifecycle.LifecycleEventObserver
 import androidx.lifecycle.LifecycleOwner
 import androidx.lifecycle.ProcessLifecycleOwner
+import android.app.Activity
+import com.android.billingclient.api.BillingFlowParams
 import com.android.billingclient.api.AcknowledgePurchaseParams
 import com.android.billingclient.api.BillingClient
 import com.android.billingclient.api.BillingClientStateListener
@@ -16,8 +18,10 @@ import com.android.billingclient.api.acknowledgePurchase
 import com.android.billingclient.api.queryPurchasesAsync
 import com.android.billingclient.api.querySkuDetails
 import com.app.quran.app.App
-import com.zendavia.jedy_core_sdk.data.models.AdEventType
+import com.zendavia.jedy_core_sdk.data.models.LoadingResult as AdEventType
+import com.zendavia.jedy_core_sdk.data.models.DataResult
 import com.zendavia.jedy_core_sdk.data.models.ErrorResult
+import com.zendavia.jedy_core_sdk.data.models.LoadingResult
 import com.zendavia.jedy_core_sdk.data.models.SuccessResult
 import java.io.Closeable
 import kotlinx.coroutines.CoroutineScope
@@ -25,6 +29,10 @@ import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.Job
 import kotlinx.coroutines.SupervisorJob
 import kotlinx.coroutines.flow.MutableStateFlow
+import kotlinx.coroutines.flow.SharingStarted
+import kotlinx.coroutines.flow.StateFlow
+import kotlinx.coroutines.flow.combine
+import kotlinx.coroutines.flow.stateIn
 import kotlinx.coroutines.flow.asStateFlow
 import kotlinx.coroutines.flow.catch
 import kotlinx.coroutines.flow.flow
@@ -121,7 +129,7 @@ class BillingManager(app: App, private val store: AppPreferences) : BillingClien
         return subsResult.purchasesList + inAppResult.purchasesList
     }
 
-    private suspend fun fetchSkuDetails(sku: String, type: String): SkuDetails {
+    suspend fun fetchSkuDetails(sku: String, type: String): SkuDetails {
         val params = SkuDetailsParams.newBuilder().setSkusList(listOf(sku)).setType(type)
         val result = billingClient.querySkuDetails(params.build())
         val billingResult = result.billingResult
@@ -194,9 +202,46 @@ class BillingManager(app: App, private val store: AppPreferences) : BillingClien
         }
     }
 
+    // One-time products are the in-app purchases.
+    val oneTimeState get() = inAppState
+
+    // All purchases, then the one-time ones, each folded into one status.
+    val allPurchasesState: StateFlow<DataResult> = combine(subsFlow, inAppFlow) { subs, inApp -> fold(subs, inApp) }
+        .stateIn(scope, SharingStarted.Eagerly, LoadingResult)
+    val oneTimeStatusState: StateFlow<DataResult> = inAppFlow.map { fold(it) }
+        .stateIn(scope, SharingStarted.Eagerly, LoadingResult)
+
+    private fun fold(vararg states: Any): DataResult {
+        states.firstOrNull { it is ErrorResult }?.let { return it as ErrorResult }
+        if (states.any { it !is SuccessResult }) return LoadingResult
+        val all = states.flatMap { (it as SuccessResult).data as List<*> }
+        return SuccessResult(when {
+            PurchaseState.PURCHASED in all -> PurchaseState.PURCHASED
+            PurchaseState.PENDING in all -> PurchaseState.PENDING
+            else -> PurchaseState.NOT_PURCHASED
+        })
+    }
+
     companion object {
         @Volatile
         var instance: BillingManager? = null
+
+        @JvmStatic
+        fun getInstance(): BillingManager =
+            instance ?: throw IllegalStateException("InAppPurchaseManager was not initialized")
+
+        val purchaseState: StateFlow<DataResult>
+            get() = getInstance().allPurchasesState
+
+        val oneTimePurchaseState: StateFlow<DataResult>
+            get() = getInstance().oneTimeStatusState
+
+        /** Starts the store's purchase flow for [details]; the result arrives in onPurchasesUpdated. */
+        @JvmStatic
+        fun launchPurchase(activity: Activity, details: SkuDetails) {
+            val params = BillingFlowParams.newBuilder().setSkuDetails(details).build()
+            getInstance().billingClient.launchBillingFlow(activity, params)
+        }
     }
 }
 

@@ -2,16 +2,21 @@ package app.preferences
 
 import com.app.quran.app.App
 import com.google.firebase.remoteconfig.FirebaseRemoteConfig
+import com.google.android.ump.ConsentInformation
+import com.google.android.ump.UserMessagingPlatform
+import com.zendavia.jedy_core_sdk.data.models.AdFormat
 import com.zendavia.jedy_core_sdk.data.models.AdType
+import com.zendavia.jedy_core_sdk.data.models.BackPressMode
 import com.zendavia.jedy_core_sdk.data.models.AppLaunchRoutMode
 import com.zendavia.jedy_core_sdk.data.models.PreferenceKey
 import com.zendavia.jedy_core_sdk.data.models.PreferenceUpdate
 import com.zendavia.jedy_core_sdk.data.models.Preferences
 import com.zendavia.jedy_core_sdk.data.models.RateUsMode
-import com.zendavia.jedy_core_sdk.data.sources.local.datastore.getZendaViaPreferences2
+import com.zendavia.jedy_core_sdk.data.sources.local.datastore.zendaViaPreferences
 import fc.AnalyticsProvider
 import kotlinx.coroutines.flow.first
-import yb.LocalPreferenceStore
+import org.threeten.bp.LocalDateTime
+import config.LocalStorage as LocalPreferenceStore
 import zb.RemoteConfigProvider
 
 // Typed facade over the ZendaVia SDK settings. Config values come from Firebase Remote
@@ -22,10 +27,13 @@ class AppPreferences(private val app: App) {
         var INSTANCE: AppPreferences? = null
     }
 
+    val context: App
+        get() = app
+
     /**
      * Shares one LocalPreferenceStore per process, creating and registering it on first use.
      */
-    private val localStore = LocalPreferenceStore.instance ?: LocalPreferenceStore(app).also { LocalPreferenceStore.instance = it }
+    val localStore = LocalPreferenceStore.instance ?: LocalPreferenceStore(app).also { LocalPreferenceStore.instance = it }
     /**
      * Shares one RemoteConfigProvider per process, creating and registering it on first use.
      */
@@ -72,14 +80,14 @@ class AppPreferences(private val app: App) {
     /**
      * Takes one snapshot of the DataStore flow; every getter ending in 2 triggers its own read.
      */
-    suspend fun loadPreferences() = app.getZendaViaPreferences2().data.first()
+    suspend fun loadPreferences() = app.zendaViaPreferences.data.first()
 
     suspend fun getSupportEmail(): String = remoteOrLocalString(PreferenceKey.SUPPORT_EMAIL)
     suspend fun getAdUnitBanner(): String = remoteOrLocalString(PreferenceKey.AD_UNIT_BANNER)
     suspend fun getAdUnitInterstitial(): String = remoteOrLocalString(PreferenceKey.AD_UNIT_INTERSTITIAL)
     suspend fun getAdUnitNative(): String = remoteOrLocalString(PreferenceKey.AD_UNIT_NATIVE)
     suspend fun getExitDialogAdUnit(): String = remoteOrLocalString(PreferenceKey.EXIT_DIALOG_AD_UNIT)
-    suspend fun getInterstitialLastTimeShown2(): Long = loadPreferences().interstitialLastTimeShown
+    suspend fun getInterstitialLastTimeShown2(): LocalDateTime? = loadPreferences().interstitialLastTimeShown
     suspend fun getSplashProgressBarDisabled(): Boolean =
         remoteBoolean(PreferenceKey.SPLASH_PROGRESS_BAR_DISABLED) ?: runCatching {
             localStore.read(PreferenceKey.SPLASH_PROGRESS_BAR_DISABLED) == "true"
@@ -108,7 +116,7 @@ class AppPreferences(private val app: App) {
                 }
             }
 
-    suspend fun getAppFirstLaunchTime2(): Long = loadPreferences().appFirstLaunchTime
+    suspend fun getAppFirstLaunchTime2(): LocalDateTime? = loadPreferences().appFirstLaunchTime
     suspend fun getAppLaunchRoutMode(): AppLaunchRoutMode {
         val code = readInt(PreferenceKey.APP_LAUNCH_ROUT_MODE)
         // A code with no matching constant falls back to NONE rather than failing.
@@ -132,9 +140,9 @@ class AppPreferences(private val app: App) {
     suspend fun getInterstitialLaunchReadyOnly(): Boolean = readFlag(PreferenceKey.INTERSTITIAL_LAUNCH_READY_ONLY)
     suspend fun getIntersttitialCapping(): Int = readInt(PreferenceKey.INTERSTITIAL_CAPPING)
     suspend fun getIsShowOnResume(): Boolean = readFlag(PreferenceKey.SHOW_ON_RESUME)
-    suspend fun getOfferOneTimeEndTime2(): Long = loadPreferences().offerOneTimeEndTime
+    suspend fun getOfferOneTimeEndTime2(): LocalDateTime? = loadPreferences().offerOneTimeEndTime
     suspend fun getOfferOneTimeStartSessionCounter2(): Int = loadPreferences().offerOneTimeStartSessionCounter
-    suspend fun getOfferPageLastLaunchTime2(): Long = loadPreferences().offerPageLastLaunchTime
+    suspend fun getOfferPageLastLaunchTime2(): LocalDateTime = loadPreferences().offerPageLastLaunchTime
     suspend fun getOfferPageLaunchCountDayOne2(): Int = loadPreferences().offerPageLaunchCountDayOne
     suspend fun getOfferPageLaunchCountDayTwo2(): Int = loadPreferences().offerPageLaunchCountDayTwo
     suspend fun getOfferPageLaunchCountDayThree2(): Int = loadPreferences().offerPageLaunchCountDayThree
@@ -150,42 +158,42 @@ class AppPreferences(private val app: App) {
     // Write methods
     suspend fun updatePreferences(update: PreferenceUpdate) {
         // DataStore runs the transform on the latest stored value and persists the result.
-        app.getZendaViaPreferences2().updateData { update(it) }
+        app.zendaViaPreferences.updateData { update(it) }
     }
 
     // The counter setters below only write once the home activity has been launched.
     suspend fun setHomeActivityLaunchedFlag(value: Int) {
         // Writes displayRateUsSessionCounter; does nothing while homeActivityLaunched is false.
         if (getHomeActivityLaunched2()) {
-            app.getZendaViaPreferences2().updateData { it.copy(displayRateUsSessionCounter = value) }
+            app.zendaViaPreferences.updateData { it.copy(displayRateUsSessionCounter = value) }
         }
     }
 
     suspend fun setOfferPageFlag(value: Int) {
         // Writes offerOneTimeStartSessionCounter, only after homeActivityLaunched is set.
         if (getHomeActivityLaunched2()) {
-            app.getZendaViaPreferences2().updateData { it.copy(offerOneTimeStartSessionCounter = value) }
+            app.zendaViaPreferences.updateData { it.copy(offerOneTimeStartSessionCounter = value) }
         }
     }
 
     suspend fun setInterstitialFlag(value: Int) {
         // Writes offerPageLaunchCountDayOne, only after homeActivityLaunched is set.
         if (getHomeActivityLaunched2()) {
-            app.getZendaViaPreferences2().updateData { it.copy(offerPageLaunchCountDayOne = value) }
+            app.zendaViaPreferences.updateData { it.copy(offerPageLaunchCountDayOne = value) }
         }
     }
 
     suspend fun setSplashFlag(value: Int) {
         // Writes offerPageLaunchCountDayTwo, only after homeActivityLaunched is set.
         if (getHomeActivityLaunched2()) {
-            app.getZendaViaPreferences2().updateData { it.copy(offerPageLaunchCountDayTwo = value) }
+            app.zendaViaPreferences.updateData { it.copy(offerPageLaunchCountDayTwo = value) }
         }
     }
 
     suspend fun setExitDialogFlag(value: Int) {
         // Writes offerPageLaunchCountDayThree, only after homeActivityLaunched is set.
         if (getHomeActivityLaunched2()) {
-            app.getZendaViaPreferences2().updateData { it.copy(offerPageLaunchCountDayThree = value) }
+            app.zendaViaPreferences.updateData { it.copy(offerPageLaunchCountDayThree = value) }
         }
     }
 
@@ -194,6 +202,26 @@ class AppPreferences(private val app: App) {
         // The new count comes from the snapshot read above, not from the value handed to the
         // updateData transform.
         val sessions = prefs.postponedLaunchRoutSessions.plus(1)
-        app.getZendaViaPreferences2().updateData { it.copy(postponedLaunchRoutSessions = sessions) }
+        app.zendaViaPreferences.updateData { it.copy(postponedLaunchRoutSessions = sessions) }
+    }
+
+    suspend fun getPreloadAdFormat(): AdFormat {
+        val code = readInt(PreferenceKey.PRELOAD_AD_FORMAT)
+        return AdFormat.values().firstOrNull { it.code == code } ?: AdFormat.NATIVE
+    }
+    suspend fun getNativePreloadValue(): Int = readInt(PreferenceKey.NATIVE_PRELOAD)
+    suspend fun getBackPressMode(): BackPressMode {
+        val code = readInt(PreferenceKey.BACK_PRESS_MODE)
+        return BackPressMode.values().firstOrNull { it.code == code } ?: BackPressMode.DISABLED
+    }
+
+    // Consent counts as granted once the user gave it or none is required where they are.
+    fun isConsentGranted(): Boolean = UserMessagingPlatform.getConsentInformation(app).consentStatus.let {
+        it == ConsentInformation.ConsentStatus.OBTAINED || it == ConsentInformation.ConsentStatus.NOT_REQUIRED
+    }
+
+    // Clears the stored launch-route state: the count of postponed launch-route sessions.
+    suspend fun clearStoredState() {
+        app.zendaViaPreferences.updateData { it.copy(postponedLaunchRoutSessions = 0) }
     }
 }

@@ -2,7 +2,7 @@ package app.preferences
 
 import com.zendavia.jedy_core_sdk.data.models.Preferences
 
-import tf.f_2
+import org.threeten.bp.LocalDateTime as f_2
 
 // Each lambda returns a copy of the preferences with the given value in one constructor slot.
 object PreferencesUpdater {

@@ -6,6 +6,6 @@ object SharedInstances {
      */
     @JvmStatic
     fun getInstance(): AppPreferences {
-        return AppPreferences.INSTANCE
+        return checkNotNull(AppPreferences.INSTANCE) { "SdkManager was not initialized" }
     }
 }

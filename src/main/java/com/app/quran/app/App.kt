@@ -4,7 +4,7 @@ import android.app.Application
 import android.os.StrictMode
 import android.util.Log
 
-import androidx.room.w0_2
+import androidx.room.KindFunction as w0_2
 
 import adprovider.AdProvider
 import adprovider.AdProviderHolder
@@ -17,29 +17,21 @@ import com.revenuecat.purchases.PurchasesConfiguration
 
 import analytics.AnalyticsManager
 
-import compat.ThemeDelegate
-import compat.ThemeDelegateImpl
-
-import java.lang.ref.WeakReference
+import androidx.appcompat.app.AppCompatDelegate
+import com.jakewharton.threetenabp.AndroidThreeTen
 
 import core.SdkManager
 
 import policy.DefaultPolicy
 
-import collection.SmallSetIterator
+import com.google.firebase.FirebaseApp as AppStartup
 
-import startup.AppStartup
-
-import ads.ActivityCallbacks
-import ads.AdsManager
+import app.ads.ActivityTracker as ActivityCallbacks
+import app.ads.AdsAnalyticsHelper as AdsManager
 
 import config.CoreConfig
 import config.LocalStorage
 
-import timezone.AssetZoneRules
-import timezone.TimeZoneSetup
-
-import zone.ZoneRulesSetup
 
 /**
  * Runs once per process start; the steps below set up shared singletons that activities use later.
@@ -49,47 +41,18 @@ class App : Application() {
     override fun onCreate() {
         super.onCreate()
 
-        // Live delegates are re-applied only when the default mode actually changes; an unchanged
-        // mode skips the walk.
-        if (ThemeDelegate.defaultMode != 1) {
-            // Set the mode
-            ThemeDelegate.defaultMode = 1
-
-            // The lock keeps the delegate set from changing during the walk; references whose
-            // delegate has been collected return null and are skipped.
-            synchronized(ThemeDelegate.delegatesLock) {
-                val iterator = SmallSetIterator(ThemeDelegate.delegates)
-                while (iterator.hasNext()) {
-                    val get = (iterator.next() as WeakReference<*>).get()
-                    if (get != null) {
-                        (get as ThemeDelegateImpl).applyMode(true, true)
-                    }
-                }
-            }
-        }
+        // Light mode for the whole app; live delegates are re-applied only when the default mode
+        // actually changes.
+        AppCompatDelegate.setDefaultNightMode(AppCompatDelegate.MODE_NIGHT_NO)
 
         val builder = StrictMode.VmPolicy.Builder()
         StrictMode.setVmPolicy(builder.build())
         builder.detectFileUriExposure()
-        AppStartup.initialize(this)
+        AppStartup.initializeApp(this)
 
         with(AdsManager) {
-            // Installs the time-zone rules initializer only once
-            if (!TimeZoneSetup.initialized.getAndSet(true)) {
-                val initializer = AssetZoneRules(this@App)
-                // Once the zone rules are initialized, replacing the initializer is refused.
-                if (ZoneRulesSetup.initialized.get()) {
-                    throw IllegalStateException("Already initialized")
-                }
-                val reference = ZoneRulesSetup.initializer
-                // compareAndSet succeeds only while the slot is empty. If another thread has
-                // already set an initializer, this throws instead of overwriting it.
-                while (!reference.compareAndSet(null, initializer)) {
-                    if (reference.get() != null) {
-                        throw IllegalStateException("Initializer was already set, possibly with a default during initialization")
-                    }
-                }
-            }
+            // Installs the time-zone rules initializer (rules from the app's assets) only once
+            AndroidThreeTen.init(this@App)
         }
 
         LocalStorage.instance = LocalStorage(this)

@@ -11,14 +11,14 @@ import android.widget.ProgressBar
 import android.widget.TextView
 import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.room.j0_2
-import androidx.room.w0_2
-import bc.AdManagerHolder
+import ads.AdManagerHolder
 import com.bumptech.glide.c_2
 import com.bumptech.glide.f_2
-import d.EdgeToEdge
-import d.SystemBarStyle
-import he.CoroutineBuilders
-import i.ExitHost
+import androidx.activity.enableEdgeToEdge
+import androidx.activity.SystemBarStyle
+import androidx.appcompat.app.AppCompatActivity as ExitHost
+import androidx.lifecycle.lifecycleScope
+import kotlinx.coroutines.launch
 import quran.offline.alquran.holyquran.quranpak.quranmajeed.readquranoffline.holybookreading.alquranulkareem.R
 import re.MultiInstanceInvalidationCallback
 import app.ads.AdsAnalyticsHelper
@@ -32,13 +32,10 @@ open class StartActivity : ExitHost() {
     lateinit var binding: ActivityStartBinding
     final override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
-        EdgeToEdge.enableEdgeToEdge(
-            this,
-            SystemBarStyle(
+        enableEdgeToEdge(
+            SystemBarStyle.light(
                 getColor(R.color.white),
-                getColor(R.color.white),
-                1,
-                w0_2(3)
+                getColor(R.color.white)
             )
         )
         val view: View = layoutInflater.inflate(R.layout.activity_start, null, false)
@@ -88,11 +85,8 @@ open class StartActivity : ExitHost() {
                                     // The promo task and ad initialization receive the same
                                     // PromoManager instance. The coroutine is launched before
                                     // initialization is requested.
-                                    CoroutineBuilders.launch(
-                                        androidx.lifecycle.w0_2.e(f_2.i(this)),
-                                        null,
-                                        SuspendTask(promoManager, this, null, 16),
-                                        3
+                                    f_2.i(this).lifecycleScope.launch(
+                                        block = SuspendTask(promoManager, this, null, 16)
                                     )
                                     AdManagerHolder.admobInitialize(this, MultiInstanceInvalidationCallback(3, promoManager, this))
                                     return
