@@ -48,7 +48,8 @@ def unpack(aar_dir, classes_dir, work):
             if os.path.exists(jar):
                 with zipfile.ZipFile(jar) as z:
                     for member in z.namelist():
-                        if member.startswith("META-INF/") or member.endswith("/"):
+                        # Kotlin finds top-level functions through META-INF/*.kotlin_module.
+                        if (member.startswith("META-INF/") and not member.endswith(".kotlin_module")) or member.endswith("/"):
                             continue
                         target = os.path.join(classes_dir, member)
                         if not os.path.exists(target):
