@@ -35,7 +35,7 @@ import clicks.BookmarkClickListener
 import compat.CompatActivity
 
 import norsaren.Bookmark
-import bookmarks.DatabaseProvider
+import com.app.quran.ui.activities.bookmark.db.MyDatabase as DatabaseProvider
 
 import quran.offline.alquran.holyquran.quranpak.quranmajeed.readquranoffline.holybookreading.alquranulkareem.R
 

@@ -1,23 +1,23 @@
 package com.app.quran.ui.activities.bookmark.db
 
-import androidx.room.c_2
-import androidx.room.i0_2
+import androidx.room.EntityInsertAdapter
+import androidx.room.RoomDatabase
 
 import norsaren.Bookmark
-import bookmarks.BookmarkInsertAdapter
+import norsaren.BookmarkRoomBase as BookmarkInsertAdapter
 
-import query.Columns
+import androidx.room.util.getColumnIndexOrThrow
 
-import roomdb.DbCalls
+import androidx.room.util.performBlocking
 
-import sqlite.DbConnection
+import androidx.sqlite.SQLiteConnection
 
 import java.util.ArrayList
 import java.util.Collections
 
 @Suppress("UNCHECKED_CAST", "DEPRECATION", "LocalVariableName")
-class AppsDao_Impl(private val db: i0_2) : AppsDao {
-private val insertAdapterOfBookmark: c_2
+class AppsDao_Impl(private val db: RoomDatabase) : AppsDao {
+private val insertAdapterOfBookmark: EntityInsertAdapter<Bookmark>
 
 init {
     this.insertAdapterOfBookmark = BookmarkInsertAdapter()
@@ -25,7 +25,7 @@ init {
 
 
     override fun add(bookmark: Bookmark) {
-        DbCalls.execute(db, false, true) { connection: DbConnection ->
+        performBlocking(db, false, true) { connection: SQLiteConnection ->
             val statement = connection.prepare("INSERT OR ABORT INTO `Bookmark` (`id`,`PageNumber`,`SurahNumber`,`SurahName`) VALUES (nullif(?, 0),?,?,?)")
             statement.use {
                 statement.bindLong(1, bookmark.id.toLong())
@@ -50,7 +50,7 @@ init {
     }
 
     override fun delete(pageNumber: Int) {
-        DbCalls.execute(db, false, true) { connection: DbConnection ->
+        performBlocking(db, false, true) { connection: SQLiteConnection ->
             val statement = connection.prepare("DELETE FROM Bookmark WHERE PageNumber= ?")
             // finally closes the statement even when step throws.
             try {
@@ -64,7 +64,7 @@ init {
     }
 
     override fun isRowExist(pageNumber: Int): Boolean {
-        return DbCalls.execute(db, true, false) { connection: DbConnection ->
+        return performBlocking(db, true, false) { connection: SQLiteConnection ->
             val statement = connection.prepare("SELECT * FROM Bookmark WHERE PageNumber= ?")
             try {
                 statement.bindLong(1, pageNumber.toLong())
@@ -78,27 +78,46 @@ init {
     }
 
     override fun deleteAll() {
-        DbCalls.execute(db, false, true) { connection: DbConnection ->
+        performBlocking(db, false, true) { connection: SQLiteConnection ->
+            deleteAllQuery(connection)
+        }
+    }
+
+    override fun getBookMarkList(): List<Bookmark> {
+        return performBlocking(db, true, false) { connection: SQLiteConnection ->
+            getBookMarkListQuery(connection)
+        }
+    }
+
+    companion object {
+        @JvmStatic
+        fun getRequiredConverters(): List<Class<*>> {
+            return Collections.emptyList()
+        }
+
+        // The statement deleteAll runs on its connection.
+        @JvmStatic
+        fun deleteAllQuery(connection: SQLiteConnection): Any? {
             val statement = connection.prepare("DELETE FROM Bookmark")
             try {
                 statement.step()
             } finally {
                 statement.close()
             }
-            null
+            return null
         }
-    }
 
-    override fun getBookMarkList(): List<Bookmark> {
-        return DbCalls.execute(db, true, false) { connection: DbConnection ->
+        // The query getBookMarkList runs on its connection.
+        @JvmStatic
+        fun getBookMarkListQuery(connection: SQLiteConnection): List<Bookmark> {
             val statement = connection.prepare("SELECT * FROM Bookmark")
             try {
                 // Columns are found by name, so the column order of SELECT * does not matter. A
                 // missing column throws.
-                val idIndex = Columns.indexOrThrow(statement, "id")
-                val pageNumberIndex = Columns.indexOrThrow(statement, "PageNumber")
-                val surahNumberIndex = Columns.indexOrThrow(statement, "SurahNumber")
-                val surahNameIndex = Columns.indexOrThrow(statement, "SurahName")
+                val idIndex = getColumnIndexOrThrow(statement, "id")
+                val pageNumberIndex = getColumnIndexOrThrow(statement, "PageNumber")
+                val surahNumberIndex = getColumnIndexOrThrow(statement, "SurahNumber")
+                val surahNameIndex = getColumnIndexOrThrow(statement, "SurahName")
                 val list = ArrayList<Bookmark>()
                 // An empty table yields an empty list, never null.
                 while (statement.step()) {
@@ -110,17 +129,10 @@ init {
                     val surahName = if (statement.isNull(surahNameIndex)) null else statement.getText(surahNameIndex)
                     list.add(Bookmark(id, pageNumber, surahNumber, surahName))
                 }
-                list
+                return list
             } finally {
                 statement.close()
             }
-        } as List<Bookmark>
-    }
-
-    companion object {
-        @JvmStatic
-        fun getRequiredConverters(): List<Class<*>> {
-            return Collections.emptyList()
         }
     }
 }
