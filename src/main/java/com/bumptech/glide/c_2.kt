@@ -9,25 +9,23 @@ import android.view.View
 import android.view.ViewGroup
 import android.view.animation.AnimationUtils
 import android.view.animation.PathInterpolator
+import androidx.concurrent.futures.AbstractResolvableFuture as ResolvableFuture
+import androidx.core.graphics.PathParser as PathDataParser
+import androidx.core.graphics.PathParser.PathDataNode
 import androidx.lifecycle.ViewModel
-import b4.StatementUtil
+import androidx.room.util.TableInfo.Index as IndexInfo
+import androidx.room.util.getColumnIndex
+import androidx.sqlite.SQLiteConnection
+import androidx.sqlite.SQLiteStatement
 import bf.MediaType
 import bf.Protocol
 import com.bytedance.sdk.openadsdk.api.PAGRequest
 import com.google.android.gms.ads.mediation.MediationAdConfiguration
+import com.google.android.material.resources.MaterialAttributes as ThemeUtils
 import f2.ForeignKeyInfo
-import f2.IndexInfo
 import ga.StatusLine
-import sqlite.SQLiteConnection
-import sqlite.SQLiteStatement
-import j0.PathDataNode
-import lf.PathDataParser
-import lf.ThemeUtils
-import md.Continuation
-import od.BaseContinuation
 import v0.SwapHelper
 import w.Listener
-import w.ResolvableFuture
 import w.Waiter
 import z2.WebViewUtils
 import java.lang.reflect.InvocationHandler
@@ -35,14 +33,16 @@ import java.lang.reflect.InvocationTargetException
 import java.net.ProtocolException
 import java.util.Locale
 import java.util.regex.Pattern
+import kotlin.coroutines.Continuation
+import kotlin.coroutines.intrinsics.intercepted
 
 abstract class c_2 : SwapHelper {
 
-    abstract fun a(future: ResolvableFuture, expect: Listener, update: Listener): Boolean
+    abstract fun a(future: ResolvableFuture<*>, expect: Listener, update: Listener): Boolean
 
-    abstract fun b(future: ResolvableFuture, expect: Any, update: Any): Boolean
+    abstract fun b(future: ResolvableFuture<*>, expect: Any, update: Any): Boolean
 
-    abstract fun c(future: ResolvableFuture, expect: Waiter, update: Waiter): Boolean
+    abstract fun c(future: ResolvableFuture<*>, expect: Waiter, update: Waiter): Boolean
 
     abstract fun n(waiter: Waiter, next: Waiter)
 
@@ -181,7 +181,7 @@ abstract class c_2 : SwapHelper {
 
         @JvmStatic
         fun j(continuation: Continuation<Any?>): Continuation<Any?> {
-            return (continuation as? BaseContinuation)?.intercepted() ?: continuation
+            return continuation.intercepted()
         }
 
         @JvmStatic
@@ -258,10 +258,10 @@ abstract class c_2 : SwapHelper {
 
         @JvmStatic
         fun p(statement: SQLiteStatement): List<ForeignKeyInfo> {
-            val idIndex = StatementUtil.columnIndexOf(statement, "id")
-            val seqIndex = StatementUtil.columnIndexOf(statement, "seq")
-            val fromIndex = StatementUtil.columnIndexOf(statement, "from")
-            val toIndex = StatementUtil.columnIndexOf(statement, "to")
+            val idIndex = getColumnIndex(statement, "id")
+            val seqIndex = getColumnIndex(statement, "seq")
+            val fromIndex = getColumnIndex(statement, "from")
+            val toIndex = getColumnIndex(statement, "to")
             return buildList {
                 while (statement.step()) {
                     add(
@@ -281,10 +281,10 @@ abstract class c_2 : SwapHelper {
             val statement = connection.prepare("PRAGMA index_xinfo(`$name`)")
             // use closes the statement on every exit, including the early null return.
             return statement.use {
-                val seqNoColumnIndex = StatementUtil.columnIndexOf(statement, "seqno")
-                val cidColumnIndex = StatementUtil.columnIndexOf(statement, "cid")
-                val nameColumnIndex = StatementUtil.columnIndexOf(statement, "name")
-                val descColumnIndex = StatementUtil.columnIndexOf(statement, "desc")
+                val seqNoColumnIndex = getColumnIndex(statement, "seqno")
+                val cidColumnIndex = getColumnIndex(statement, "cid")
+                val nameColumnIndex = getColumnIndex(statement, "name")
+                val descColumnIndex = getColumnIndex(statement, "desc")
                 if (
                     seqNoColumnIndex == -1 ||
                     cidColumnIndex == -1 ||
@@ -309,7 +309,7 @@ abstract class c_2 : SwapHelper {
                 // each.
                 val columns = columnsMap.entries.sortedBy { it.key }.map { it.value }.toList()
                 val orders = ordersMap.entries.sortedBy { it.key }.map { it.value }.toList()
-                IndexInfo(name, columns, orders, unique)
+                IndexInfo(name, unique, columns, orders)
             }
         }
 
@@ -319,7 +319,7 @@ abstract class c_2 : SwapHelper {
          */
         @JvmStatic
         fun r(context: Context, attributeResId: Int, defaultValue: Int): Int {
-            val typedValue = ThemeUtils.resolveAttribute(context, attributeResId)
+            val typedValue = ThemeUtils.resolve(context, attributeResId)
             // Only a decimal integer counts. A hex integer or any other type returns defaultValue.
             return if (typedValue != null && typedValue.type == TypedValue.TYPE_INT_DEC) {
                 typedValue.data
