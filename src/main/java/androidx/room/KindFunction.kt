@@ -1,6 +1,6 @@
 package androidx.room
 
-import admanager.AdManagerHolder
+import ads.AdManagerHolder
 import app.ads.AdsAnalyticsHelper
 import app.ads.PromoManager
 import android.app.Activity
@@ -18,8 +18,10 @@ import java.lang.ref.WeakReference
 import kotlin.coroutines.CoroutineContext
 import kotlin.reflect.KClass
 import kotlinx.serialization.PolymorphicSerializer
+import kotlinx.serialization.builtins.nullable
 import kotlinx.serialization.descriptors.ClassSerialDescriptorBuilder
 import kotlinx.serialization.json.JsonElement
+import kotlinx.serialization.json.JsonPrimitive
 import textutil.TextViewHelper
 
 /**
@@ -65,7 +67,7 @@ internal class KindFunction(private val kind: Int) : Function1<Any?, Any?> {
                 return true
             }
             6 -> {
-                (p1 as CoroutineContext.Element?) as? he.w_2
+                (p1 as CoroutineContext.Element?) as? kotlinx.coroutines.CoroutineDispatcher
             }
             7 -> {
                 AppsDao_Impl.deleteAllQuery(
@@ -89,7 +91,7 @@ internal class KindFunction(private val kind: Int) : Function1<Any?, Any?> {
                 val kClass = p1 as KClass<*>
                 // Falls back to a PolymorphicSerializer only when the check passes; otherwise
                 // returns null.
-                j0_2.z(kClass) ?: if (ve.a1_2.i(kClass)) {
+                j0_2.z(kClass) ?: if (kClass.java.isInterface) {
                     PolymorphicSerializer(
                         kClass as KClass<Any>
                     )
@@ -99,7 +101,7 @@ internal class KindFunction(private val kind: Int) : Function1<Any?, Any?> {
             }
             12 -> {
                 val kClass = p1 as KClass<*>
-                val serializer = j0_2.z(kClass) ?: if (ve.a1_2.i(kClass)) {
+                val serializer = j0_2.z(kClass) ?: if (kClass.java.isInterface) {
                     PolymorphicSerializer(
                         kClass as KClass<Any>
                     )
@@ -107,7 +109,7 @@ internal class KindFunction(private val kind: Int) : Function1<Any?, Any?> {
                     null
                 }
                 // A missing serializer stays null rather than being wrapped.
-                serializer?.let { com.bumptech.glide.e_2.p( it ) }
+                serializer?.let { it.nullable }
             }
             13 -> {
                 val activity = p1 as Activity
@@ -117,10 +119,10 @@ internal class KindFunction(private val kind: Int) : Function1<Any?, Any?> {
                 AdsAnalyticsHelper.activityRef =
                     WeakReference<Activity>(activity)
                 if (!AdsAnalyticsHelper.initialized) {
-                    // Acts only before initialization, and only for an i.i_2 activity still in the
+                    // Acts only before initialization, and only for an AppCompatActivity still in the
                     // CREATED state.
                     if (
-                        activity is i.i_2 &&
+                        activity is androidx.appcompat.app.AppCompatActivity &&
                         activity.lifecycle.currentState == Lifecycle.State.CREATED
                     ) {
                         PromoManager.attach(activity)
@@ -174,9 +176,9 @@ internal class KindFunction(private val kind: Int) : Function1<Any?, Any?> {
                 val value1 = value.key
                 val value2 = value.value
                 val stringBuilder = StringBuilder()
-                // Produces "key:value", with the key written by xe.z_2.a and the value by the
-                // JsonElement's toString.
-                xe.z_2.a(stringBuilder, value1)
+                // Produces "key:value", with the key written as a quoted JSON string and the value
+                // by the JsonElement's toString.
+                stringBuilder.append(JsonPrimitive(value1))
                 return stringBuilder.append(':').append(value2).toString()
             }
         }
