@@ -64,10 +64,8 @@ class PromoManager(
       getInstance(context)
     }
 
-    @JvmStatic
     fun isLaunchActivity(context: Context, name: String?): Boolean = getInstance(context).isLaunchActivity(context, name)
 
-    @JvmStatic
     fun isOfferScreenShowing(context: Context): Boolean = getInstance(context).isOfferScreenShowing(context)
 
   }

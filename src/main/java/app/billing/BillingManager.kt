@@ -227,8 +227,13 @@ class BillingManager(app: App, private val store: AppPreferences) : BillingClien
         var instance: BillingManager? = null
 
         @JvmStatic
+        @JvmName("requireInstance")
         fun getInstance(): BillingManager =
             instance ?: throw IllegalStateException("InAppPurchaseManager was not initialized")
+
+        // Tells one-time products from subscriptions by their id.
+        val oneTimeRegex: Regex
+            get() = stagnantSkuPattern
 
         val purchaseState: StateFlow<DataResult>
             get() = getInstance().allPurchasesState

@@ -16,6 +16,7 @@ enum class AdType(val code: Int) {
 
 enum class RateUsMode(val code: Int) {
     IN_APP_REVIEW(0),
+    RATE_US_FILTER(1),
 }
 
 enum class RateUsResult {
