@@ -1,14 +1,16 @@
 package ads;
 
-import com.zendavia.jedy_core_sdk.data.models.AdState;
+import com.zendavia.jedy_core_sdk.data.models.DataResult;
 
-import ke.f_2;
+import kotlin.Unit;
+import kotlin.coroutines.Continuation;
+import kotlinx.coroutines.flow.FlowCollector;
 
 /**
- * Forwards each AdState to a state holder of the view model: mode 0 to bannerAdState, any other
+ * Forwards each DataResult to a state holder of the view model: mode 0 to bannerAdState, any other
  * mode to nativeAdState.
  */
-public final class AdEventCollector implements f_2 {
+public final class AdEventCollector implements FlowCollector<Object> {
 
     public final int mode;
     public final AdsViewModel adManager;
@@ -19,19 +21,19 @@ public final class AdEventCollector implements f_2 {
     }
 
     /**
-     * id.x_2.a is returned in every mode, whatever the forwarding call returns.
+     * Unit is returned in every mode, whatever the forwarding call returns.
      */
     @Override
-    public final Object a(Object stateEmission, md.c_2 continuation) {
+    public final Object emit(Object stateEmission, Continuation continuation) {
         switch (this.mode) {
             case 0:
-                AdState bannerAdState = (AdState) stateEmission;
-                adManager.bannerAdState.a(bannerAdState, continuation);
-                return id.x_2.a;
+                DataResult bannerAdState = (DataResult) stateEmission;
+                adManager.bannerAdState.emit(bannerAdState, continuation);
+                return Unit.INSTANCE;
             default:
-                AdState nativeAdState = (AdState) stateEmission;
-                adManager.nativeAdState.a(nativeAdState, continuation);
-                return id.x_2.a;
+                DataResult nativeAdState = (DataResult) stateEmission;
+                adManager.nativeAdState.emit(nativeAdState, continuation);
+                return Unit.INSTANCE;
         }
     }
 }

@@ -2,39 +2,41 @@ package ads;
 
 import app.coroutines.FlowBridge;
 
-import ke.c1_2;
-import ke.e_2;
-import ke.f_2;
+import kotlin.coroutines.Continuation;
+import kotlin.coroutines.intrinsics.IntrinsicsKt;
+import kotlinx.coroutines.flow.Flow;
+import kotlinx.coroutines.flow.FlowCollector;
+import kotlinx.coroutines.flow.SharedFlow;
 
 /**
  * Wraps downstream in a FlowBridge and hands it to operator. mode picks the bridge mode.
  */
-public final class AdFlowBuilder implements e_2 {
-    public final c1_2 operator;
+public final class AdFlowBuilder implements Flow<Object> {
+    public final SharedFlow operator;
     public final int mode;
 
-    public AdFlowBuilder(c1_2 operator, int i) {
+    public AdFlowBuilder(SharedFlow operator, int i) {
         this.mode = i;
         this.operator = operator;
     }
 
     /**
      * Mode 0 uses bridge mode 5 and any other value uses 6. The suspended marker is returned
-     * whatever operator.b returns.
+     * whatever operator.collect returns.
      */
     @Override
-    public final Object b(f_2 downstream, md.c_2 continuation) {
+    public final Object collect(FlowCollector downstream, Continuation continuation) {
         switch (this.mode) {
             case 0:
                 FlowBridge collector = new FlowBridge(downstream, 5);
-                this.operator.b(collector, continuation);
+                this.operator.collect(collector, continuation);
 
-                return nd.a_2.COROUTINE_SUSPENDED;
+                return IntrinsicsKt.getCOROUTINE_SUSPENDED();
             default:
                 FlowBridge collector2 = new FlowBridge(downstream, 6);
-                this.operator.b(collector2, continuation);
+                this.operator.collect(collector2, continuation);
 
-                return nd.a_2.COROUTINE_SUSPENDED;
+                return IntrinsicsKt.getCOROUTINE_SUSPENDED();
         }
     }
 }

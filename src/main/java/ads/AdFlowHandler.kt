@@ -11,12 +11,13 @@ import com.zendavia.jedy_core_sdk.data.models.AdLoaded
 import com.zendavia.jedy_core_sdk.data.models.AdState
 import com.zendavia.jedy_core_sdk.data.models.ErrorResult
 import app.ads.ConsentCallback
-import core.AdManagerHolder
+import ads.AdManagerHolder
+import ads.AdsViewModel as AdManager
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.cancel
 import kotlinx.coroutines.flow.FlowCollector
 import kotlinx.coroutines.launch
-import ui.ContainerHolder
+import config.AdSlot as ContainerHolder
 
 /**
  * One collector for several flows: mode decides how each value is cast and handled, and each
@@ -93,7 +94,7 @@ internal class AdFlowHandler private constructor(
         }
     }
 
-    private suspend fun updateBannerAd(state: AccessLevel) {
+    suspend fun updateBannerAd(state: AccessLevel) {
         containerHolder!!.container.apply {
             // Any level other than FREE empties and hides the container.
             if (state != AccessLevel.FREE) {
@@ -130,7 +131,7 @@ internal class AdFlowHandler private constructor(
                         adManager.scope.launch {
                             adManager.loadInterstitial()
                         }
-                        (current.ad as InterstitialAd).show(activity!!)
+                        (current.data as InterstitialAd).show(activity!!)
                     }
                 } else {
                     Log.e("AdManager", MANAGER_ERROR)

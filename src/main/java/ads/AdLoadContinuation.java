@@ -5,13 +5,16 @@ import android.view.ViewGroup;
 
 import com.google.android.ads.nativetemplates.TemplateView;
 
-import placement.AdSlot;
+import config.AdSlot;
+
+import kotlin.coroutines.Continuation;
+import kotlin.coroutines.jvm.internal.ContinuationImpl;
 
 /**
  * Frame for AdsViewModel.renderAd. adManager, adSlot, container and both view fields survive
  * suspension. adView and templateView start as null until renderAd stores them.
  */
-public final class AdLoadContinuation extends od.c_2 {
+public final class AdLoadContinuation extends ContinuationImpl {
     public AdsViewModel adManager;
     public AdSlot adSlot;
     public ViewGroup container;
@@ -23,19 +26,19 @@ public final class AdLoadContinuation extends od.c_2 {
     public View adView = null;
     public TemplateView templateView = null;
 
-    public AdLoadContinuation(AdsViewModel adsViewModel, od.c_2 continuation) {
+    public AdLoadContinuation(AdsViewModel adsViewModel, Continuation<Object> continuation) {
         super(continuation);
         this.ownerManager = adsViewModel;
     }
 
     /**
-     * Calls the static renderAd with ownerManager and four nulls, since the values live in this
+     * Calls renderAd on ownerManager with four nulls, since the values live in this
      * frame.
      */
-    @Override // od.c_2
+    @Override // ContinuationImpl
     public final Object invokeSuspend(Object obj) {
         this.resultContinuation = obj;
         this.result |= Integer.MIN_VALUE;
-        return AdsViewModel.renderAd(this.ownerManager, null, null, null, null, this);
+        return this.ownerManager.renderAd(null, null, null, null, this);
     }
 }

@@ -1,8 +1,12 @@
 package ads
 
-import coroutines.LambdaFlow
-import ke.r0_2
+import androidx.lifecycle.LifecycleCoroutineScope
 import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.flow.catch
+import kotlinx.coroutines.flow.flow as LambdaFlow
+import kotlinx.coroutines.flow.onEach
+import kotlinx.coroutines.flow.onStart
+import ads.AdFlowOperator as TransformedFlow
 
 /**
  * Kind 0 only reloads the interstitial. Kind 1 feeds an ad-state flow into the view model. Any
@@ -10,7 +14,7 @@ import kotlinx.coroutines.CoroutineScope
  */
 internal class AdLoadCoroutine(
     private val adManager: AdsViewModel,
-    private val lifecycleOwner: androidx.lifecycle.u_2,
+    private val lifecycleOwner: LifecycleCoroutineScope,
     private val kind: Int,
 ) : suspend (CoroutineScope) -> Unit {
 
@@ -18,10 +22,10 @@ internal class AdLoadCoroutine(
         when (kind) {
             0 -> adManager.loadInterstitial(lifecycleOwner)
             1 -> {
-                val source = LambdaFlow(androidx.lifecycle.l0_2(adManager, lifecycleOwner, null, 4))
+                val source = LambdaFlow(NativeLoadAction(adManager))
                 val transformed = TransformedFlow(source, 2)
-                val started = r0_2.p(ke.m_2(FlowStartAction(2, null, 2), transformed), FlowEachAction(2, null, 1))
-                ke.m_2(started, FlowErrorAction(3, null, 2)).b(AdStateCollector(adManager, 1))
+                val started = transformed.onStart(FlowStartAction(2, null, 2)).onEach(FlowEachAction(2, null, 1))
+                started.catch(FlowErrorAction(3, null, 2)).collect(AdEventCollector(adManager, 1))
             }
         else -> {
                     adManager.loadInterstitial(lifecycleOwner)

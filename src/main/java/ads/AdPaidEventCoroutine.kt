@@ -1,9 +1,7 @@
 package ads
 
 import android.os.Bundle
-import androidx.fragment.app.a2_2
-import androidx.lifecycle.w0_2
-import androidx.lifecycle.x0_2
+import androidx.lifecycle.lifecycleScope
 import com.google.android.gms.ads.interstitial.InterstitialAd
 import com.google.android.gms.ads.nativead.NativeAd
 import com.zendavia.jedy_core_sdk.data.models.AdLoaded
@@ -13,9 +11,9 @@ import app.ads.AdsAnalyticsHelper
 import app.ads.PromoManager
 import coroutines.RateUsPromptTask
 import kotlinx.coroutines.CoroutineScope
-import loader.AdLoader2
-import manager.AdManagerHolder
-import ui.ExitHost
+import com.google.firebase.analytics.FirebaseAnalytics as AdLoader2
+import ads.AdManagerHolder
+import androidx.appcompat.app.AppCompatActivity as ExitHost
 
 /**
  * The kind value decides how target, extra and extraTwo are cast. A kind paired with the wrong
@@ -38,7 +36,7 @@ internal class AdPaidEventCoroutine(
         when (kind) {
             0 -> {
                 (target as InterstitialAd).setOnPaidEventListener(
-                    a2_2(extraTwo as AdsViewModel, extra as String, 6)
+                    NativeAdPaidEventListener(extraTwo as AdsViewModel, extra as String)
                 )
             }
             1 -> {
@@ -50,10 +48,10 @@ internal class AdPaidEventCoroutine(
                 )
             }
             2 -> {
-                (target as AdLoader2).loadAd(extraTwo as Bundle, extra as String)
+                (target as AdLoader2).logEvent(extra as String, extraTwo as Bundle)
             }
             3 -> {
-                (target as AdLoader2).reportEvent(
+                (target as AdLoader2).setUserProperty(
                     extra as String,
                     extraTwo as String
                 )
@@ -99,8 +97,8 @@ internal class AdPaidEventCoroutine(
                     // Only this path reads extra, as the PromoManager. Popup types other than
                     // BANNER and RATE_US do nothing.
                     val promoManager = extra as PromoManager
-                    val onFinished = x0_2(activity, 15)
-                    w0_2.e(activity).c(RateUsPromptTask(promoManager, onFinished, activity, null, 17))
+                    val onFinished = { activity.finish() }
+                    activity.lifecycleScope.launchWhenStarted(RateUsPromptTask(promoManager, onFinished, activity, null, 17))
                     AdsAnalyticsHelper.setUserProperty(
                         "exit_dialog_displayed",
                         "type",

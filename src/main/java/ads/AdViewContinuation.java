@@ -2,16 +2,19 @@ package ads;
 
 import com.google.android.gms.ads.AdView;
 
+import kotlin.coroutines.Continuation;
+import kotlin.coroutines.jvm.internal.ContinuationImpl;
+
 /**
  * Frame for AdsViewModel.createBannerView. adView keeps the view across suspension.
  */
-public final class AdViewContinuation extends od.c_2 {
+public final class AdViewContinuation extends ContinuationImpl {
     public AdView adView;
     public final AdsViewModel adManager;
     public Object resultContinuation;
     public int result;
 
-    public AdViewContinuation(AdsViewModel adManager, od.c_2 continuation) {
+    public AdViewContinuation(AdsViewModel adManager, Continuation<Object> continuation) {
         super(continuation);
         this.adManager = adManager;
     }

@@ -20,8 +20,8 @@ import androidx.lifecycle.LifecycleOwner
 import androidx.lifecycle.ProcessLifecycleOwner
 import androidx.lifecycle.lifecycleScope
 import base.AdEvents
-import billing.BillingRepository
-import billing.PurchaseStatus
+import app.billing.BillingManager as BillingRepository
+import app.billing.PurchaseState as PurchaseStatus
 import com.bumptech.glide.f_2
 import com.google.android.ads.nativetemplates.TemplateView
 import com.google.android.gms.ads.AdListener
@@ -32,9 +32,14 @@ import com.google.android.gms.ads.AdView
 import com.google.android.gms.ads.LoadAdError
 import com.google.android.gms.ads.MobileAds
 import com.google.android.gms.ads.initialization.InitializationStatus
+import com.google.android.gms.ads.interstitial.InterstitialAd
 import com.google.android.gms.ads.nativead.NativeAd
 import com.google.android.gms.ads.nativead.NativeAdOptions
 import com.zendavia.jedy_core_sdk.data.models.AdEventType
+import com.zendavia.jedy_core_sdk.data.models.ErrorResult
+import com.zendavia.jedy_core_sdk.data.models.IdleResult
+import com.zendavia.jedy_core_sdk.data.models.LoadingResult
+import com.zendavia.jedy_core_sdk.data.models.SuccessResult
 import com.zendavia.jedy_core_sdk.data.models.AdFormat
 import com.mbridge.msdk.out.MBridgeSDKFactory
 import com.vungle.ads.VunglePrivacySettings
@@ -73,18 +78,18 @@ class AdsViewModel(
 ) : AdEvents(application, appPreferences), LifecycleEventObserver {
 
     private var nativeJob: Job? = null
-    private var bannerJob: Job? = null
+    var bannerJob: Job? = null
     /**
      * SupervisorJob keeps one failing child from cancelling the others in this scope.
      */
-    private val scope = CoroutineScope(Dispatchers.Default + SupervisorJob())
+    val scope = CoroutineScope(Dispatchers.Default + SupervisorJob())
     /**
      * The replay of 1 keeps the last initialization status, so collectors that start after
      * initialization still see it instead of waiting.
      */
     private val initializationStatus = MutableSharedFlow<InitializationStatus>(replay = 1)
-    private val nativeAdState = MutableStateFlow<AdEventType>(AdEventType.Idle)
-    private val bannerAdState = MutableStateFlow<AdEventType>(AdEventType.Idle)
+    @JvmField val nativeAdState = MutableStateFlow<AdEventType>(IdleResult)
+    @JvmField val bannerAdState = MutableStateFlow<AdEventType>(IdleResult)
 
     /**
      * Eagerly started, so the value is available before any collector. Collectors may skip
@@ -94,14 +99,14 @@ class AdsViewModel(
         nativeAdState.stateIn(
             scope = scope,
             started = SharingStarted.Eagerly,
-            initialValue = AdEventType.Idle
+            initialValue = IdleResult
         )
 
     private val bannerStateFlow: StateFlow<AdEventType> =
         bannerAdState.stateIn(
             scope = scope,
             started = SharingStarted.Eagerly,
-            initialValue = AdEventType.Idle
+            initialValue = IdleResult
         )
 
     init {
@@ -128,7 +133,7 @@ class AdsViewModel(
 
 
     /** suspend functions. **/
-    private suspend fun initializeAds(): InitializationStatus =
+    suspend fun initializeAds(): InitializationStatus =
         suspendCoroutine { continuation ->
             MobileAds.initialize(applicationContext) {
                 continuation.resume(it)
@@ -159,8 +164,8 @@ class AdsViewModel(
                 override fun onAvailable(network: Network) {
                     super.onAvailable(network)
                     // a failed load may be retried once a network is back.
-                    if (nativeAdState.value is AdEventType.Error) nativeAdState.value = AdEventType.Idle
-                    if (bannerAdState.value is AdEventType.Error) bannerAdState.value = AdEventType.Idle
+                    if (nativeAdState.value is ErrorResult) nativeAdState.value = IdleResult
+                    if (bannerAdState.value is ErrorResult) bannerAdState.value = IdleResult
                 }
             }
         )
@@ -195,6 +200,7 @@ class AdsViewModel(
         // The privacy settings above are applied on every call. Initialization and block run only
         // while isMobileAdsInitSet is false.
         if (isMobileAdsInitSet) return
+        isMobileAdsInitSet = true
         // initialize the google ads now, based on the consent value.
         activity.lifecycleScope.launch {
             awaitNetwork()
@@ -214,22 +220,22 @@ class AdsViewModel(
     ) {
         val shimmerLayout = placeholder.binding.shimmerLayout
         when (adLoadingState) {
-            is AdEventType.Loaded -> {
+            is SuccessResult -> {
                 shimmerLayout.stopShimmer()
                 container.removeView(placeholder)
             }
-            is AdEventType.Loading -> {
+            is LoadingResult -> {
                 container.removeAllViews()
                 container.addView(placeholder)
                 // start the shimmer here
                 shimmerLayout.startShimmer()
             }
-            is AdEventType.Error -> {
+            is ErrorResult -> {
                 // stop the loading and clear the container.
                 shimmerLayout.stopShimmer()
                 container.removeAllViews()
             }
-            is AdEventType.Idle -> Unit
+            is IdleResult -> Unit
         }
     }
 
@@ -238,7 +244,7 @@ class AdsViewModel(
      * SUSPENDING FUNCTIONS TO LOAD ADS.
      */
 
-    private suspend fun loadNativeAd(
+    suspend fun loadNativeAd(
         context: Context,
         adUnitId: String
     ): AdEventType {
@@ -247,7 +253,12 @@ class AdsViewModel(
         return suspendCoroutine { continuation ->
             val adLoader = AdLoader.Builder(context, adUnitId)
                 .forNativeAd(NativeAdLoadListener(this@AdsViewModel, adUnitId, continuation))
-                .withAdListener(AdViewContinuation(this@AdsViewModel, adUnitId, continuation))
+                .withAdListener(object : AdListener() {
+                    // A failed load resumes with the error, so the caller does not wait forever.
+                    override fun onAdFailedToLoad(error: LoadAdError) {
+                        continuation.resume(ErrorResult(IllegalStateException(error.message)))
+                    }
+                })
                 .withNativeAdOptions(NativeAdOptions.Builder().build())
                 .build()
 
@@ -255,7 +266,7 @@ class AdsViewModel(
         }
     }
 
-    private suspend fun createBannerView(
+    suspend fun createBannerView(
         context: Context,
         adSlot: AdSlot,
         bannerType: BannerAdType,
@@ -346,7 +357,7 @@ class AdsViewModel(
                 val adView = createBannerView(context, adSlot, adType)
                 // A null or empty id falls back to the stored banner id.
                 val adUnitId = adSlot.config.adUnitId.takeUnless { it.isNullOrEmpty() }
-                    ?: appPreferences.getBannerAdUnitId()
+                    ?: appPreferences.getAdUnitBanner()
 
                 // Nothing closes this channel, so awaitClose suspends until the collecting
                 // coroutine is cancelled. renderAd does not return after a banner loads, and the
@@ -367,18 +378,18 @@ class AdsViewModel(
                 }
                     .map { error ->
                         if (error == null) {
-                            AdEventType.Loaded(adView)
+                            SuccessResult(adView)
                         } else {
-                            AdEventType.Error(IllegalStateException(error.message))
+                            ErrorResult(IllegalStateException(error.message))
                         }
                     }
-                    .onStart { emit(AdEventType.Loading) }
-                    .catch { emit(AdEventType.Error(it)) }
+                    .onStart { emit(LoadingResult) }
+                    .catch { emit(ErrorResult(it)) }
                     .collect { state ->
                         applyLoadingState(adViewContainer, shimmerPlaceholder, state)
                         // applyLoadingState has only removed the placeholder. The container is
                         // cleared again so the AdView is its only child.
-                        if (state is AdEventType.Loaded) {
+                        if (state is SuccessResult) {
                             adViewContainer.removeAllViews()
                             adViewContainer.addView(adView)
                         }
@@ -397,7 +408,7 @@ class AdsViewModel(
                     // show the preloaded native ad as soon as it is available.
                     lifecycleOwner.lifecycleScope.launchWhenCreated {
                         nativeStateFlow.collect { state ->
-                            if (state is AdEventType.Loaded) {
+                            if (state is SuccessResult) {
                                 (state.data as? NativeAd)?.let { view.setNativeAd(it) }
                             }
                         }
@@ -408,14 +419,14 @@ class AdsViewModel(
                 }
 
                 // Only a null id falls back here. An empty id is passed through as is.
-                val adUnitId = adSlot.config.adUnitId ?: appPreferences.getNativeAdUnitId()
+                val adUnitId = adSlot.config.adUnitId ?: appPreferences.getAdUnitNative()
 
                 flow { emit(loadNativeAd(context, adUnitId)) }
-                    .onStart { emit(AdEventType.Loading) }
-                    .catch { emit(AdEventType.Error(it)) }
+                    .onStart { emit(LoadingResult) }
+                    .catch { emit(ErrorResult(it)) }
                     .collect { state ->
                         applyLoadingState(adViewContainer, shimmerPlaceholder, state)
-                        if (state is AdEventType.Loaded) {
+                        if (state is SuccessResult) {
                             (state.data as? NativeAd)?.let { view.setNativeAd(it) }
                             adViewContainer.removeAllViews()
                             adViewContainer.addView(view)
@@ -427,56 +438,113 @@ class AdsViewModel(
 
     suspend fun observeBannerState(ownerScope: LifecycleCoroutineScope) {
         // Idle and Error states proceed. Loading and Loaded return, so at most one preload runs.
-        if (bannerAdState.value is AdEventType.Loading) return
-        if (bannerAdState.value is AdEventType.Loaded) return
+        if (bannerAdState.value is LoadingResult) return
+        if (bannerAdState.value is SuccessResult) return
 
         if (appPreferences.getPreloadAdFormat() == AdFormat.BANNER) {
             // The previous job is cancelled first, so only one job writes bannerAdState.
             bannerJob?.cancel()
             bannerJob = ownerScope.launch(Dispatchers.Default) {
-                bannerAdState.value = AdEventType.Loading
+                bannerAdState.value = LoadingResult
                 val adView = withContext(Dispatchers.Main) {
                     AdView(applicationContext).apply {
                         setAdSize(AdSize.BANNER)
-                        adUnitId = appPreferences.getBannerAdUnitId()
+                        adUnitId = appPreferences.getAdUnitBanner()
                         loadAd(AdRequest.Builder().build())
                     }
                 }
                 // Loaded here means the AdView was created and loadAd was called. No listener
                 // waits for the load result.
-                bannerAdState.value = AdEventType.Loaded(adView)
+                bannerAdState.value = SuccessResult(adView)
             }
         }
     }
 
     suspend fun observeNativeState(ownerScope: LifecycleCoroutineScope) {
-        if (nativeAdState.value is AdEventType.Loading) return
-        if (nativeAdState.value is AdEventType.Loaded) return
+        if (nativeAdState.value is LoadingResult) return
+        if (nativeAdState.value is SuccessResult) return
 
         // A preload value of -1 skips native preloading entirely.
         if (appPreferences.getNativePreloadValue() != -1) {
-            val purchaseState = BillingRepository.getInstance().purchaseState.value
+            val purchaseState = BillingRepository.purchaseState.value
             // For a purchased status the state is set to Error once. If it is already Error,
             // nothing changes and no load starts.
-            if (purchaseState is AdEventType.Loaded && purchaseState.data == PurchaseStatus.PURCHASED) {
+            if (purchaseState is SuccessResult && purchaseState.data == PurchaseStatus.PURCHASED) {
                 // purchased users get no native ads.
-                if (nativeAdState.value !is AdEventType.Error) {
-                    nativeAdState.value = AdEventType.Error(IllegalStateException("Not free status"))
+                if (nativeAdState.value !is ErrorResult) {
+                    nativeAdState.value = ErrorResult(IllegalStateException("Not free status"))
                     return
                 }
             } else {
                 nativeJob?.cancel()
                 nativeJob = ownerScope.launch(Dispatchers.IO) {
-                    nativeAdState.value = AdEventType.Loading
+                    nativeAdState.value = LoadingResult
                     // The loader is built and loadAd is called on the main thread. The result,
                     // Loaded or Error, becomes the new state.
                     nativeAdState.value = withContext(Dispatchers.Main) {
-                        loadNativeAd(applicationContext, appPreferences.getNativeAdUnitId())
+                        loadNativeAd(applicationContext, appPreferences.getAdUnitNative())
                     }
                 }
             }
         }
     }
 
+    /**
+     * INTERSTITIAL AND EXIT DIALOG ADS.
+     */
 
+    /** The interstitial: a SuccessResult holding the InterstitialAd once loaded. */
+    val interstitialState = MutableStateFlow<AdEventType>(IdleResult)
+
+    /** Emits when a shown interstitial has closed or could not be shown. */
+    val interstitialEvents = MutableSharedFlow<Unit>()
+
+    /** The exit dialog's banner, loaded with the exit-dialog ad unit. */
+    val state = MutableStateFlow<AdEventType>(IdleResult)
+
+    /**
+     * Loads an interstitial into interstitialState. Its full-screen callback loads the next one on
+     * [ownerScope] once this one is dismissed.
+     */
+    suspend fun loadInterstitial(
+        ownerScope: LifecycleCoroutineScope = ProcessLifecycleOwner.get().lifecycleScope
+    ) {
+        val adUnitId = appPreferences.getAdUnitInterstitial()
+        flow { emit(withContext(Dispatchers.Main) { InterstitialLoader(applicationContext, adUnitId).load() }) }
+            .map<Any?, AdEventType> { ad ->
+                (ad as InterstitialAd).fullScreenContentCallback =
+                    AdFullScreenCallback(this@AdsViewModel, adUnitId, ownerScope)
+                ownerScope.launch(block = AdPaidEventCoroutine(ad, this@AdsViewModel, adUnitId, 0))
+                SuccessResult(ad)
+            }
+            .onStart { emit(LoadingResult) }
+            .catch { BannerLoadErrorHandler(2).handle(this, it) }
+            .collect { interstitialState.value = it }
+    }
+
+    /** Preloads the native and banner ads, then the exit dialog's banner. */
+    suspend fun preloadAds(ownerScope: LifecycleCoroutineScope) {
+        observeNativeState(ownerScope)
+        observeBannerState(ownerScope)
+        // As for the other preloads, a loading or loaded exit banner is kept.
+        if (state.value is LoadingResult || state.value is SuccessResult) return
+        val adUnitId = appPreferences.getExitDialogAdUnit()
+        flow { emit(withContext(Dispatchers.Main) { loadExitBanner(adUnitId) }) }
+            .map<AdView, AdEventType> { SuccessResult(it) }
+            .onStart { emit(LoadingResult) }
+            .catch { BannerLoadErrorHandler(0).handle(this, it) }
+            .collect { state.value = it }
+    }
+
+    /** Suspends until the banner has loaded; a failed load throws. */
+    private suspend fun loadExitBanner(adUnitId: String): AdView {
+        val adView = AdView(applicationContext)
+        adView.setAdSize(AdSize.MEDIUM_RECTANGLE)
+        adView.adUnitId = adUnitId
+        suspendCoroutine { continuation ->
+            adView.adListener = BannerAdListener(this, continuation, adView)
+            adView.loadAd(AdRequest.Builder().build())
+        }
+        return adView
+    }
 }

@@ -1,7 +1,8 @@
 package ads
 
+import ads.AdsViewModel as AdManager
 import app.ads.AdsAnalyticsHelper
-import core.AdEvents
+import base.AdEvents
 import com.google.android.gms.ads.AdListener
 import com.google.android.gms.ads.AdView
 import com.google.android.gms.ads.LoadAdError
@@ -21,7 +22,7 @@ internal class BannerAdListener(
 
     override fun onAdOpened() {
         super.onAdOpened()
-        AdsAnalyticsHelper.markManagerReady(manager.context.applicationContext)
+        AdsAnalyticsHelper.markManagerReady(manager.applicationContext)
     }
 
     override fun onAdClicked() {

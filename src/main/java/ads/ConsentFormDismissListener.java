@@ -1,12 +1,13 @@
 package ads;
 
-import androidx.lifecycle.x0_2;
+import androidx.appcompat.app.AppCompatActivity;
 
 import com.google.android.ump.ConsentForm;
 import com.google.android.ump.ConsentInformation;
 import com.google.android.ump.FormError;
 
-import ui.ExitHost;
+import kotlin.Unit;
+import kotlin.jvm.functions.Function0;
 
 /**
  * Applies consent after the consent form closes. It holds the same four references as
@@ -15,11 +16,11 @@ import ui.ExitHost;
 public final class ConsentFormDismissListener implements ConsentForm.OnConsentFormDismissedListener {
 
     public final AdsViewModel adManager;
-    public final ExitHost activity;
+    public final AppCompatActivity activity;
     public final ConsentInformation consentInformation;
-    public final x0_2 lifecycleOwner;
+    public final Function0<Unit> lifecycleOwner;
 
-    public ConsentFormDismissListener(AdsViewModel adManager, ExitHost activity, ConsentInformation consentInformation, x0_2 lifecycleOwner) {
+    public ConsentFormDismissListener(AdsViewModel adManager, AppCompatActivity activity, ConsentInformation consentInformation, Function0<Unit> lifecycleOwner) {
         this.adManager = adManager;
         this.activity = activity;
         this.consentInformation = consentInformation;

@@ -1,12 +1,13 @@
 package ads;
 
-import androidx.lifecycle.x0_2;
+import androidx.appcompat.app.AppCompatActivity;
 
 import com.google.android.ump.ConsentInformation;
 import com.google.android.ump.FormError;
 import com.google.android.ump.UserMessagingPlatform;
 
-import ui.ExitHost;
+import kotlin.Unit;
+import kotlin.jvm.functions.Function0;
 
 /**
  * Drives the consent step. Every path ends in adManager.applyConsent with the current consent
@@ -15,11 +16,11 @@ import ui.ExitHost;
 public final class ConsentUpdateListener implements ConsentInformation.OnConsentInfoUpdateSuccessListener, ConsentInformation.OnConsentInfoUpdateFailureListener {
 
     public final AdsViewModel adManager;
-    public final ExitHost activity;
+    public final AppCompatActivity activity;
     public final ConsentInformation consentInformation;
-    public final x0_2 lifecycleOwner;
+    public final Function0<Unit> lifecycleOwner;
 
-    public ConsentUpdateListener(AdsViewModel adManager, ExitHost activity, ConsentInformation consentInformation, x0_2 lifecycleOwner) {
+    public ConsentUpdateListener(AdsViewModel adManager, AppCompatActivity activity, ConsentInformation consentInformation, Function0<Unit> lifecycleOwner) {
         this.adManager = adManager;
         this.activity = activity;
         this.consentInformation = consentInformation;
@@ -51,7 +52,7 @@ public final class ConsentUpdateListener implements ConsentInformation.OnConsent
      * Sets the same fields as the first constructor. Only the order of the first two parameters
      * differs.
      */
-    public ConsentUpdateListener(ExitHost activity, AdsViewModel adManager, ConsentInformation consentInformation, x0_2 lifecycleOwner) {
+    public ConsentUpdateListener(AppCompatActivity activity, AdsViewModel adManager, ConsentInformation consentInformation, Function0<Unit> lifecycleOwner) {
         this.activity = activity;
         this.adManager = adManager;
         this.consentInformation = consentInformation;

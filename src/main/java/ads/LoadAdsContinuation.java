@@ -1,30 +1,32 @@
 package ads;
 
-import ke.q0_2;
+import kotlinx.coroutines.flow.MutableSharedFlow;
+
+import kotlin.coroutines.Continuation;
+import kotlin.coroutines.jvm.internal.ContinuationImpl;
 
 /**
  * Frame for AdsViewModel.awaitNetwork. adManager and stateFlow survive suspension.
  */
-public final class LoadAdsContinuation extends od.c_2 {
+public final class LoadAdsContinuation extends ContinuationImpl {
     public AdsViewModel adManager;
-    public q0_2 stateFlow;
+    public MutableSharedFlow stateFlow;
     public final AdsViewModel owner;
     public Object resultContinuation;
     public int result;
 
-    public LoadAdsContinuation(AdsViewModel adsViewModel, od.c_2 continuation) {
+    public LoadAdsContinuation(AdsViewModel adsViewModel, Continuation<Object> continuation) {
         super(continuation);
         this.owner = adsViewModel;
     }
 
     /**
-     * Sets the sign bit of result, then re-enters the static awaitNetwork with owner and this
-     * frame.
+     * Sets the sign bit of result, then re-enters awaitNetwork on owner with this frame.
      */
     @Override
     public final Object invokeSuspend(Object obj) {
         this.resultContinuation = obj;
         this.result |= Integer.MIN_VALUE;
-        return AdsViewModel.awaitNetwork(this.owner, this);
+        return this.owner.awaitNetwork(this);
     }
 }

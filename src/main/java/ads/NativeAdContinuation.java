@@ -2,18 +2,21 @@ package ads;
 
 import android.view.ViewGroup;
 
+import kotlin.coroutines.Continuation;
+import kotlin.coroutines.jvm.internal.ContinuationImpl;
+
 /**
  * Suspension frame for AdFlowHandler.updateBannerAd. container and rootCoroutine keep its state
  * across suspension.
  */
-public final class NativeAdContinuation extends od.c_2 {
+public final class NativeAdContinuation extends ContinuationImpl {
     public final AdFlowHandler owner;
     public ViewGroup container;
     public int result;
     public Object resultContinuation;
     public AdFlowHandler rootCoroutine;
 
-    public NativeAdContinuation(AdFlowHandler adFlowHandler, md.c_2 continuation) {
+    public NativeAdContinuation(AdFlowHandler adFlowHandler, Continuation<Object> continuation) {
         super(continuation);
         this.owner = adFlowHandler;
     }
@@ -22,7 +25,7 @@ public final class NativeAdContinuation extends od.c_2 {
      * Stores the resumed value and sets the sign bit of result. It then re-enters updateBannerAd
      * with this frame instead of arguments.
      */
-    @Override // od.c_2
+    @Override // ContinuationImpl
     public final Object invokeSuspend(Object obj) {
         this.resultContinuation = obj;
         this.result |= Integer.MIN_VALUE;

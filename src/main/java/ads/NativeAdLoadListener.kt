@@ -1,6 +1,9 @@
 package ads
 
+import ads.AdsViewModel as AdManager
 import com.google.android.gms.ads.nativead.NativeAd
+import com.zendavia.jedy_core_sdk.data.models.AdEventType
+import com.zendavia.jedy_core_sdk.data.models.SuccessResult
 import kotlin.coroutines.Continuation
 import kotlin.coroutines.resume
 import kotlinx.coroutines.Dispatchers
@@ -9,17 +12,13 @@ import kotlinx.coroutines.launch
 internal class NativeAdLoadListener(
     private val manager: AdManager,
     private val adUnitId: String,
-    private val continuation: Continuation<Any?>
+    private val continuation: Continuation<AdEventType>
 ) : NativeAd.OnNativeAdLoadedListener {
 
     override fun onNativeAdLoaded(nativeAd: NativeAd) {
         // The paid-event listener is attached in the manager's scope on Main; the loaded ad is
         // returned without waiting for that.
-        manager.scope.launch(Dispatchers.Main) {
-            nativeAd.setOnPaidEventListener {
-                AdPaidEventCoroutine(it, manager, adUnitId)
-            }
-        }
-        continuation.resume(nativeAd)
+        manager.scope.launch(Dispatchers.Main, block = AdPaidEventCoroutine(nativeAd, manager, adUnitId, 1))
+        continuation.resume(SuccessResult(nativeAd))
     }
 }

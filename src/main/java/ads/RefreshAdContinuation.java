@@ -1,31 +1,34 @@
 package ads;
 
-import androidx.lifecycle.u_2;
+import androidx.lifecycle.LifecycleCoroutineScope;
+
+import kotlin.coroutines.Continuation;
+import kotlin.coroutines.jvm.internal.ContinuationImpl;
 
 /**
  * Frame for AdsViewModel.observeNativeState. lifecycleOwner and adManager are kept across
  * suspension.
  */
-public final class RefreshAdContinuation extends od.c_2 {
+public final class RefreshAdContinuation extends ContinuationImpl {
     public AdsViewModel adManager;
-    public u_2 lifecycleOwner;
+    public LifecycleCoroutineScope lifecycleOwner;
     public final AdsViewModel owner;
     public Object resultContinuation;
     public int result;
 
-    public RefreshAdContinuation(AdsViewModel adsViewModel, od.c_2 continuation) {
+    public RefreshAdContinuation(AdsViewModel adsViewModel, Continuation<Object> continuation) {
         super(continuation);
         this.owner = adsViewModel;
     }
 
     /**
-     * Sets the sign bit of result, then re-enters the static observeNativeState with owner and a
-     * null argument.
+     * Sets the sign bit of result, then re-enters observeNativeState on owner with a null
+     * argument.
      */
     @Override
     public final Object invokeSuspend(Object obj) {
         this.resultContinuation = obj;
         this.result |= Integer.MIN_VALUE;
-        return AdsViewModel.observeNativeState(this.owner, null, this);
+        return this.owner.observeNativeState(null, this);
     }
 }

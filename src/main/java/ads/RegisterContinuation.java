@@ -1,16 +1,19 @@
 package ads;
 
+import kotlin.coroutines.Continuation;
+import kotlin.coroutines.jvm.internal.ContinuationImpl;
+
 /**
  * Frame for AdsViewModel.initializeAds. It holds only the resumed value and the int flag.
  */
-public final class RegisterContinuation extends od.c_2 {
+public final class RegisterContinuation extends ContinuationImpl {
     public final AdsViewModel adManager;
 
     public Object resultContinuation;
 
     public int result;
 
-    public RegisterContinuation(AdsViewModel adManager, od.c_2 continuation) {
+    public RegisterContinuation(AdsViewModel adManager, Continuation<Object> continuation) {
         super(continuation);
         this.adManager = adManager;
     }

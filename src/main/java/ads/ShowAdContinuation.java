@@ -1,31 +1,34 @@
 package ads;
 
-import androidx.lifecycle.u_2;
+import androidx.lifecycle.LifecycleCoroutineScope;
+
+import kotlin.coroutines.Continuation;
+import kotlin.coroutines.jvm.internal.ContinuationImpl;
 
 /**
  * Frame for AdsViewModel.observeBannerState. lifecycleOwner and adManager are kept across
  * suspension.
  */
-public final class ShowAdContinuation extends od.c_2 {
+public final class ShowAdContinuation extends ContinuationImpl {
     public final AdsViewModel owner;
-    public u_2 lifecycleOwner;
+    public LifecycleCoroutineScope lifecycleOwner;
     public AdsViewModel adManager;
     public int result;
 
     public Object resultContinuation;
 
-    public ShowAdContinuation(AdsViewModel adsViewModel, od.c_2 continuation) {
+    public ShowAdContinuation(AdsViewModel adsViewModel, Continuation<Object> continuation) {
         super(continuation);
         this.owner = adsViewModel;
     }
 
     /**
-     * Re-enters the static observeBannerState with owner, a null argument and this frame.
+     * Re-enters observeBannerState on owner with a null argument and this frame.
      */
     @Override
     public final Object invokeSuspend(Object obj) {
         this.resultContinuation = obj;
         this.result |= Integer.MIN_VALUE;
-        return AdsViewModel.observeBannerState(this.owner, null, this);
+        return this.owner.observeBannerState(null, this);
     }
 }

@@ -17,10 +17,10 @@ public final class TemplateViewLifecycleObserver implements DefaultLifecycleObse
     }
 
     /**
-     * Destroys through templateView.b when the owner is destroyed.
+     * Destroys the template's native ad when the owner is destroyed.
      */
     @Override
     public final void onDestroy(LifecycleOwner lifecycleOwner) {
-        templateView.b.destroy();
+        templateView.destroyNativeAd();
     }
 }

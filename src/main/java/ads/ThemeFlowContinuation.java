@@ -2,27 +2,30 @@ package ads;
 
 import app.coroutines.FlowBridge;
 
+import kotlin.coroutines.Continuation;
+import kotlin.coroutines.jvm.internal.ContinuationImpl;
+
 /**
- * Frame for FlowBridge.a. result holds the resumed value and resultContinuation holds the int
+ * Frame for FlowBridge.emit. result holds the resumed value and resultContinuation holds the int
  * flag.
  */
-public final class ThemeFlowContinuation extends od.c_2 {
+public final class ThemeFlowContinuation extends ContinuationImpl {
     public final FlowBridge flowBridge;
     public Object result;
     public int resultContinuation;
 
-    public ThemeFlowContinuation(FlowBridge flowBridge, md.c_2 continuation) {
+    public ThemeFlowContinuation(FlowBridge flowBridge, Continuation<Object> continuation) {
         super(continuation);
         this.flowBridge = flowBridge;
     }
 
     /**
-     * Re-enters a with a null value; the frame carries the state.
+     * Re-enters emit with a null value; the frame carries the state.
      */
-    @Override // od.c_2
+    @Override // ContinuationImpl
     public final Object invokeSuspend(Object obj) {
         this.result = obj;
         this.resultContinuation |= Integer.MIN_VALUE;
-        return this.flowBridge.a(null, this);
+        return this.flowBridge.emit(null, this);
     }
 }
