@@ -512,8 +512,9 @@ class AdsViewModel(
         val adUnitId = appPreferences.getAdUnitInterstitial()
         flow { emit(withContext(Dispatchers.Main) { InterstitialLoader(applicationContext, adUnitId).load() }) }
             .map<Any?, AdEventType> { ad ->
-                (ad as InterstitialAd).fullScreenContentCallback =
+                (ad as InterstitialAd).setFullScreenContentCallback(
                     AdFullScreenCallback(this@AdsViewModel, adUnitId, ownerScope)
+                )
                 ownerScope.launch(block = AdPaidEventCoroutine(ad, this@AdsViewModel, adUnitId, 0))
                 SuccessResult(ad)
             }

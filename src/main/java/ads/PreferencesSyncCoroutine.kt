@@ -1,10 +1,13 @@
 package ads
 
-import com.zendavia.jedy_core_sdk.data.sources.local.datastore.getDataStore
+import app.preferences.PreferencesUpdater.copyWithFirst
+import com.zendavia.jedy_core_sdk.data.models.IdleResult
+import com.zendavia.jedy_core_sdk.data.sources.local.datastore.zendaViaPreferences
 import kotlinx.coroutines.flow.catch
+import kotlinx.coroutines.flow.flow
 import kotlinx.coroutines.flow.onStart
 import kotlinx.coroutines.flow.retry
-import preferences.PreferencesTransform
+import org.threeten.bp.LocalDateTime
 
 class PreferencesSyncCoroutine (
     private val dataSource: AdsViewModel,
@@ -15,20 +18,20 @@ class PreferencesSyncCoroutine (
         // rewrites stored preferences.
         when (variant) {
             // Emits a loading state first, retries forever with a one-second pause and reports the failure otherwise
-            0 -> AdFlowOperator(a1.t_2(a1.d_2(dataSource, null, 11)), 1)
+            0 -> AdFlowOperator(flow(NativeLoadAction(dataSource)), 1)
                 .onStart { PreferencesUpdater(1).collectInto(this) }
                 .retry { DelayTrueSuspend(0).delayTrue(it) }
                 .catch { BannerLoadErrorHandler(1).handle(this, it) }
-                .collect(AdStateCollector(dataSource, 0))
+                .collect(AdEventCollector(dataSource, 0))
 
-            1 -> dataSource.bannerStateFlow.emit(Unit)
+            1 -> dataSource.bannerAdState.emit(IdleResult)
 
             else -> {
                 val appPreferences = dataSource.appPreferences
-                val now = tf.f_2.p0()
+                val now = LocalDateTime.now()
                 // The transform writes through the app's data store with the value read just
                 // before it.
-                getDataStore(appPreferences.app).a(PreferencesTransform(now, null, 1))
+                appPreferences.context.zendaViaPreferences.updateData(copyWithFirst(now))
             }
         }
     }

@@ -1,23 +1,30 @@
 package app.ads
 
+import android.app.Activity
 import android.content.Context
 import android.os.Bundle
 import android.util.Log
-import androidx.lifecycle.LifecycleOwner
+import androidx.fragment.app.Fragment
 import androidx.lifecycle.lifecycleScope
+import ads.AdFlowHandler
 import ads.AdManagerHolder
-import analytics.ProductGroup
-import app.preferences.AppPreferences
-import app.ui.ExitHost
+import analytics.AnalyticsManager as ProductGroup
+import app.preferences.SharedInstances
+import androidx.appcompat.app.AppCompatActivity as ExitHost
 import callbacks.AdCallback
-import com.zendavia.jedy_core_sdk.data.sources.local.datastore.DataStoreProvider
+import com.zendavia.jedy_core_sdk.data.models.Preferences
+import com.zendavia.jedy_core_sdk.data.sources.local.datastore.zendaViaPreferences
+import config.AdSlot
+import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.MutableSharedFlow
+import kotlinx.coroutines.flow.collectLatest
+import kotlinx.coroutines.flow.distinctUntilChanged
 import kotlinx.coroutines.launch
 import java.lang.ref.WeakReference
 
 object AdsAnalyticsHelper {
-    var activityRef: WeakReference<LifecycleOwner>? = null
-    var contextRef: WeakReference<Context>? = null
+    var activityRef: WeakReference<Activity>? = null
+    var contextRef: WeakReference<Fragment>? = null
 
     var initialized: Boolean = false
     /**
@@ -63,10 +70,10 @@ object AdsAnalyticsHelper {
     }
 
     @JvmStatic
-    fun observeSettings(): ke.w_2 {
-        // The cast throws ClassCastException if the provider returns a different store type.
-        val dataStore = DataStoreProvider.get(AppPreferences.instance.context) as a1.j0_2
-        return ke.w_2(dataStore.d, 1)
+    fun observeSettings(): Flow<Preferences> {
+        // The SDK's stored settings, as they change.
+        val dataStore = SharedInstances.getInstance().context.zendaViaPreferences
+        return dataStore.data
     }
 
     @JvmStatic
@@ -78,20 +85,21 @@ object AdsAnalyticsHelper {
     @JvmStatic
     fun startPromoFlow(activity: ExitHost) {
         val manager = PromoManager.getInstance(activity)
-        activity.lifecycleScope.c {
+        activity.lifecycleScope.launchWhenStarted {
             manager.showPromo(activity)
         }
     }
 
     /**
      * Runs on the owner's lifecycle scope, so it is cancelled when the owner is destroyed. Without
-     * an ad manager, the callback is never invoked.
+     * an ad manager, the callback is never invoked. The consent step applies the current consent; the
+     * callback runs only if it also starts the ad initialization.
      */
-    fun startConsentCheck(owner: LifecycleOwner, callback: AdCallback) {
+    fun startConsentCheck(owner: ExitHost, callback: AdCallback = {}) {
         val manager = AdManagerHolder.instance
         if (manager != null) {
-            owner.lifecycleScope.c {
-                manager.applyConsent(owner, callback)
+            owner.lifecycleScope.launchWhenStarted {
+                AdManagerHolder.requestConsent(manager, owner, callback)
             }
         } else {
             Log.e(
@@ -105,13 +113,33 @@ object AdsAnalyticsHelper {
      * Passing a null manager is fine because mode 0 fetches its own.
      */
     fun showInterstitialIfReady(activity: ExitHost, forceShow: Boolean) {
-        activity.lifecycleScope.b {
+        activity.lifecycleScope.launchWhenCreated {
             InterstitialAdContinuation(
                 mode = 0,
                 manager = null,
                 forceShow = forceShow,
                 activity = activity,
             ).run()
+        }
+    }
+
+    /**
+     * Shows [slot]'s ad while the user has no purchase: a shimmer placeholder, then the banner or
+     * native ad in the slot's container. A later purchase empties and hides the container.
+     */
+    fun showAd(activity: ExitHost, slot: AdSlot) {
+        val manager = AdManagerHolder.instance
+        if (manager != null) {
+            val handler = AdFlowHandler(slot, manager, activity)
+            activity.lifecycleScope.launchWhenCreated {
+                // A new access level cancels the rendering still running for the previous one.
+                AdManagerHolder.accessLevel.distinctUntilChanged().collectLatest { handler.emit(it) }
+            }
+        } else {
+            Log.e(
+                "AdManager",
+                "Manager was not initialized. Please call AdManager.init() method in your Application class",
+            )
         }
     }
 }

@@ -3,7 +3,7 @@ package app.ads
 import android.util.Log
 import com.google.android.gms.ads.interstitial.InterstitialAd
 import ads.AdManagerHolder
-import app.ui.ExitHost
+import androidx.appcompat.app.AppCompatActivity as ExitHost
 import com.zendavia.jedy_core_sdk.data.models.ProductLoaded
 import com.zendavia.jedy_core_sdk.data.models.ShowResult
 import kotlinx.coroutines.launch
@@ -63,7 +63,7 @@ class InterstitialAdContinuation(
         if (offerShown) {
             // With forceShow, the offer is tracked instead of performing a back press.
             if (forceShow) {
-                manager.trackOfferShown(activity, showCta = false)
+                manager.trackOfferShown(activity, false)
             } else {
                 activity.onBackPressed()
             }
@@ -73,15 +73,15 @@ class InterstitialAdContinuation(
 
         val result = manager.preferences.getOneTimeStartSession()
         // Only OFFER_INTERSTITIAL shows the call to action or schedules the delayed refresh.
-        if (result == ShowResult.OFFER_INTERSTITIAL) {
+        if (result == ShowResult.OFFER_INTERSTITIAL.code) {
             if (forceShow) {
-                manager.trackOfferShown(activity, showCta = true)
+                manager.trackOfferShown(activity, true)
             } else {
                 activity.onBackPressed()
                 manager.scheduleDelayedRefresh()
             }
         } else if (forceShow) {
-            manager.trackOfferShown(activity, showCta = false)
+            manager.trackOfferShown(activity, false)
         } else {
             activity.onBackPressed()
         }

@@ -1,7 +1,8 @@
 package app.ads
 
-import i.ExitHost
+import androidx.appcompat.app.AppCompatActivity as ExitHost
 import app.billing.BillingManager
+import com.zendavia.jedy_core_sdk.data.models.DataResult
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.flow.combine
 import kotlinx.coroutines.flow.stateIn
@@ -14,7 +15,7 @@ internal class PurchaseCollectionLambda(
 
 ) {
     suspend fun run(coroutineScope: CoroutineScope) {
-        val billingState = BillingManager.billingState()
+        val billingState = BillingManager.purchaseState
         // Fails fast when the billing manager has no instance.
         val inAppState = BillingManager.instance?.inAppState
             ?: throw IllegalStateException("InAppPurchaseManager was not initialized")
@@ -22,7 +23,7 @@ internal class PurchaseCollectionLambda(
         // Pairs the latest value of both flows
         val combined = combine(
             billingState, inAppState
-        ) { first, second -> first to second }
+        ) { first, second -> first to second as DataResult }
         // This suspends until the first combined pair arrives.
         val stateFlow = combined.stateIn(coroutineScope)
         // A StateFlow never completes, so this returns only when the collector cancels the scope.

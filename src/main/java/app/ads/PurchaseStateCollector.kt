@@ -1,7 +1,7 @@
 package app.ads
 
 import app.billing.PurchaseState
-import app.ui.ExitHost
+import androidx.appcompat.app.AppCompatActivity as ExitHost
 import com.zendavia.jedy_core_sdk.data.models.ErrorResult
 import com.zendavia.jedy_core_sdk.data.models.LoadState
 import com.zendavia.jedy_core_sdk.data.models.ProductLoaded

@@ -3,7 +3,7 @@ package app.ads
 import com.zendavia.jedy_core_sdk.data.models.DataResult
 import com.zendavia.jedy_core_sdk.data.models.ErrorResult
 import com.zendavia.jedy_core_sdk.data.models.Success
-import i.ExitHost
+import androidx.appcompat.app.AppCompatActivity as ExitHost
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.cancel
 import kotlinx.coroutines.flow.FlowCollector
@@ -31,7 +31,7 @@ internal class PurchaseStateCollector2(
                     repository.startOneTimeOffer(purchaseParams, forceRefresh)
                     onPurchase.invoke(true)
                 } else if (repository.canShowOffer(purchaseParams)) {
-                    repository.startOfferPage(params = purchaseParams, forceRefreshing = forceRefresh)
+                    repository.startOfferPage(purchaseParams, forceRefresh)
                     onPurchase.invoke(true)
                 } else {
                     onPurchase.invoke(false)
@@ -43,7 +43,7 @@ internal class PurchaseStateCollector2(
             // The second result failed, so only the offer page is considered.
             state.first is Success && state.second is ErrorResult -> {
                 if (repository.canShowOffer(purchaseParams)) {
-                    repository.startOfferPage(params = purchaseParams, forceRefreshing = forceRefresh)
+                    repository.startOfferPage(purchaseParams, forceRefresh)
                     onPurchase.invoke(true)
                 } else {
                     onPurchase.invoke(false)
