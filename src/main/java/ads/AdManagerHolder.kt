@@ -29,9 +29,9 @@ object AdManagerHolder {
     @JvmStatic
     var instance: AdsViewModel? = null
 
-    /** Set by the first admobInitialize; later calls only wait for the initialization. */
+    /** The manager the first admobInitialize started; later calls only wait for its initialization. */
     @Volatile
-    private var initializationRequested = false
+    private var initializing: AdsViewModel? = null
 
     /**
      * FREE or PREMIUM from the billing state: a purchase gives PREMIUM, an unpaid or failed billing
@@ -60,14 +60,14 @@ object AdManagerHolder {
             callback()
             return
         }
-        if (initializationRequested) {
+        if (initializing === manager) {
             activity.lifecycleScope.launch {
                 manager.collectConnection()
                 callback()
             }
             return
         }
-        initializationRequested = true
+        initializing = manager
         requestConsent(manager, activity) {
             val processScope = ProcessLifecycleOwner.get().lifecycleScope
             processScope.launch(block = AdLoadCoroutine(manager, processScope, 2))

@@ -6,7 +6,6 @@ import android.net.ConnectivityManager
 import android.net.Network
 import android.net.NetworkCapabilities
 import android.net.NetworkRequest
-import android.os.Build
 import android.util.DisplayMetrics
 import android.view.LayoutInflater
 import android.view.View
@@ -277,8 +276,9 @@ class AdsViewModel(
             BannerSize.ADAPTIVE -> {
                 val windowManager =
                     context.getSystemService(Context.WINDOW_SERVICE) as WindowManager
-                val display =
-                    if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.R) requireNotNull(context.display) else windowManager.defaultDisplay
+                // context.display throws for a context not associated with a display; the window
+                // manager's display is there for every context.
+                val display = windowManager.defaultDisplay
 
                 val outMetrics = DisplayMetrics()
                 display.getMetrics(outMetrics)
