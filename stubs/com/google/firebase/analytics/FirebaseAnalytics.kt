@@ -26,4 +26,8 @@ class FirebaseAnalytics private constructor() {
     fun logEvent(name: String, params: Bundle?) {
         Log.i("FirebaseAnalytics", "event $name ${params?.keySet()?.associateWith { params.get(it) } ?: emptyMap()}")
     }
+
+    fun setUserProperty(name: String, value: String?) {
+        Log.i("FirebaseAnalytics", "user property $name=$value")
+    }
 }

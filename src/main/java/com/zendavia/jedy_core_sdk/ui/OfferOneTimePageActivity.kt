@@ -52,7 +52,7 @@ class OfferOneTimePageActivity: i_2() {
         super.onCreate(savedInstanceState)
         // Both loaders are created with this activity and attached to its lifecycleScope after
         // super.onCreate.
-        lifecycleScope.launchWhenStarted { OneTimeOfferPageLoader(this@OfferOneTimePageActivity, 8).load() }
-        lifecycleScope.launchWhenCreated { OneTimeOfferPageLoader(this@OfferOneTimePageActivity, 9).load() }
+        lifecycleScope.launchWhenCreated { OneTimeOfferPageLoader(this@OfferOneTimePageActivity, 8).load() }
+        lifecycleScope.launchWhenStarted { OneTimeOfferPageLoader(this@OfferOneTimePageActivity, 9).load() }
     }
 }

@@ -55,6 +55,6 @@ class OfferPageActivity: i_2() {
         super.onCreate(savedInstanceState)
         // Runs after super.onCreate, so the activity is initialised before the initializer is
         // attached to its lifecycleScope.
-        lifecycleScope.launchWhenStarted { OfferPageInitializer(this@OfferPageActivity).initialize() }
+        lifecycleScope.launchWhenCreated { OfferPageInitializer(this@OfferPageActivity).initialize() }
     }
 }

@@ -50,6 +50,6 @@ internal class RateUsDialogFragment: BaseDialogFragment<RateUsDialogBinding>(Rat
         }
         // Launched on the view's lifecycle scope rather than the fragment's, so it is tied to this
         // view instance.
-        viewLifecycleOwner.lifecycleScope.launchWhenStarted { UiUpdateLambda(this@RateUsDialogFragment, 1)() }
+        viewLifecycleOwner.lifecycleScope.launchWhenCreated { UiUpdateLambda(this@RateUsDialogFragment, 1)() }
     }
 }

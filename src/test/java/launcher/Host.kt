@@ -1,0 +1,188 @@
+package launcher
+
+import android.app.Activity
+import android.app.Dialog
+import android.content.Intent
+import android.graphics.Bitmap
+import android.graphics.Canvas
+import android.os.Looper
+import android.view.View
+import android.view.ViewGroup
+import android.view.inputmethod.EditorInfo
+import android.widget.AdapterView
+import android.widget.EditText
+import android.widget.TextView
+import androidx.fragment.app.DialogFragment
+import androidx.fragment.app.FragmentActivity
+import androidx.recyclerview.widget.RecyclerView
+import java.io.File
+import java.time.Duration
+import org.robolectric.Robolectric
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.android.controller.ActivityController
+import org.robolectric.shadows.ShadowDialog
+import org.robolectric.shadows.ShadowToast
+
+/**
+ * Hosts the app under Robolectric as a device would: starts the manifest's launcher activity, keeps
+ * the activity stack (an activity an app screen starts is created and shown, a finished one goes
+ * and the one below comes back), and drives the screen on top by view id names.
+ */
+class Host(private val out: (String) -> Unit = ::println) {
+    private val app = RuntimeEnvironment.getApplication()
+    private class Entry(val controller: ActivityController<out Activity>, var resumed: Boolean = true)
+    private val stack = ArrayDeque<Entry>()
+    /** Intents for other apps (share, e-mail, browser, store), in the order they were started. */
+    val externalIntents = mutableListOf<Intent>()
+    /** Intents for the app's own screens, in the order they were started. */
+    val startedIntents = mutableListOf<Intent>()
+    private var shots = 0
+
+    val current: Activity? get() = stack.lastOrNull()?.controller?.get()
+
+    fun launch(settle: Boolean = true): Host {
+        val intent = checkNotNull(app.packageManager.getLaunchIntentForPackage(app.packageName)) { "no launcher activity" }
+        start(intent)
+        if (settle) settle()
+        return this
+    }
+
+    private fun start(intent: Intent) {
+        val name = intent.component?.className
+        val declared = name != null && intent.component?.packageName == app.packageName &&
+            runCatching { app.packageManager.getActivityInfo(intent.component!!, 0) }.isSuccess
+        if (!declared) {
+            externalIntents += intent
+            out("external intent: ${describe(intent)}")
+            return
+        }
+        startedIntents += intent
+        @Suppress("UNCHECKED_CAST")
+        val cls = runCatching { Class.forName(name!!) as Class<out Activity> }.getOrElse {
+            out("intent for $name (its screen is not in this build yet)")
+            return
+        }
+        stack.lastOrNull()?.let { if (it.resumed) { it.controller.pause().stop(); it.resumed = false } }
+        stack.addLast(Entry(Robolectric.buildActivity(cls, intent).setup()))
+        out("started ${cls.name}")
+    }
+
+    /** Runs the main looper, background work and delayed tasks until the app is quiet. */
+    fun settle(millis: Long = 600) {
+        val looper = shadowOf(Looper.getMainLooper())
+        var quietRounds = 0
+        var waited = 0L
+        while (quietRounds < 3 || waited < millis) {
+            looper.idle()
+            Thread.sleep(20)
+            looper.idleFor(Duration.ofMillis(100))
+            waited += 100
+            var changed = false
+            while (true) {
+                val next = shadowOf(app).nextStartedActivity ?: break
+                start(next)
+                changed = true
+            }
+            for (entry in stack.toList()) {
+                if (!entry.controller.get().isFinishing) continue
+                if (entry.resumed) entry.controller.pause().stop()
+                entry.controller.destroy()
+                stack.remove(entry)
+                out("finished ${entry.controller.get().javaClass.name}")
+                changed = true
+            }
+            stack.lastOrNull()?.let { if (!it.resumed) { it.controller.restart().resume(); it.resumed = true; changed = true } }
+            quietRounds = if (changed) 0 else quietRounds + 1
+            if (waited > 20_000) break
+        }
+    }
+
+    fun view(idName: String): View {
+        val id = app.resources.getIdentifier(idName, "id", app.packageName)
+        require(id != 0) { "no id named $idName" }
+        val roots = listOfNotNull(dialogRoot(), current?.window?.decorView)
+        return roots.firstNotNullOfOrNull { it.findViewById<View>(id) } ?: error("no view $idName on screen")
+    }
+
+    fun click(idName: String) {
+        view(idName).performClick()
+        settle()
+    }
+
+    fun type(idName: String, text: String) {
+        (view(idName) as EditText).setText(text)
+        settle()
+    }
+
+    fun ime(idName: String, action: Int = EditorInfo.IME_ACTION_SEARCH) {
+        (view(idName) as TextView).onEditorAction(action)
+        settle()
+    }
+
+    fun row(idName: String, position: Int) {
+        when (val list = view(idName)) {
+            is AdapterView<*> -> list.performItemClick(list.adapter.getView(position, null, list), position, list.adapter.getItemId(position))
+            is RecyclerView -> {
+                list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY))
+                list.layout(0, 0, 1080, 1920)
+                list.scrollToPosition(position)
+                list.layout(0, 0, 1080, 1920)
+                checkNotNull(list.findViewHolderForAdapterPosition(position)) { "row $position not laid out" }.itemView.performClick()
+            }
+            else -> error("$idName is not a list")
+        }
+        settle()
+    }
+
+    fun back() {
+        val dialog = ShadowDialog.getLatestDialog()
+        if (dialog != null && dialog.isShowing) dialog.onBackPressed() else (current as FragmentActivity).onBackPressedDispatcher.onBackPressed()
+        settle()
+    }
+
+    private fun dialogRoot(): View? = ShadowDialog.getLatestDialog()?.takeIf { it.isShowing }?.window?.decorView
+
+    /** The screen as text: activity, a showing dialog, each view with its id name and text. */
+    fun screen(): String {
+        val sb = StringBuilder("screen: ${current?.javaClass?.name}\n")
+        current?.window?.decorView?.let { dump(it, 1, sb) }
+        dialogRoot()?.let { sb.append("dialog:\n"); dump(it, 1, sb) }
+        ShadowToast.getTextOfLatestToast()?.let { sb.append("latest toast: $it\n") }
+        return sb.toString()
+    }
+
+    private fun dump(v: View, depth: Int, sb: StringBuilder) {
+        if (v.visibility != View.VISIBLE) return
+        val id = if (v.id != View.NO_ID) runCatching { app.resources.getResourceEntryName(v.id) }.getOrNull() else null
+        val text = (v as? TextView)?.text?.takeIf { it.isNotEmpty() }
+        if (id != null || text != null) {
+            sb.append("  ".repeat(depth)).append(v.javaClass.simpleName)
+            if (id != null) sb.append(" #").append(id)
+            if (text != null) sb.append(" \"").append(text.toString().replace("\n", "\\n")).append('"')
+            sb.append('\n')
+        }
+        if (v is ViewGroup) for (i in 0 until v.childCount) dump(v.getChildAt(i), if (id != null || text != null) depth + 1 else depth, sb)
+    }
+
+    /** Draws the screen (and a showing dialog) into a PNG file. */
+    fun screenshot(dir: File = File("target/screens")): File? {
+        val root = dialogRoot() ?: current?.window?.decorView ?: return null
+        val width = if (root.width > 0) root.width else 1080
+        val height = if (root.height > 0) root.height else 1920
+        val bitmap = Bitmap.createBitmap(width, height, Bitmap.Config.ARGB_8888)
+        root.draw(Canvas(bitmap))
+        dir.mkdirs()
+        val file = File(dir, "screen-${++shots}.png")
+        file.outputStream().use { bitmap.compress(Bitmap.CompressFormat.PNG, 100, it) }
+        return file
+    }
+
+    companion object {
+        fun describe(intent: Intent): String {
+            val extras = intent.extras?.keySet()?.joinToString { "$it=${intent.extras?.get(it)}" }
+            return listOfNotNull(intent.action, intent.data?.toString(), intent.type, intent.component?.className,
+                extras?.let { "{$it}" }).joinToString(" ")
+        }
+    }
+}

@@ -1,0 +1,60 @@
+package launcher
+
+import org.junit.Test
+import org.junit.runner.JUnitCore
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.annotation.GraphicsMode
+
+/**
+ * The start command (README): hosts the app under Robolectric, prints the launcher screen and a
+ * screenshot, then runs commands from -Dcmd="a; b; ..." or, without it, from standard input.
+ */
+@RunWith(RobolectricTestRunner::class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
+class Launcher {
+    @Test
+    fun run() {
+        val host = Host().launch(settle = false)
+        show(host)
+        host.settle()
+        show(host)
+        val cmd = System.getProperty("cmd").orEmpty()
+        val lines = if (cmd.isNotBlank()) cmd.split(';').asSequence() else generateSequence { readLine() }
+        for (line in lines.map { it.trim() }.filter { it.isNotEmpty() }) {
+            println("> $line")
+            val words = line.split(Regex("\\s+"), limit = 3)
+            try {
+                when (words[0]) {
+                    "click" -> host.click(words[1])
+                    "type" -> host.type(words[1], words.getOrElse(2) { "" })
+                    "search" -> host.ime(words[1])
+                    "row" -> host.row(words[1], words[2].toInt())
+                    "back" -> host.back()
+                    "wait" -> host.settle(words[1].toLong())
+                    "screen" -> Unit
+                    "quit" -> return
+                    else -> println("commands: click <id> | type <id> <text> | search <id> | row <list id> <n> | back | wait <ms> | screen | quit")
+                }
+            } catch (e: Exception) {
+                println("error: $e")
+            }
+            show(host)
+        }
+    }
+
+    private fun show(host: Host) {
+        print(host.screen())
+        host.screenshot()?.let { println("screenshot: ${it.path}") }
+    }
+
+    companion object {
+        @JvmStatic
+        fun main(args: Array<String>) {
+            if (args.isNotEmpty()) System.setProperty("cmd", args.joinToString(" "))
+            val result = JUnitCore.runClasses(Launcher::class.java)
+            result.failures.forEach { println(it.trace) }
+            System.exit(if (result.wasSuccessful()) 0 else 1)
+        }
+    }
+}
