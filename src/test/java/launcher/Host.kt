@@ -60,7 +60,7 @@ class Host(private val out: (String) -> Unit = ::println) {
         startedIntents += intent
         @Suppress("UNCHECKED_CAST")
         val cls = runCatching { Class.forName(name!!) as Class<out Activity> }.getOrElse {
-            out("intent for $name (its screen is not in this build yet)")
+            out("intent for ${describe(intent)} (its screen is not in this build yet)")
             return
         }
         stack.lastOrNull()?.let { if (it.resumed) { it.controller.pause().stop(); it.resumed = false } }

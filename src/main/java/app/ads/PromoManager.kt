@@ -476,9 +476,10 @@ class PromoManager(
     }
   }
 
-  /** Waits until the ad SDK has been initialized, then calls back. */
+  /** Waits until the ad SDK has been initialized, offers the launch interstitial, then calls back. */
   suspend fun awaitNetwork(activity: ExitHost, callback: () -> Unit) {
     AdManagerHolder.instance?.collectConnection()
+    AdsAnalyticsHelper.showInterstitialIfReady(activity, true)
     callback()
   }
 

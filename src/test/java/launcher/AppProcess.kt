@@ -1,0 +1,42 @@
+package launcher
+
+import adprovider.AdProviderHolder
+import ads.AdManagerHolder
+import analytics.AnalyticsManager
+import app.ads.AdsAnalyticsHelper
+import app.ads.PromoManager
+import app.billing.BillingManager
+import app.preferences.AppPreferences
+import com.android.billingclient.api.StoreStandIn
+import com.zendavia.jedy_core_sdk.data.models.Preferences
+import com.zendavia.jedy_core_sdk.data.sources.local.datastore.zendaViaPreferences
+import config.LocalStorage
+import core.SdkManager
+import kotlinx.coroutines.runBlocking
+import org.junit.rules.ExternalResource
+import org.robolectric.RuntimeEnvironment
+import zb.RemoteConfigProvider
+
+/**
+ * Robolectric builds a new application for each test but keeps static state: this rule ends each
+ * test as a process end would, so the next test's App.onCreate starts the SDK afresh.
+ */
+class AppProcess : ExternalResource() {
+    override fun after() {
+        runBlocking { RuntimeEnvironment.getApplication().zendaViaPreferences.updateData { Preferences() } }
+        StoreStandIn.reset()
+        BillingManager.instance?.close()
+        BillingManager.instance = null
+        AdManagerHolder.instance = null
+        PromoManager.instance = null
+        AppPreferences.INSTANCE = null
+        SdkManager.instance = null
+        AnalyticsManager.instance = null
+        LocalStorage.instance = null
+        RemoteConfigProvider.instance = null
+        AdProviderHolder.manager = null
+        AdsAnalyticsHelper.activityRef = null
+        AdsAnalyticsHelper.contextRef = null
+        AdsAnalyticsHelper.initialized = false
+    }
+}
