@@ -9,6 +9,7 @@ import android.os.Bundle
 import androidx.activity.result.contract.ActivityResultContracts
 import androidx.fragment.app.Fragment
 import androidx.lifecycle.lifecycleScope
+import kotlinx.coroutines.launch
 import analytics.AnalyticsManager as ProductGroup
 import androidx.appcompat.app.AppCompatActivity as ExitHost
 
@@ -37,6 +38,10 @@ class ActivityTracker(
         // offer activity name.
         if (activity is ExitHost && activity::class.java.name == manager.findOfferActivityName(activity)) {
             maybeRequestNotificationPermission(activity)
+            // From now on the SDK's session counters count (AppPreferences' counter setters).
+            activity.lifecycleScope.launch {
+                manager.preferences.updatePreferences { it.copy(homeActivityLaunched = true) }
+            }
         }
         if (activity is ExitHost &&
             activity.intent.getBooleanExtra(manager.launchExtraKey, false)

@@ -48,7 +48,8 @@ class StartActivityTest {
     }
 
     @Test
-    fun offerRouteOpensTheOfferPageWithinTodaysCap() {
+    fun offerRouteOpensTheOfferPageOnlyWithinTodaysCap() {
+        runBlocking { SharedInstances.getInstance().updatePreferences { it.copy(homeActivityLaunched = true) } }
         setSetting(PreferenceKey.APP_LAUNCH_ROUT_MODE, "3")
         val splash = Robolectric.buildActivity(StartActivity::class.java).setup().get()
 
@@ -56,6 +57,10 @@ class StartActivityTest {
         assertEquals(OfferPageActivity::class.java.name, next?.component?.className)
         assertTrue(next!!.getBooleanExtra(OfferPageActivity.EXTRA_FROM_SPLASH_SCREEN, false))
         assertTrue(splash.isFinishing)
+
+        // display_offer_on_resume=1: one offer a day, so the next start goes home.
+        val again = Robolectric.buildActivity(StartActivity::class.java).setup().get()
+        assertEquals(home, nextScreen(again)?.component?.className)
     }
 
     @Test
