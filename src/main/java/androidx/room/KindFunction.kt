@@ -125,12 +125,12 @@ internal class KindFunction(private val kind: Int) : Function1<Any?, Any?> {
                         activity is androidx.appcompat.app.AppCompatActivity &&
                         activity.lifecycle.currentState == Lifecycle.State.CREATED
                     ) {
-                        PromoManager.attach(activity)
+                        PromoManager.getInstance(activity)
 
                         val aLinkUrl = TextViewHelper.getLinkUrl(activity)
 
-                        val isLaunchScreen = PromoManager.isLaunchActivity(activity, aLinkUrl)
-                        val isOfferShowing = PromoManager.isOfferScreenShowing(activity)
+                        val isLaunchScreen = PromoManager.getInstance(activity).isLaunchActivity(activity, aLinkUrl)
+                        val isOfferShowing = PromoManager.getInstance(activity).isOfferScreenShowing(activity)
 
                         // No ad on the launch screen or while an offer screen is showing.
                         if (!isLaunchScreen && !isOfferShowing) {

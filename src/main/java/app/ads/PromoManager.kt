@@ -53,21 +53,6 @@ class PromoManager(
     @JvmStatic
     fun getInstance(context: Context): PromoManager = provider.getInstance(context)
 
-    @JvmStatic
-    fun get(context: Context): PromoManager = getInstance(context)
-
-    @JvmStatic
-    fun from(context: Context): PromoManager = getInstance(context)
-
-    @JvmStatic
-    fun attach(context: Context) {
-      getInstance(context)
-    }
-
-    fun isLaunchActivity(context: Context, name: String?): Boolean = getInstance(context).isLaunchActivity(context, name)
-
-    fun isOfferScreenShowing(context: Context): Boolean = getInstance(context).isOfferScreenShowing(context)
-
   }
 
   val preferences: AppPreferences

@@ -16,7 +16,7 @@ import quran.offline.alquran.holyquran.quranpak.quranmajeed.readquranoffline.hol
 class OfferPageInitializer(private val activity:OfferPageActivity) {
 
     suspend fun resetStoredState(){
-        PromoManager.get(activity).resetStoredState()
+        PromoManager.getInstance(activity).resetStoredState()
     }
 
     fun collectState(state: StateFlow<Any?>, type: Int) {

@@ -154,7 +154,7 @@ class OneTimeOfferPageLoader(private val activity : OfferOneTimePageActivity, re
             else -> {
                 // Regimes outside 0-8 leave the page untouched and only reset the stored promo
                 // state.
-                PromoManager.get(activity).resetStoredState()
+                PromoManager.getInstance(activity).resetStoredState()
             }
         }
     }

@@ -41,7 +41,7 @@ class OfferOneTimePageActivity: i_2() {
      */
     fun completeOnboarding() {
         viewModel.flow.value = true
-        PromoManager.from(this).onOfferRequested(
+        PromoManager.getInstance(this).onOfferRequested(
             activity = this,
             fromSplashScreen = intent.getBooleanExtra(EXTRA_FROM_SPLASH_SCREEN, false),
             manualStart = false

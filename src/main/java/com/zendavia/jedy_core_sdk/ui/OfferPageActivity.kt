@@ -44,7 +44,7 @@ class OfferPageActivity: i_2() {
      */
     fun completeOnboarding() {
         viewModel.flow.value = true
-        PromoManager.from(this).onOfferRequested(
+        PromoManager.getInstance(this).onOfferRequested(
                 activity = this,
                 fromSplashScreen = intent.getBooleanExtra(EXTRA_FROM_SPLASH_SCREEN, false),
                 manualStart = intent.getBooleanExtra(EXTRA_MANUAL_START, false)
