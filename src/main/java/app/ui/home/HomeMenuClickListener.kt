@@ -152,7 +152,7 @@ class HomeMenuClickListener(val activity: HomeActivity, val action: Int) : View.
                     // first launch or the splash screen.
                     intent.putExtra(OfferPageActivity.EXTRA_FIRST_LAUNCH, false)
                     intent.putExtra(OfferPageActivity.EXTRA_FROM_SPLASH_SCREEN, false)
-                    intent.putExtra(OfferPageActivity.EXTRA_OPENED_FROM_APP, true)
+                    intent.putExtra(OfferPageActivity.EXTRA_MANUAL_START, true)
                     startActivity(intent)
                 }
             }

@@ -6,6 +6,7 @@ import android.widget.AdapterView
 import android.widget.ArrayAdapter
 import android.widget.Toast
 import com.app.quran.ui.activities.home.HomeActivity
+import databinding.HomeContentBinding
 import com.app.quran.ui.activities.quran.QuranPagesActivity
 import quran.offline.alquran.holyquran.quranpak.quranmajeed.readquranoffline.holybookreading.alquranulkareem.R
 
@@ -17,7 +18,7 @@ class SearchResultClickListener(val adapter: ArrayAdapter<*>, val activity: Home
 
         activity.apply {
 
-            mBinding.searchLayout.edit_query.setText(selected_item)
+            (mBinding.c as HomeContentBinding).searchSurah.setText(selected_item)
 
             // surah names containing the selected item
             val idx = surahNames.filter { it.contains(selected_item, ignoreCase = true) }

@@ -9,6 +9,7 @@ import android.view.inputmethod.InputMethodManager
 import android.widget.TextView
 import android.widget.Toast
 import com.app.quran.ui.activities.home.HomeActivity
+import databinding.HomeContentBinding
 import com.app.quran.ui.activities.quran.QuranPagesActivity
 import quran.offline.alquran.holyquran.quranpak.quranmajeed.readquranoffline.holybookreading.alquranulkareem.R
 
@@ -24,7 +25,7 @@ class SurahSearchEditorListener(private val activity: HomeActivity) : TextView.O
             activity.apply {
 
 
-                val text = mBinding.searchLayout.edit_query.text.toString()
+                val text = (mBinding.c as HomeContentBinding).searchSurah.text.toString()
 
                 // Trims every character up to and including space, so tabs and control characters
                 // are removed too.
@@ -45,7 +46,7 @@ class SurahSearchEditorListener(private val activity: HomeActivity) : TextView.O
 
                             Toast.makeText(this, getString(R.string.to_small_surah_number_error, 1), Toast.LENGTH_SHORT).show()
 
-                            mBinding.searchLayout.edit_query.setText("")
+                            (mBinding.c as HomeContentBinding).searchSurah.setText("")
                         } else if (desiredSurahNumber < 115) {
 
                             val intent = Intent(this, QuranPagesActivity::class.java)
@@ -56,9 +57,9 @@ class SurahSearchEditorListener(private val activity: HomeActivity) : TextView.O
 
                             Toast.makeText(this, getString(R.string.too_large_surah_number_error, 114), Toast.LENGTH_SHORT).show()
 
-                            mBinding.searchLayout.edit_query.setText("")
+                            (mBinding.c as HomeContentBinding).searchSurah.setText("")
 
-                            mBinding.searchLayout.edit_query.requestFocus()
+                            (mBinding.c as HomeContentBinding).searchSurah.requestFocus()
                         }
                     } catch (ex: NumberFormatException) {
 
@@ -68,13 +69,13 @@ class SurahSearchEditorListener(private val activity: HomeActivity) : TextView.O
 
                 // Runs for every outcome, so the field always ends empty, the keyboard hidden and
                 // focus cleared, even after an error toast.
-                mBinding.searchLayout.edit_query.setText("")
+                (mBinding.c as HomeContentBinding).searchSurah.setText("")
 
                 val imm: InputMethodManager = getSystemService(Context.INPUT_METHOD_SERVICE) as InputMethodManager
 
-                imm.hideSoftInputFromWindow(mBinding.searchLayout.edit_query.windowToken, 0)
+                imm.hideSoftInputFromWindow((mBinding.c as HomeContentBinding).searchSurah.windowToken, 0)
 
-                mBinding.searchLayout.edit_query.clearFocus()
+                (mBinding.c as HomeContentBinding).searchSurah.clearFocus()
             }
 
             return true

@@ -22,19 +22,18 @@ import androidx.appcompat.widget.Toolbar
 import androidx.cardview.widget.CardView
 import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.lifecycle.e1_2
-import androidx.room.w0_2
 
 import com.airbnb.lottie.LottieAnimationView
 import com.app.quran.ui.activities.help.HelpActivity
 import com.bumptech.glide.c_2
 import com.google.android.material.appbar.AppBarLayout
 
-import edgetoedge.EdgeToEdge
-import edgetoedge.SystemBarStyle
+import androidx.activity.SystemBarStyle
+import androidx.activity.enableEdgeToEdge
 
-import nativeads.NativeAdCallback
-import nativeads.NativeAdLayoutType
-import nativeads.NativeAdRequest
+import config.AdSlot as NativeAdCallback
+import config.NativeAdType as NativeAdLayoutType
+import config.AdConfig as NativeAdRequest
 
 import transformations.DefaultTransformation
 import transformations.ElevationTransformation
@@ -43,10 +42,11 @@ import transformations.TransformationGroup
 
 import databinding.HomeContentBinding
 
-import base.DrawerToggle
-import base.ExitHost
+import androidx.appcompat.app.ActionBarDrawerToggle
+import androidx.appcompat.app.AppCompatActivity as ExitHost
 
-import windowhelper.WindowInsetsHelper
+import androidx.core.view.ViewCompat
+import androidx.core.view.WindowCompat
 
 import app.ads.AdsAnalyticsHelper
 import app.ads.PromoManager
@@ -66,11 +66,6 @@ import java.util.Locale
 
 import quran.offline.alquran.holyquran.quranpak.quranmajeed.readquranoffline.holybookreading.alquranulkareem.R
 
-import systembars.AdManager
-import systembars.InsetsApi30
-import systembars.InsetsApi35
-import systembars.InsetsBase
-
 import com.revenuecat.purchases.b_2
 
 import insetlisteners.ParentInsetsListener
@@ -81,10 +76,6 @@ import menuparts.MenuItem
 
 import sidemenu.MenuGravity
 import sidemenu.SideMenuLayout
-
-import drawer.DrawerLayout
-
-import toolbarhelper.InvalidationTrackerObserver
 
 import androidx.fragment.app.i_2
 
@@ -120,9 +111,9 @@ class HomeActivity : ExitHost() {
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         val greenColor = getColor(R.color.green)
-        // Status and navigation bars both take the green brand colour, so content draws under them
-        // and the insets listeners below supply padding.
-        EdgeToEdge.enable(this, SystemBarStyle(greenColor, greenColor, 2, w0_2(5)))
+        // The status bar takes the green brand colour; content draws under the bars and the
+        // insets listeners below supply padding.
+        enableEdgeToEdge(SystemBarStyle.dark(greenColor))
 
         // Returns Nothing, so each `?: missingView(...)` below type-checks as the non-null view
         // and stops inflation with the missing resource's name.
@@ -182,8 +173,8 @@ class HomeActivity : ExitHost() {
             ?: missingView(rootView, R.id.toolbar)
         c_2.g(R.id.toolbarText, rootView) as AppCompatTextView?
             ?: missingView(rootView, R.id.toolbarText)
-        c_2.g(com.mbridge.msdk.R.id.top, rootView) as ConstraintLayout?
-            ?: missingView(rootView, com.mbridge.msdk.R.id.top)
+        c_2.g(R.id.top, rootView) as ConstraintLayout?
+            ?: missingView(rootView, R.id.top)
         mBinding = e1_2(parentLayout, appBarLayout, home, parentLayout, premiumView, toolbarView, 3)
         // The side-menu wrapping below needs this call first: it expects exactly one child under
         // android.R.id.content.
@@ -192,20 +183,15 @@ class HomeActivity : ExitHost() {
         val appBarActivity = appBar.context as Activity
         val appBarWindow = appBarActivity.window
         val decorView = appBarActivity.window.decorView
-        val windowHelper = WindowInsetsHelper(decorView)
-        // API 35 and up, 30 to 34, and below 30 take separate inset paths. Passing false gives
-        // light status-bar icons on the green bar.
-        val sdkInt = Build.VERSION.SDK_INT
-        (if (sdkInt >= 35) InsetsApi35(appBarWindow, windowHelper)
-        else if (sdkInt >= 30) InsetsApi30(appBarWindow, windowHelper)
-        else InsetsBase(appBarWindow, windowHelper)).setLightStatusBars(false)
+        // Passing false gives light status-bar icons on the green bar.
+        WindowCompat.getInsetsController(appBarWindow, decorView).isAppearanceLightStatusBars = false
 
         /**
          * Configuring Insets
          */
-        AdManager.setInsetsListener(appBar, b_2(29))
+        ViewCompat.setOnApplyWindowInsetsListener(appBar, b_2(29))
         val parent = mBinding.d as ConstraintLayout
-        AdManager.setInsetsListener(parent, ParentInsetsListener(0))
+        ViewCompat.setOnApplyWindowInsetsListener(parent, ParentInsetsListener(0))
         /**
          * First Launch
          */
@@ -268,27 +254,11 @@ class HomeActivity : ExitHost() {
         val menuView = LayoutInflater.from(this).inflate(R.layout.drawer_layout, sideMenu, false)
         val menuAdapter = MenuAdapter(this)
         menuAdapter.setAdaptee(sideMenu)
-        val toggle = DrawerToggle(this, menuAdapter, toolbar)
-        val drawerLayout = toggle.drawerLayout
-        val startDrawer = drawerLayout.findDrawerWithGravity(Gravity.START)
-        // The slider starts fully open (1.0) only if a start drawer already reports open,
-        // otherwise closed (0.0).
-        if (startDrawer != null && DrawerLayout.isDrawerOpen(startDrawer)) {
-            toggle.setPosition(1.0f)
-        } else {
-            toggle.setPosition(0.0f)
-        }
-        val currentStartDrawer = drawerLayout.findDrawerWithGravity(Gravity.START)
-        // The accessibility text describes the action a tap will do, so an open drawer gets the
-        // close description.
-        val description = if (currentStartDrawer != null && DrawerLayout.isDrawerOpen(currentStartDrawer)) {
-            toggle.closeDescription
-        } else {
-            toggle.openDescription
-        }
-        val delegate: InvalidationTrackerObserver = toggle.delegate
-        (delegate.toolbar as Toolbar).setNavigationIcon(toggle.slider)
-        delegate.setNavigationContentDescription(description)
+        val toggle = ActionBarDrawerToggle(this, menuAdapter, toolbar, R.string.srn_drawer_open, R.string.srn_drawer_close)
+        // The slider starts fully open (1.0) only if the menu already reports open, otherwise
+        // closed (0.0); it becomes the toolbar's navigation icon, and its accessibility text
+        // describes the action a tap will do.
+        toggle.syncState()
         val menuItem = MenuItem()
         menuItem.toggle = toggle
         menuItem.menuView = menuView
@@ -363,7 +333,7 @@ class HomeActivity : ExitHost() {
         termsAndConditionsView.setOnClickListener(HomeMenuClickListener(this, 5))
         moreAppView.setOnClickListener(HomeMenuClickListener(this, 6))
         shareAppView.setOnClickListener(HomeMenuClickListener(this, 7))
-        AdsAnalyticsHelper.instance.showAd(this, NativeAdCallback((mBinding.c as HomeContentBinding).adLayout, NativeAdRequest(NativeAdLayoutType(R.layout.zendavia_native_custom_layout_type_3, false))))
+        AdsAnalyticsHelper.showAd(this, NativeAdCallback((mBinding.c as HomeContentBinding).adLayout, NativeAdRequest(NativeAdLayoutType(R.layout.zendavia_native_custom_layout_type_3, false))))
     }
 
     /**
@@ -376,11 +346,11 @@ class HomeActivity : ExitHost() {
         updateClock()
         (mBinding.c as HomeContentBinding).searchSurah.setText("")
         (mBinding.c as HomeContentBinding).searchSurah.clearFocus()
-        AdsAnalyticsHelper.instance . apply {
-            PromoManager.initialize(this@HomeActivity)
+        AdsAnalyticsHelper . apply {
+            val promoManager = PromoManager.getInstance(this@HomeActivity)
             // This hides the premium animation only; nothing here shows it again if the purchase
             // state changes.
-            if (PromoManager.isPurchased()) {
+            if (promoManager.isPurchased()) {
                 (mBinding.e as LottieAnimationView).visibility = View.GONE
             }
         }
@@ -389,7 +359,7 @@ class HomeActivity : ExitHost() {
     override fun onStart() {
         super.onStart()
         // Runs on every start, including returns from other screens, not only the first launch.
-        AdsAnalyticsHelper.instance.showInterstitialIfReady(this, false)
+        AdsAnalyticsHelper.showInterstitialIfReady(this, false)
     }
 
     /**
