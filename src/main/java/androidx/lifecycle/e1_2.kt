@@ -7,35 +7,33 @@ import android.util.Log
 import android.view.View
 import android.view.ViewGroup
 import androidx.fragment.app.g0_2
-import androidx.recyclerview.widget.q_2
 import androidx.room.j0_2
-import assets.NamePair
+import com.airbnb.lottie.model.MutablePair as NamePair
 import backends.BackendRegistry
 import cache.CacheFiles
 import cleanup.CacheCleaner
 import cleanup.FileBatch
 import com.applovin.impl.j9_2
-import core.AppHandle
-import coroutines.ExecutionContext
+import com.google.firebase.FirebaseApp as AppHandle
+import kotlin.coroutines.CoroutineContext as ExecutionContext
 import download.DownloadRegistry
 import download.DownloadTask
 import factories.Factory
 import factories.InstanceFactory
 import factories.ProviderLazy
-import flow.ValueFlow
-import flow.ValueFlowImpl
+import kotlinx.coroutines.flow.MutableStateFlow as ValueFlow
+import kotlinx.coroutines.flow.MutableStateFlow as ValueFlowImpl
 import guard.SynchronizationGuard
-import holders.ValueHolder
+import kotlin.Lazy as ValueHolder
 import identity.IdentityService
 import inject.InstanceProvider
 import kotlinx.serialization.KSerializer
 import lazyload.LazyValue
-import logging.Logs
-import maps.MapCopies
-import modelprovider.ModelProviderImpl
+import com.airbnb.lottie.utils.Logger as Logs
+import androidx.lifecycle.ViewModelProvider as ModelProviderImpl
 import preload.PreloadTask
-import providers.ValueProvider
-import reflection.ClassHandle
+import inject.InstanceProvider as ValueProvider
+import kotlin.reflect.KClass as ClassHandle
 import runtime.EncodedPayload
 import runtime.EventBuilder
 import runtime.TransportContext
@@ -55,8 +53,12 @@ import transport.EventTransport
 import transport.ScheduleCallback
 import transport.Transformer
 import transport.TransportEvent
-import viewmodel.ModelExtras
+import androidx.lifecycle.viewmodel.CreationExtras as ModelExtras
 import work.WorkScheduler
+import kotlin.reflect.KClass
+import androidx.lifecycle.ViewModel as d1_2
+import androidx.lifecycle.ViewModelProvider.Factory as g1_2
+import androidx.lifecycle.ViewModelStore as i1_2
 import java.io.File
 import java.util.ArrayDeque
 import java.util.ArrayList
@@ -73,7 +75,7 @@ import java.util.concurrent.ScheduledThreadPoolExecutor
  * constructor. get() uses a to decide which component to build, so a and the stored values must
  * match that branch.
  */
-class e1_2 : ValueProvider, ValueHolder, Factory, EventTransport, CacheCleaner {
+class e1_2 : ValueProvider, ValueHolder<Any?>, Factory, EventTransport, CacheCleaner {
     @JvmField
     val a: Int
     @JvmField
@@ -113,7 +115,7 @@ class e1_2 : ValueProvider, ValueHolder, Factory, EventTransport, CacheCleaner {
      */
     constructor(initialState: Map<*, *>) {
         this.a = 5
-        this.b = MapCopies.mutableCopyOf(initialState)
+        this.b = initialState.toMutableMap()
         this.c = LinkedHashMap<Any?, Any?>()
         this.d = LinkedHashMap<Any?, Any?>()
         this.e = LinkedHashMap<Any?, Any?>()
@@ -126,7 +128,7 @@ class e1_2 : ValueProvider, ValueHolder, Factory, EventTransport, CacheCleaner {
      */
     constructor(callback: Drawable.Callback?) {
         this.a = 6
-        this.b = NamePair()
+        this.b = NamePair<String>()
         this.c = HashMap<Any?, Any?>()
         this.d = HashMap<Any?, Any?>()
         this.f = ".ttf"
@@ -141,7 +143,7 @@ class e1_2 : ValueProvider, ValueHolder, Factory, EventTransport, CacheCleaner {
     /**
      * Role 0: f starts null and holds the created model after the first getValue().
      */
-    constructor(viewModelClass: kotlin.jvm.internal.d_2, storeProducer: Function0<*>,
+    constructor(viewModelClass: KClass<*>, storeProducer: Function0<*>,
                 factoryProducer: Function0<*>, extrasProducer: Function0<*>) {
         this.a = 0
         this.b = viewModelClass
@@ -249,13 +251,13 @@ class e1_2 : ValueProvider, ValueHolder, Factory, EventTransport, CacheCleaner {
 
         @JvmStatic
         fun f(
-            instance: e1_2, baseClass: ClassHandle, concreteClass: ClassHandle,
+            instance: e1_2, baseClass: ClassHandle<*>, concreteClass: ClassHandle<*>,
             concreteSerializer: KSerializer<*>
         ) {
             // Registers a serializer per concrete class under a base class. Registering the same
             // serializer again is allowed. A different serializer for the same class, or two
             // classes sharing one serial name, throws.
-            val elementSerialName: String = concreteSerializer.descriptor.i()
+            val elementSerialName: String = concreteSerializer.descriptor.serialName
             val classMaps = instance.c as HashMap<Any?, Any?>
             val baseClassMap = classMaps.getOrPut(baseClass) { HashMap<Any?, Any?>() } as MutableMap<Any?, Any?>
             val previousSerializer = baseClassMap[concreteClass] as KSerializer<*>?
@@ -270,7 +272,7 @@ class e1_2 : ValueProvider, ValueHolder, Factory, EventTransport, CacheCleaner {
                 }
                 // The old name is removed first, so re-registering the same serializer does not
                 // trip the duplicate-name check below.
-                baseClassNames.remove(previousSerializer.descriptor.i())
+                baseClassNames.remove(previousSerializer.descriptor.serialName)
             }
 
             val previousSerializerSerialName = baseClassNames[elementSerialName] as KSerializer<*>?
@@ -403,7 +405,7 @@ class e1_2 : ValueProvider, ValueHolder, Factory, EventTransport, CacheCleaner {
                     // Sort, then delete every file from deleteIndex on that is not still in use.
                     if (currentFiles.size > deleteIndex) {
                         val fileArrayAfterSort = Arrays.asList(*currentFiles)
-                        Collections.sort(fileArrayAfterSort, q_2(12) as Comparator<File>)
+                        Collections.sort(fileArrayAfterSort, compareByDescending<File> { it.lastModified() })
                         while (deleteIndex < fileArrayAfterSort.size) {
                             if (!reserveSet.contains(fileArrayAfterSort[deleteIndex].absolutePath)) {
                                 fileArrayAfterSort[deleteIndex].delete()
@@ -460,21 +462,24 @@ class e1_2 : ValueProvider, ValueHolder, Factory, EventTransport, CacheCleaner {
      * key includes the canonical class name, so the same store returns the same instance for a
      * class.
      */
-    override fun getValue(): Any? {
+    override val value: Any?
+        get() {
         val value = f as d1_2?
         if (value == null) {
             val store = (c as Function0<*>).invoke() as i1_2
             val factory = (d as Function0<*>).invoke() as g1_2
             val extrasValue = (e as Function0<*>).invoke() as ModelExtras
             val provider = ModelProviderImpl(store, factory, extrasValue)
-            val kclass = b as kotlin.jvm.internal.d_2
-            val canonicalName = kclass.f()
+            val kclass = b as KClass<out d1_2>
+            val canonicalName = kclass.qualifiedName
                 ?: throw IllegalArgumentException("Local and anonymous classes can not be ViewModels")
-            f = provider.getModel(kclass, "androidx.lifecycle.ViewModelProvider.DefaultKey:$canonicalName")
+            f = provider.get("androidx.lifecycle.ViewModelProvider.DefaultKey:$canonicalName", kclass.java)
             return f
         }
         return value
     }
+
+    override fun isInitialized(): Boolean = f != null
 
     /**
      * Role 1 builds a DefaultScheduler, role 8 a SessionsComponent, and every other role a
@@ -486,7 +491,7 @@ class e1_2 : ValueProvider, ValueHolder, Factory, EventTransport, CacheCleaner {
             1 -> {
                 val executor = (b as InstanceProvider).get() as Executor
                 val backendRegistry = (c as InstanceProvider).get() as BackendRegistry
-                val workScheduler = (d as WorkScheduler).get() as WorkScheduler
+                val workScheduler = (d as InstanceProvider).get() as WorkScheduler
                 val eventStore = (e as InstanceProvider).get() as EventStore
                 val guard = (f as InstanceProvider).get() as SynchronizationGuard
                 return DefaultScheduler(executor, backendRegistry, workScheduler, eventStore, guard)
@@ -530,13 +535,13 @@ class e1_2 : ValueProvider, ValueHolder, Factory, EventTransport, CacheCleaner {
      */
     fun h(value: Any?, key: String) {
         (b as LinkedHashMap<String, Any?>)[key] = value
-        val flow = (d as LinkedHashMap<*, *>)[key] as ValueFlow?
+        val flow = (d as LinkedHashMap<*, *>)[key] as ValueFlow<*>?
         if (flow != null) {
-            (flow as ValueFlowImpl).update(value)
+            (flow as ValueFlowImpl<Any?>).value = value
         }
-        val flow1 = (e as LinkedHashMap<*, *>)[key] as ValueFlow?
+        val flow1 = (e as LinkedHashMap<*, *>)[key] as ValueFlow<*>?
         if (flow1 != null) {
-            (flow1 as ValueFlowImpl).update(value)
+            (flow1 as ValueFlowImpl<Any?>).value = value
         }
     }
 }

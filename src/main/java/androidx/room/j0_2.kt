@@ -14,6 +14,20 @@ import kotlinx.serialization.serializerOrNull
 object j0_2 {
 
     /**
+     * How many videos each folder of the ad video cache may hold before androidx.lifecycle.e1_2's
+     * cleanup trims it: b the splash folder, c the reward folder, d the brand folder, e the default
+     * folder. The cleanup reads them on every run, so a change applies to the next one.
+     */
+    @JvmField
+    var b: Int = 10
+    @JvmField
+    var c: Int = 10
+    @JvmField
+    var d: Int = 10
+    @JvmField
+    var e: Int = 10
+
+    /**
      * Pads [view] by the system bars' insets, so its content stays clear of the status and
      * navigation bars when the activity draws edge to edge.
      */
