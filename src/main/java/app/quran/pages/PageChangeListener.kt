@@ -20,19 +20,19 @@ class PageChangeListener(private val activity: QuranPagesActivity) : ViewPager.O
         // If dao() returns null, ?. yields null and !! throws, so the page change stops here.
         activity.rowExistState.setValue(
             activity,
-            QuranPagesActivity.properties[2],
-            activity.db.dao()?.isRowExist(page)!!
+            QuranPagesActivity::isRowExist,
+            activity.database.dao()?.isRowExist(page)!!
         )
 
         // This must be set before the juz checks below, since they read activity.pageIndex rather
         // than page.
         activity.pageIndex =  page
 
-        // The same "page" key is written to both PrefUtils prefs and activity.editor, so both
+        // The same "page" key is written to both PrefUtils prefs and activity.prefs, so both
         // stores end up holding the last selected page.
         PrefUtils.getPrefs(activity).edit().putInt("page", page).apply()
 
-        val editor = activity.editor.edit()
+        val editor = activity.prefs.edit()
         editor.putInt("page", activity.pageIndex).apply()
         editor.apply()
 
@@ -196,38 +196,38 @@ if ( 819 <= 850 - activity.pageIndex &&   850 - activity.pageIndex < 851 ) {
 }
 
 
-        if (activity.isBookmarked()) {
-            (activity.binding.bookmarkIcon as ImageView).setImageResource(R.drawable.bkmarksel)
+        if (activity.isRowExist) {
+            (activity.binding.bookmark as ImageView).setImageResource(R.drawable.bkmarksel)
         } else {
-            (activity.binding.bookmarkIcon as ImageView).setImageResource(R.drawable.bookmark)
+            (activity.binding.bookmark as ImageView).setImageResource(R.drawable.bookmark)
         }
 
         // The flag defaults to false when "volume" has never been saved.
-        activity.setVoiceEnabled(PrefUtils.getPrefs(activity.context).getBoolean("volume", false))
+        activity.isVoiceEnabled = PrefUtils.getPrefs(activity.context).getBoolean("volume", false)
 
-        val voiceEnabled: Boolean = activity.voiceEnabledState.getValue(activity, QuranPagesActivity.properties[0])
+        val voiceEnabled: Boolean = activity.voiceEnabledState.getValue(activity, QuranPagesActivity::isVoiceEnabled)
         if (voiceEnabled) {
             // A new player for R.raw.meao is created on every page selection while voice is on.
             // Volume is set to full after start.
-            activity.mp = MediaPlayer.create(activity, R.raw.meao)
-            activity.mp.start()
-            activity.mp.setVolume(1f, 1f)
-            (activity.binding.volumeIcon as ImageView).setBackgroundResource(R.drawable.volumeon)
+            activity.mediaPlayer = MediaPlayer.create(activity, R.raw.meao)
+            activity.mediaPlayer.start()
+            activity.mediaPlayer.setVolume(1f, 1f)
+            (activity.binding.volume as ImageView).setBackgroundResource(R.drawable.volumeon)
         } else {
 
-            // When voice is off, the existing player is muted but not released, so activity.mp
-            // must already be initialized before the first page change.
-            activity.mp.setVolume(0f, 0f)
+            // When voice is off, the existing player is muted but not released, so
+            // activity.mediaPlayer must already be initialized before the first page change.
+            activity.mediaPlayer.setVolume(0f, 0f)
 
-            (activity.binding.volumeIcon as ImageView).setBackgroundResource(R.drawable.volumeoff)
+            (activity.binding.volume as ImageView).setBackgroundResource(R.drawable.volumeoff)
 
         }
         // This check runs after the one above, so an unbookmarked page ends up showing bookmark1,
         // not bookmark.
-        if (activity.isBookmarked()) {
-            (activity.binding.bookmarkIcon as ImageView).setImageResource(R.drawable.bkmarksel)
+        if (activity.isRowExist) {
+            (activity.binding.bookmark as ImageView).setImageResource(R.drawable.bkmarksel)
         } else {
-            (activity.binding.bookmarkIcon as ImageView).setImageResource(R.drawable.bookmark1)
+            (activity.binding.bookmark as ImageView).setImageResource(R.drawable.bookmark1)
         }
 
     }

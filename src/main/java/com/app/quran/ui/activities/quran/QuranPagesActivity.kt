@@ -33,10 +33,10 @@ import androidx.fragment.app.u0_2
 import androidx.room.j0_2
 import androidx.viewpager.widget.ViewPager
 
-import base.BaseActivity
+import androidx.appcompat.app.AppCompatActivity as BaseActivity
 
 import com.app.quran.ui.activities.bookmark.db.AppsDao
-import com.app.quran.ui.activities.bookmark.db.DatabasePagination
+import norsaren.Bookmark as DatabasePagination
 import com.app.quran.ui.activities.bookmark.db.MyDatabase
 import com.app.quran.utils.SafeViewPager
 import com.bumptech.glide.c_2
@@ -47,7 +47,7 @@ import delegate.ValueDelegate
 
 import java.io.OutputStream
 
-import observer.ActivityObserver
+import app.ads.AdsAnalyticsHelper as ActivityObserver
 
 import app.quran.pages.PageChangeListener
 import app.quran.pages.QuranPagesAdapter
@@ -181,7 +181,7 @@ class QuranPagesActivity : BaseActivity() {
         val share = c_2.g(R.id.share, view) as LinearLayout? ?: missingView(R.id.share)
         val theme = c_2.g(R.id.theme, view) as ImageView? ?: missingView(R.id.theme)
         c_2.g(R.id.toolbar, view) as Toolbar? ?: missingView(R.id.toolbar)
-        c_2.g(com.mbridge.msdk.R.id.top, view) as ConstraintLayout? ?: missingView(com.mbridge.msdk.R.id.top)
+        c_2.g(R.id.top, view) as ConstraintLayout? ?: missingView(R.id.top)
         val voice = c_2.g(R.id.voice, view) as LinearLayout? ?: missingView(R.id.voice)
         val volume = c_2.g(R.id.volume, view) as ImageView? ?: missingView(R.id.volume)
 
@@ -252,23 +252,24 @@ class QuranPagesActivity : BaseActivity() {
         }
 
         binding.voice.setOnClickListener {
-            // This flips only the in-memory flag and writes nothing to prefs. onResume resets it
-            // from the "volume" key.
+            // The switch is stored under "volume", which onResume and every page turn read back.
             isVoiceEnabled = !isVoiceEnabled
+            preferences1.edit().putBoolean("volume", isVoiceEnabled).apply()
+            binding.volume.setBackgroundResource(if (isVoiceEnabled) R.drawable.volumeon else R.drawable.volumeoff)
         }
         binding.nightmode.setOnClickListener {
 
-            // The new state lives only in memory. onResume reloads isDarkEnabled from the "theme"
-            // pref.
+            // The switch is stored under "theme", which onCreate and onResume read back.
             isDarkEnabled = !isDarkEnabled
+            preferences.edit().putBoolean("theme", isDarkEnabled).apply()
 
             if (isDarkEnabled) {
-                binding.nightmode.setBackgroundResource(R.drawable.dark)
+                binding.theme.setBackgroundResource(R.drawable.dark)
                 // notifyDataSetChanged makes the adapter rebind the visible pages so the new theme
                 // state is drawn.
                 adapter.notifyDataSetChanged()
             } else {
-                binding.nightmode.setBackgroundResource(R.drawable.light)
+                binding.theme.setBackgroundResource(R.drawable.light)
                 adapter.notifyDataSetChanged()
             }
         }
@@ -419,7 +420,7 @@ class QuranPagesActivity : BaseActivity() {
             R.drawable.page46, R.drawable.page45, R.drawable.page44, R.drawable.page43, R.drawable.page42, R.drawable.page41,
             R.drawable.page40, R.drawable.page39, R.drawable.page38, R.drawable.page37, R.drawable.page36, R.drawable.page35,
             R.drawable.page34, R.drawable.page33, R.drawable.page32, R.drawable.page31, R.drawable.page30, R.drawable.page29,
-            R.drawable.page28, R.drawable.page27, R.drawable.page25, R.drawable.page24, R.drawable.page23, R.drawable.page22,
+            R.drawable.page28, R.drawable.page27, R.drawable.page26, R.drawable.page25, R.drawable.page24, R.drawable.page23, R.drawable.page22,
             R.drawable.page21, R.drawable.page20, R.drawable.page19, R.drawable.page18, R.drawable.page17, R.drawable.page16,
             R.drawable.page15, R.drawable.page14, R.drawable.page13, R.drawable.page12, R.drawable.page11, R.drawable.page10,
             R.drawable.page9, R.drawable.page8, R.drawable.page7, R.drawable.page6, R.drawable.page5, R.drawable.page4,
@@ -982,19 +983,23 @@ class QuranPagesActivity : BaseActivity() {
         }
         cancelButton.setOnClickListener { view: View? -> dialog.dismiss() }
         saveButton.setOnClickListener { view: View? ->
-            val databasePagination = DatabasePagination(pageIndex, surahText.text.toString())
+            val databasePagination = DatabasePagination(
+                pageNumber = pageIndex,
+                surahNumber = surahNumberText.text.toString(),
+                surahName = surahText.text.toString()
+            )
             if (isRowExist) {
                 // A remove deletes the row keyed by the saved "page" pref. An add inserts a row
                 // for the live pageIndex. Both decisions depend on isRowExist as it was last
                 // computed in onResume or after the previous save.
-                dao!!.deletePage(prefs.getInt("page", 0))
+                dao!!.delete(prefs.getInt("page", 0))
             } else {
-                dao!!.insert(databasePagination)
+                dao!!.add(databasePagination)
             }
             // The bookmark state is re-queried after the change, so the icon below reflects what
             // the database now holds, not what was attempted.
             isRowExist = dao!!.isRowExist(prefs.getInt("page", 0))
-            Toast.makeText(this@QuranPagesActivity, "Bookmark Added", Toast.LENGTH_SHORT).show()
+            Toast.makeText(this@QuranPagesActivity, if (isRowExist) "Bookmark Added" else "Bookmark Removed", Toast.LENGTH_SHORT).show()
             dialog.dismiss()
             // The icon follows the re-queried state, not the branch taken above.
             if (isRowExist) {
@@ -1093,6 +1098,6 @@ class QuranPagesActivity : BaseActivity() {
 
     override fun onStart() {
         super.onStart()
-        ActivityObserver.onStart(this, false)
+        ActivityObserver.showInterstitialIfReady(this, false)
     }
 }
