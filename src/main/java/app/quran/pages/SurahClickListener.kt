@@ -16,7 +16,7 @@ class SurahClickListener(private val activity: SurahActivity, private val positi
         when (position) {
             0 ->{
                 // Starts no activity.
-                activity.onBackPressedDispatcher.c()
+                activity.onBackPressedDispatcher.onBackPressed()
                 return
             }
             1 -> {

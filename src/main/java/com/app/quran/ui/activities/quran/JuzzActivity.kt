@@ -1,10 +1,10 @@
 package com.app.quran.ui.activities.quran
 
 import app.quran.adapters.QuranListAdapter
-import ads.AdConfig
-import ads.AdContainer
-import ads.AdSizeType
-import ads.AdStyle
+import config.AdConfig
+import config.AdSlot as AdContainer
+import config.BannerSize as AdSizeType
+import config.BannerAdType as AdStyle
 import app.ads.AdsAnalyticsHelper
 import android.os.Bundle
 import android.view.View
@@ -14,14 +14,13 @@ import android.widget.ListView
 import android.widget.TextView
 import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.room.j0_2
-import androidx.room.w0_2
-import base.ExitHost
+import androidx.appcompat.app.AppCompatActivity as ExitHost
 import bindings.JuzzBinding
 import com.bumptech.glide.c_2
 import app.quran.pages.NavigationItemClickListener
 import quran.offline.alquran.holyquran.quranpak.quranmajeed.readquranoffline.holybookreading.alquranulkareem.R
-import systembars.BarStyle
-import systembars.SystemBarsHelper
+import androidx.activity.SystemBarStyle
+import androidx.activity.enableEdgeToEdge
 
 /**
  * Lists the 30 juz with their names, an escaped Unicode title, a starting page and a number. Item
@@ -153,11 +152,9 @@ class JuzzActivity : ExitHost() {
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
-        SystemBarsHelper.enable(this, BarStyle(
+        enableEdgeToEdge(SystemBarStyle.light(
             getColor(R.color.white),
-            getColor(R.color.white),
-            1,
-            w0_2(3)
+            getColor(R.color.white)
         ))
         // Look up the layout's views; a missing one is reported by its resource name
         val view = layoutInflater.inflate(R.layout.activity_juzz, null, false)
@@ -198,7 +195,7 @@ class JuzzActivity : ExitHost() {
                             listView!!.setAdapter(adapter)
                             listView!!.setOnItemClickListener(NavigationItemClickListener(this, 0))
 
-                            AdsAnalyticsHelper.instance.showAd(this,
+                            AdsAnalyticsHelper.showAd(this,
                                 AdContainer(
                                 binding.adLayout,
                                 AdConfig(AdStyle(AdSizeType.SMALL))
@@ -220,6 +217,6 @@ class JuzzActivity : ExitHost() {
 
         // Runs on every start, so an interstitial may be offered after returning from a tapped juz
         // as well.
-        AdsAnalyticsHelper.instance.showInterstitialIfReady(this, false)
+        AdsAnalyticsHelper.showInterstitialIfReady(this, false)
     }
 }

@@ -1,9 +1,9 @@
 package com.app.quran.ui.activities.quran
 
-import ads.AdConfig
-import ads.AdContainer
-import ads.AdSizeType
-import ads.AdStyle
+import config.AdConfig
+import config.AdSlot as AdContainer
+import config.BannerSize as AdSizeType
+import config.BannerAdType as AdStyle
 import app.ads.AdsAnalyticsHelper
 import android.os.Bundle
 import android.widget.FrameLayout
@@ -13,13 +13,12 @@ import android.widget.ScrollView
 import android.widget.TextView
 import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.room.j0_2
-import androidx.room.w0_2
-import base.ExitHost
+import androidx.appcompat.app.AppCompatActivity as ExitHost
 import com.bumptech.glide.c_2
 import layouts.QuranInfoBinding
 import quran.offline.alquran.holyquran.quranpak.quranmajeed.readquranoffline.holybookreading.alquranulkareem.R
-import systembars.BarStyle
-import systembars.SystemBarsHelper
+import androidx.activity.SystemBarStyle
+import androidx.activity.enableEdgeToEdge
 
 /**
  * Info screen with no list, only a back button and a small ad.
@@ -30,11 +29,9 @@ class QuranInfoActivity : ExitHost() {
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
-        SystemBarsHelper.enable(this, BarStyle(
+        enableEdgeToEdge(SystemBarStyle.light(
             getColor(R.color.white),
-            getColor(R.color.white),
-            1,
-            w0_2(3)
+            getColor(R.color.white)
         ))
         // Look up the layout's views; a missing one is reported by its resource name
         val view = layoutInflater.inflate(R.layout.activity_quran_info, null, false)
@@ -59,7 +56,7 @@ class QuranInfoActivity : ExitHost() {
 
                             j0_2.e(binding.parent as RelativeLayout)
 
-                            AdsAnalyticsHelper.instance.showAd(this,
+                            AdsAnalyticsHelper.showAd(this,
                                 AdContainer(
                                 binding.adLayout as FrameLayout,
                                 AdConfig(AdStyle(AdSizeType.SMALL))
@@ -83,6 +80,6 @@ class QuranInfoActivity : ExitHost() {
         super.onStart()
 
         // Repeats on every start, not just on creation.
-        AdsAnalyticsHelper.instance.showInterstitialIfReady(this, false)
+        AdsAnalyticsHelper.showInterstitialIfReady(this, false)
     }
 }

@@ -1,10 +1,10 @@
 package com.app.quran.ui.activities.quran
 
 import app.quran.adapters.QuranListAdapter
-import ads.AdConfig
-import ads.AdContainer
-import ads.AdSizeType
-import ads.AdStyle
+import config.AdConfig
+import config.AdSlot as AdContainer
+import config.BannerSize as AdSizeType
+import config.BannerAdType as AdStyle
 import app.ads.AdsAnalyticsHelper
 import android.os.Bundle
 import android.view.View
@@ -14,14 +14,13 @@ import android.widget.ListView
 import android.widget.TextView
 import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.room.j0_2
-import androidx.room.w0_2
-import base.ExitHost
+import androidx.appcompat.app.AppCompatActivity as ExitHost
 import bindings.JuzzBinding
 import com.bumptech.glide.c_2
 import app.quran.pages.NavigationItemClickListener
 import quran.offline.alquran.holyquran.quranpak.quranmajeed.readquranoffline.holybookreading.alquranulkareem.R
-import systembars.BarStyle
-import systembars.SystemBarsHelper
+import androidx.activity.SystemBarStyle
+import androidx.activity.enableEdgeToEdge
 
 /**
  * Lists the 15 sajdah places. It reuses JuzzBinding because the same five views are checked here
@@ -51,7 +50,10 @@ class SajdahsActivity : ExitHost() {
         "Makki - Verse No: 62 - Juz: 27", "Makki - Verse No: 21 - Juz: 30",
         "Makki - Verse No: 19 - Juz: 30"
     )
-    private val sajdahOffsets =
+    /**
+     * Pager positions of the sajdah pages (850 - sajdahPages), read by NavigationItemClickListener.
+     */
+    val sajdahOffsets =
         arrayOf(605, 501, 471, 442, 419, 384, 374, 341, 322, 271, 220, 185, 114, 20, 8)
     /**
      * Ints here, not strings as in JuzzActivity. Values rise with the index, from 245 to 842.
@@ -83,11 +85,9 @@ class SajdahsActivity : ExitHost() {
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
-        SystemBarsHelper.enable(this, BarStyle(
+        enableEdgeToEdge(SystemBarStyle.light(
             getColor(R.color.white),
-            getColor(R.color.white),
-            1,
-            w0_2(3)
+            getColor(R.color.white)
         ))
         // Look up the layout's views; a missing one is reported by its resource name
         val view = layoutInflater.inflate(R.layout.activity_sajdahs, null, false)
@@ -133,7 +133,7 @@ class SajdahsActivity : ExitHost() {
                             listView!!.setOnItemClickListener(NavigationItemClickListener(this, 1))
 
 
-                            AdsAnalyticsHelper.instance.showAd(this,
+                            AdsAnalyticsHelper.showAd(this,
                                 AdContainer(
                                 binding.adLayout,
                                 AdConfig(AdStyle(AdSizeType.SMALL))
@@ -153,6 +153,6 @@ class SajdahsActivity : ExitHost() {
     override fun onStart() {
         super.onStart()
 
-        AdsAnalyticsHelper.instance.showInterstitialIfReady(this, false)
+        AdsAnalyticsHelper.showInterstitialIfReady(this, false)
     }
 }

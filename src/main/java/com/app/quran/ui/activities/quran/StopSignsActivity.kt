@@ -8,16 +8,15 @@ import android.widget.ScrollView
 import android.widget.TextView
 import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.room.j0_2
-import androidx.room.w0_2
 import com.bumptech.glide.c_2
-import d.EdgeToEdge
-import d.SystemBarStyle
-import dc.AdBinding
-import dc.AdConfig
-import dc.AdOptions
-import dc.AdSize
+import androidx.activity.SystemBarStyle
+import androidx.activity.enableEdgeToEdge
+import config.AdSlot as AdBinding
+import config.AdConfig as AdOptions
+import config.BannerAdType as AdConfig
+import config.BannerSize as AdSize
 import g4.ActivityStopSignsBinding
-import i.ExitHost
+import androidx.appcompat.app.AppCompatActivity as ExitHost
 import quran.offline.alquran.holyquran.quranpak.quranmajeed.readquranoffline.holybookreading.alquranulkareem.R
 import app.ads.AdsAnalyticsHelper
 
@@ -34,13 +33,10 @@ class StopSignsActivity : ExitHost() {
     lateinit var binding: ActivityStopSignsBinding
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
-        EdgeToEdge.enableEdgeToEdge(
-            this,
-            SystemBarStyle(
+        enableEdgeToEdge(
+            SystemBarStyle.light(
                 getColor(R.color.white),
-                getColor(R.color.white),
-                1,
-                w0_2(3)
+                getColor(R.color.white)
             )
         )
 
@@ -60,8 +56,8 @@ class StopSignsActivity : ExitHost() {
                 if (c_2.g(R.id.scrollView, view) as ScrollView? != null) {
                     missingId = R.id.titleText
                     if (c_2.g(R.id.titleText, view) as TextView? != null) {
-                        missingId = com.mbridge.msdk.R.id.top
-                        if (c_2.g(com.mbridge.msdk.R.id.top, view) as ConstraintLayout? != null) {
+                        missingId = R.id.top
+                        if (c_2.g(R.id.top, view) as ConstraintLayout? != null) {
                             // The same root instance fills two binding slots.
                             binding = ActivityStopSignsBinding(root, adLayout, back, root)
                             setContentView(root)
