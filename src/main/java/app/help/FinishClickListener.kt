@@ -21,7 +21,9 @@ class FinishClickListener(
             prefs.edit().putBoolean("ab.first.run", true).commit()
         }
 
-        activity.startActivity(Intent(activity, activity.activity))
+        // Home comes back to the front instead of a second Home stacking on the one that opened
+        // Help; on a first run none is left, so a new one starts.
+        activity.startActivity(Intent(activity, activity.homeActivityClass).addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP or Intent.FLAG_ACTIVITY_SINGLE_TOP))
         activity.finish()
     }
 }

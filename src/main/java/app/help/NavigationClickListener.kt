@@ -7,7 +7,6 @@ import android.graphics.Color
 import android.view.View
 import androidx.cardview.widget.CardView
 import com.app.quran.ui.activities.help.HelpActivity
-import com.app.quran.ui.activities.home.HomeActivity
 
 class NavigationClickListener(
     @JvmField val activity: HelpActivity,
@@ -25,7 +24,7 @@ class NavigationClickListener(
                 // A hidden Next means the finish card was showing; leaving it restores the normal
                 // buttons.
                 if (activity.btnNext.visibility == View.GONE) {
-                    (activity.binding.finishCard as CardView).visibility = View.GONE
+                    (activity.binding.connect as CardView).visibility = View.GONE
                     activity.btnNext.visibility = View.VISIBLE
                 }
             }
@@ -34,7 +33,7 @@ class NavigationClickListener(
                 // Next gives way to the finish card.
                 if (activity.viewPager.currentItem == 1) {
                     activity.btnNext.visibility = View.GONE
-                    (activity.binding.finishCard as CardView).visibility = View.VISIBLE
+                    (activity.binding.connect as CardView).visibility = View.VISIBLE
                 }
                 activity.viewPager.currentItem
                 activity.viewPager.currentItem = activity.viewPager.currentItem + 1
@@ -45,10 +44,7 @@ class NavigationClickListener(
                 val prefs: SharedPreferences = activity.getSharedPreferences(
                     "Quran_Smile_Pref", Context.MODE_PRIVATE
                 )
-                if (prefs.getBoolean("ab.first.run", false)) {
-                    activity.startActivity(Intent(activity, HomeActivity::class.java))
-                    activity.finish()
-                } else {
+                if (!prefs.getBoolean("ab.first.run", false)) {
                     // The flag is written with a synchronous commit before the next activity
                     // starts.
                     val prefs: SharedPreferences = activity.getSharedPreferences(
@@ -56,7 +52,9 @@ class NavigationClickListener(
                     )
                     prefs.edit().putBoolean("ab.first.run", true).commit()
                 }
-                activity.startActivity(Intent(activity, activity.activity))
+                // Home comes back to the front instead of a second Home stacking on the one that
+                // opened Help; on a first run none is left, so a new one starts.
+                activity.startActivity(Intent(activity, activity.homeActivityClass).addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP or Intent.FLAG_ACTIVITY_SINGLE_TOP))
                 activity.finish()
             }
         }

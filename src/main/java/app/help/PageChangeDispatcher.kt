@@ -7,7 +7,7 @@ import com.app.quran.ui.activities.help.HelpActivity
 import java.util.ArrayList
 import java.util.ConcurrentModificationException
 import oa.d_2
-import x2.i_2
+import androidx.viewpager2.widget.ViewPager2.OnPageChangeCallback as i_2
 
 // kind 0: help screen pages, kind 1: forwards to d_2, kind 2: fans out to a list of callbacks
 class PageChangeDispatcher(
@@ -20,7 +20,7 @@ class PageChangeDispatcher(
      */
     constructor() : this(ArrayList<i_2>(3), 2)
 
-    override fun a(state: Int) {
+    override fun onPageScrollStateChanged(state: Int) {
         when (kind) {
             // Kind 1 ignores the state value and always forwards false.
             1 -> (target as d_2).b(false)
@@ -30,7 +30,7 @@ class PageChangeDispatcher(
                 // dispatch; a ConcurrentModificationException from a callback becomes
                 // IllegalStateException.
                 for (index in 0 until callbacks.size) {
-                    (callbacks[index] as i_2).a(state)
+                    (callbacks[index] as i_2).onPageScrollStateChanged(state)
                 }
             } catch (e: ConcurrentModificationException) {
                 throw IllegalStateException(
@@ -42,15 +42,15 @@ class PageChangeDispatcher(
         }
     }
 
-    override fun c(position: Int) {
+    override fun onPageSelected(position: Int) {
         when (kind) {
-            // Kind 0 only logs the selected page; button changes happen in b.
+            // Kind 0 only logs the selected page; button changes happen in onPageScrolled.
             0 -> Log.e("Selected_Page", position.toString())
             1 -> (target as d_2).b(false)
             else -> try {
                 val callbacks = target as ArrayList<*>
                 for (index in 0 until callbacks.size) {
-                    (callbacks[index] as i_2).c(position)
+                    (callbacks[index] as i_2).onPageSelected(position)
                 }
             } catch (e: ConcurrentModificationException) {
                 throw IllegalStateException(
@@ -61,7 +61,7 @@ class PageChangeDispatcher(
         }
     }
 
-    override fun b(
+    override fun onPageScrolled(
         position: Int,
         positionOffset: Float,
         positionOffsetPixels: Int
@@ -73,14 +73,14 @@ class PageChangeDispatcher(
                 if (position == activity.fragments.size - 1) {
                     activity.btnNext.visibility = View.GONE
                     activity.btnBack.visibility = View.GONE
-                    (activity.binding.finishCard as CardView).visibility = View.VISIBLE
+                    (activity.binding.connect as CardView).visibility = View.VISIBLE
                 } else {
                     // First page only hides Back; Next and the finish card keep their current
                     // state.
                     if (position == 0) {
                         activity.btnBack.visibility = View.GONE
                     } else {
-                        (activity.binding.finishCard as CardView).visibility = View.GONE
+                        (activity.binding.connect as CardView).visibility = View.GONE
                         activity.btnNext.visibility = View.VISIBLE
                         activity.btnBack.visibility = View.VISIBLE
                     }
@@ -89,7 +89,7 @@ class PageChangeDispatcher(
             2 -> try {
                 val callbacks = target as ArrayList<*>
                 for (index in 0 until callbacks.size) {
-                    (callbacks[index] as i_2).b(position, positionOffset, positionOffsetPixels)
+                    (callbacks[index] as i_2).onPageScrolled(position, positionOffset, positionOffsetPixels)
                 }
             } catch (e: ConcurrentModificationException) {
                 throw IllegalStateException(

@@ -12,10 +12,9 @@ import androidx.cardview.widget.CardView
 import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.fragment.app.Fragment
 import androidx.room.j0_2
-import androidx.room.w0_2
 import androidx.viewpager2.widget.ViewPager2
 import app.ads.AdsAnalyticsHelper
-import base.ExitHost
+import androidx.appcompat.app.AppCompatActivity as ExitHost
 import bindings.HelpBinding
 import com.app.quran.ui.activities.help.fragments.FragmentOne
 import com.app.quran.ui.activities.help.fragments.FragmentThree
@@ -24,15 +23,15 @@ import com.app.quran.ui.activities.home.HomeActivity
 import com.bumptech.glide.c_2
 import com.google.android.material.tabs.TabLayout
 import com.google.android.material.tabs.TabLayoutMediator
-import d.c0_2
-import d.n_2
+import androidx.activity.SystemBarStyle
+import androidx.activity.enableEdgeToEdge
 import app.help.FinishClickListener
 import helpscreen.HelpPagerAdapter
 import app.help.NavigationClickListener
 import app.help.PageChangeDispatcher
-import nativeads.AdConfig
-import nativeads.AdRequest
-import nativeads.MultiInstanceInvalidationCallback
+import config.AdConfig
+import config.AdSlot as AdRequest
+import config.NativeAdType as MultiInstanceInvalidationCallback
 import quran.offline.alquran.holyquran.quranpak.quranmajeed.readquranoffline.holybookreading.alquranulkareem.R
 
 /**
@@ -53,10 +52,9 @@ class HelpActivity : ExitHost() {
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
 
-        n_2.a(
-            this, c0_2(
-                getColor(R.color.white), getColor(R.color.white),
-                1, w0_2(3)
+        enableEdgeToEdge(
+            SystemBarStyle.light(
+                getColor(R.color.white), getColor(R.color.white)
             )
         )
         // Inflated without a parent. The root must be a ConstraintLayout because it is cast and
@@ -89,8 +87,8 @@ class HelpActivity : ExitHost() {
             val parent = view as ConstraintLayout
             missingId = R.id.tabLayout
             val tabLayout = c_2.g(R.id.tabLayout, view) as TabLayout? ?: return@bind null
-            missingId = com.mbridge.msdk.R.id.top
-            c_2.g(com.mbridge.msdk.R.id.top, view) as ConstraintLayout? ?: return@bind null
+            missingId = R.id.top
+            c_2.g(R.id.top, view) as ConstraintLayout? ?: return@bind null
             missingId = R.id.view_pager2
             c_2.g(R.id.view_pager2, view) as ViewPager2? ?: return@bind null
             HelpBinding(parent, adLayout, back, connect, getStarted, line, parent, tabLayout)

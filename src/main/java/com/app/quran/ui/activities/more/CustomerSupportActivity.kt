@@ -7,20 +7,19 @@ import android.widget.ImageView
 import androidx.appcompat.widget.AppCompatButton
 import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.room.j0_2
-import androidx.room.w0_2
-import ads.AdConfig
-import ads.AdContainer
-import ads.AdSizeType
-import ads.AdStyle
+import config.AdConfig
+import config.AdSlot as AdContainer
+import config.BannerSize as AdSizeType
+import config.BannerAdType as AdStyle
 import app.ads.AdsAnalyticsHelper
-import base.ExitHost
+import androidx.appcompat.app.AppCompatActivity as ExitHost
 import com.applovin.impl.u9_2
 import com.bumptech.glide.c_2
 import com.google.android.material.appbar.AppBarLayout
 import holders.LifecycleOwnerRef
 import quran.offline.alquran.holyquran.quranpak.quranmajeed.readquranoffline.holybookreading.alquranulkareem.R
-import systembars.BarStyle
-import systembars.SystemBarsHelper
+import androidx.activity.SystemBarStyle
+import androidx.activity.enableEdgeToEdge
 
 /**
  * Support screen with subject and message fields and a send button. Back closes it. A small ad
@@ -32,12 +31,10 @@ class CustomerSupportActivity: ExitHost() {
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
-        SystemBarsHelper.enable(
-            this, BarStyle(
+        enableEdgeToEdge(
+            SystemBarStyle.light(
             getColor(R.color.white),
-            getColor(R.color.white),
-            1,
-            w0_2(3)
+            getColor(R.color.white)
         )
         )
         // Look up the layout's views; a missing one is reported by its resource name
@@ -89,7 +86,7 @@ class CustomerSupportActivity: ExitHost() {
                                         u9_2(subjectEditText, messageEditText, this, 2)
                                     )
 
-                                    AdsAnalyticsHelper.instance.showAd(this,
+                                    AdsAnalyticsHelper.showAd(this,
                                         AdContainer(
                                         binding.first as FrameLayout,
                                         AdConfig(AdStyle(AdSizeType.SMALL))
@@ -115,6 +112,6 @@ class CustomerSupportActivity: ExitHost() {
 
         // onStart runs on every return to this screen, not only after onCreate, so an interstitial
         // may be offered each time.
-        AdsAnalyticsHelper.instance.showInterstitialIfReady(this, false)
+        AdsAnalyticsHelper.showInterstitialIfReady(this, false)
     }
 }

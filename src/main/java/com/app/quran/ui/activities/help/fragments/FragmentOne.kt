@@ -10,7 +10,7 @@ import android.widget.TextView
 import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.fragment.app.Fragment
 import com.bumptech.glide.c_2
-import pagebindings.FragmentOneBinding
+import pagebindings.HelpPageBinding as FragmentOneBinding
 import quran.offline.alquran.holyquran.quranpak.quranmajeed.readquranoffline.holybookreading.alquranulkareem.R
 
 /**
@@ -23,20 +23,20 @@ class FragmentOne : Fragment() {
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View {//The method inflates the UI layout of the fragment.
         val view = layoutInflater.inflate(R.layout.fragment_one, container, false)
         // The first required view that the layout lacks is reported
-        var missingId = com.mbridge.msdk.R.id.imageView
+        var missingId = R.id.imageView
         // missingId moves to title only after imageView is found, so the thrown message names the
         // first absent view.
-        if ((c_2.g(com.mbridge.msdk.R.id.imageView, view) as ImageView?) != null) {
+        if ((c_2.g(R.id.imageView, view) as ImageView?) != null) {
             // The layout root must be a ConstraintLayout, or this cast throws.
             val layout = view as ConstraintLayout
-            if ((c_2.g(com.mbridge.msdk.R.id.title, view) as TextView?) != null) {
+            if ((c_2.g(R.id.title, view) as TextView?) != null) {
                 binding = FragmentOneBinding(layout, 7)
                 // The fragment is attached during onCreateView, so requireContext does not throw
                 // here.
                 context = requireContext()//Returns non-null context associated with the current fragment.
                 return binding.root as ConstraintLayout
             }
-            missingId = com.mbridge.msdk.R.id.title
+            missingId = R.id.title
         }
         throw NullPointerException("Missing required view with ID: " + view.resources.getResourceName(missingId))
     }

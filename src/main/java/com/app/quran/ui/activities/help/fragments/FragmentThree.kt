@@ -11,7 +11,7 @@ import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.fragment.app.Fragment
 import com.bumptech.glide.c_2
 import quran.offline.alquran.holyquran.quranpak.quranmajeed.readquranoffline.holybookreading.alquranulkareem.R
-import screenbindings.FragmentThreeBinding
+import pagebindings.HelpPageBinding as FragmentThreeBinding
 
 class FragmentThree : Fragment() {//The third fragment in the help ViewPager that corresponds to the third onboarding page.
 
@@ -26,19 +26,19 @@ class FragmentThree : Fragment() {//The third fragment in the help ViewPager tha
         // returning.
         val view = layoutInflater.inflate(R.layout.fragment_three, container, false)
         // The first required view that the layout lacks is reported
-        var missingId = com.mbridge.msdk.R.id.imageView
+        var missingId = R.id.imageView
         // missingId switches to title only once imageView exists, so the error always names the
         // first view missing.
-        if ((c_2.g(com.mbridge.msdk.R.id.imageView, view) as ImageView?) != null) {
+        if ((c_2.g(R.id.imageView, view) as ImageView?) != null) {
             // Throws ClassCastException if the layout root is not a ConstraintLayout.
             val layout = view as ConstraintLayout
-            if ((c_2.g(com.mbridge.msdk.R.id.title, view) as TextView?) != null) {
+            if ((c_2.g(R.id.title, view) as TextView?) != null) {
                 binding = FragmentThreeBinding(layout, 8)
                 // Safe to call here because the fragment is attached while its view is created.
                 context = requireContext()
                 return binding.root as ConstraintLayout
             }
-            missingId = com.mbridge.msdk.R.id.title
+            missingId = R.id.title
         }
         throw NullPointerException("Missing required view with ID: " + view.resources.getResourceName(missingId))
     }

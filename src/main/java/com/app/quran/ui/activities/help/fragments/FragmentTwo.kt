@@ -11,7 +11,7 @@ import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.fragment.app.Fragment
 import com.bumptech.glide.c_2
 import quran.offline.alquran.holyquran.quranpak.quranmajeed.readquranoffline.holybookreading.alquranulkareem.R
-import slidebindings.FragmentTwoBinding
+import pagebindings.HelpPageBinding as FragmentTwoBinding
 
 class FragmentTwo : Fragment() {//the second fragment in the help ViewPager that corresponds to the second onboarding page.
 
@@ -25,20 +25,20 @@ class FragmentTwo : Fragment() {//the second fragment in the help ViewPager that
         // View creation throws unless this layout contains both imageView and title.
         val view = layoutInflater.inflate(R.layout.fragment_two, container, false)
         // The first required view that the layout lacks is reported
-        var missingId = com.mbridge.msdk.R.id.imageView
+        var missingId = R.id.imageView
         // missingId becomes title only after imageView is found, so the message reports the first
         // absent view.
-        if ((c_2.g(com.mbridge.msdk.R.id.imageView, view) as ImageView?) != null) {
+        if ((c_2.g(R.id.imageView, view) as ImageView?) != null) {
             // A root of any other type than ConstraintLayout makes this cast throw.
             val layout = view as ConstraintLayout
-            if ((c_2.g(com.mbridge.msdk.R.id.title, view) as TextView?) != null) {
+            if ((c_2.g(R.id.title, view) as TextView?) != null) {
                 binding = FragmentTwoBinding(layout, 8)
                 // requireContext succeeds here because onCreateView runs only while the fragment
                 // is attached.
                 context = requireContext()
                 return binding.root as ConstraintLayout
             }
-            missingId = com.mbridge.msdk.R.id.title
+            missingId = R.id.title
         }
         throw NullPointerException("Missing required view with ID: " + view.resources.getResourceName(missingId))
     }
