@@ -20,6 +20,12 @@ class BookmarkAdapter(context: Context?, resource :Int,list:List<Bookmark>?):Arr
 companion object{
     lateinit var azkarList: List<Bookmark?>
 }
+    /** The row's views, kept on the row's tag. */
+    class Holder {
+        var deleteButton: ImageView? = null
+        var rowText: TextView? = null
+        var serialText: TextView? = null
+    }
     lateinit var activity: BookmarkActivity
     var position= 0
     var currentItem: Bookmark?= null
@@ -43,8 +49,10 @@ companion object{
         holder.deleteButton = view.findViewById(R.id.delete) as ImageView
         holder.rowText = view.findViewById(R.id.tv_row) as TextView
         holder.serialText = view.findViewById(R.id.tv_serial) as TextView
-        holder.rowText!!.text = ""+currentItem!!.title
-        holder.serialText!!.text = currentItem!!.serial+"."
+        holder.rowText!!.text = ""+currentItem!!.surahName
+        // pageNumber is the reader's pager position; the printed page is 850 minus it, as the
+        // reader's bookmark dialog shows it.
+        holder.serialText!!.text = ""+(850 - currentItem!!.pageNumber)+"."
 
         // The button's tag carries this row's position, which BookmarkDeleteListener uses as the
         // index to remove.

@@ -11,13 +11,17 @@ class BookmarkDeleteListener(val adapter: BookmarkAdapter,val position:Int):View
         var db = MyDatabase.getDatabase(adapter.activity)!!
         var dao =db.dao()
         dao?.let {
-            it.delete(BookmarkAdapter.azkarList[position]!!.id)
+            // delete matches on PageNumber, so the row's page is passed, not its id.
+            it.delete(BookmarkAdapter.azkarList[position]!!.pageNumber)
         }
         // The tag holds the row position set in getView; the cast fails if it isn't an Int.
         var index =v.tag as Int
         adapter.position = index
         (BookmarkAdapter.azkarList as ArrayList<*>).removeAt(index)
         adapter.notifyDataSetChanged()
+        if (BookmarkAdapter.azkarList.isEmpty()) {
+            adapter.activity.showEmptyState()
+        }
     }
 
 }

@@ -14,32 +14,31 @@ import android.widget.TextView
 import androidx.appcompat.widget.AppCompatImageView
 import androidx.lifecycle.e1_2
 import androidx.room.j0_2
-import androidx.room.w0_2
 
 import com.app.quran.ui.activities.bookmark.db.AppsDao
 import com.app.quran.ui.activities.bookmark.db.MyDatabase
 import com.app.quran.ui.activities.quran.QuranPagesActivity
 
-import systembars.BarStyle
-import systembars.SystemBarsSetup
+import androidx.activity.enableEdgeToEdge
+import androidx.activity.SystemBarStyle
 
-import banner.BannerFormat
-import banner.BannerSize
-import banner.BannerSizeType
-import banner.ProviderAdView
+import config.AdConfig as BannerFormat
+import config.BannerAdType as BannerSize
+import config.BannerSize as BannerSizeType
+import config.AdSlot as ProviderAdView
 
 import app.quran.adapters.BookmarkAdapter
 
 import clicks.BookmarkClickListener
 
-import compat.CompatActivity
+import androidx.appcompat.app.AppCompatActivity as CompatActivity
 
 import norsaren.Bookmark
 import com.app.quran.ui.activities.bookmark.db.MyDatabase as DatabaseProvider
 
 import quran.offline.alquran.holyquran.quranpak.quranmajeed.readquranoffline.holybookreading.alquranulkareem.R
 
-import ads.AdsManager
+import app.ads.AdsAnalyticsHelper as AdsManager
 
 /**
  * Lists saved bookmarks. Tapping one opens QuranPagesActivity at that bookmark's page.
@@ -54,14 +53,14 @@ class BookmarkActivity : CompatActivity(), AdapterView.OnItemClickListener {
     lateinit var binding: e1_2
 
     /**
-     * Sets the shared BookmarkAdapter.items to the same list as the instance. Call it only after
+     * Sets the shared BookmarkAdapter.azkarList to the same list as the instance. Call it only after
      * bookmarks has been loaded.
      */
     fun populateList() {
         val bookmarkList = bookmarks
         val adapter = BookmarkAdapter(this, R.layout.bookmark_content, bookmarkList)
         adapter.activity = this
-        BookmarkAdapter.items = bookmarkList
+        BookmarkAdapter.azkarList = bookmarkList
         this.adapter = adapter
         listView.adapter = adapter
         listView.onItemClickListener = this
@@ -72,9 +71,7 @@ class BookmarkActivity : CompatActivity(), AdapterView.OnItemClickListener {
 
         val white = getColor(R.color.white)
 
-        SystemBarsSetup.enable(this, BarStyle(white, white, 1,
-            w0_2(3)
-        ))
+        enableEdgeToEdge(SystemBarStyle.light(white, white))
 
         val view = layoutInflater.inflate(R.layout.activity_bookmark, null, false)
 
@@ -115,14 +112,14 @@ class BookmarkActivity : CompatActivity(), AdapterView.OnItemClickListener {
                 }
             }
             // Reached only when one of the lookups above returned null.
-            throw NullPointerException("Missing required view with ID: ".concat(view.resources.getResourceName(missingId)))
+            throw NullPointerException("Missing required view with ID: " + view.resources.getResourceName(missingId))
         }
 
         // findViewById below searches the content view, so the content view has to be set first.
         setContentView(view)
         val root = binding.f as RelativeLayout
         j0_2.e(root)
-        AdsManager.showBanner(
+        AdsManager.showAd(
             this,
             ProviderAdView(binding.b as FrameLayout, BannerFormat(BannerSize(BannerSizeType.SMALL)))
         )
@@ -152,6 +149,12 @@ class BookmarkActivity : CompatActivity(), AdapterView.OnItemClickListener {
 
     }
 
+    /** Shows the empty state; the delete listeners call it once the last bookmark is gone. */
+    fun showEmptyState() {
+        (binding.e as TextView).visibility = View.VISIBLE
+        (binding.d as AppCompatImageView).visibility = View.VISIBLE
+    }
+
     override fun onItemClick(
         parent: AdapterView<*>?,
         view: View,
@@ -172,6 +175,6 @@ class BookmarkActivity : CompatActivity(), AdapterView.OnItemClickListener {
 
     override fun onStart() {
         super.onStart()
-        AdsManager.onActivityStart(this,false)
+        AdsManager.showInterstitialIfReady(this,false)
     }
 }
