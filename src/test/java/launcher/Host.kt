@@ -1,7 +1,10 @@
 package launcher
 
+import android.Manifest
 import android.app.Activity
 import android.app.Dialog
+import android.app.Notification
+import android.app.NotificationManager
 import android.content.Intent
 import android.graphics.Bitmap
 import android.graphics.Canvas
@@ -15,6 +18,8 @@ import android.widget.TextView
 import androidx.fragment.app.DialogFragment
 import androidx.fragment.app.FragmentActivity
 import androidx.recyclerview.widget.RecyclerView
+import com.google.firebase.messaging.RemoteMessage
+import com.zendavia.jedy_core_sdk.providers.firebase.JedyMessagingService
 import java.io.File
 import java.time.Duration
 import org.robolectric.Robolectric
@@ -139,6 +144,22 @@ class Host(private val out: (String) -> Unit = ::println) {
         val dialog = ShadowDialog.getLatestDialog()
         if (dialog != null && dialog.isShowing) dialog.onBackPressed() else (current as FragmentActivity).onBackPressedDispatcher.onBackPressed()
         settle()
+    }
+
+    /**
+     * Delivers a push message ("title | body") to the app's messaging service as the push service
+     * would, the user having allowed the notifications the app asks for, and prints those posted.
+     */
+    fun push(text: String) {
+        val parts = text.split('|', limit = 2).map { it.trim() }
+        shadowOf(app).grantPermissions(Manifest.permission.POST_NOTIFICATIONS)
+        val service = Robolectric.buildService(JedyMessagingService::class.java).create()
+        service.get().onMessageReceived(RemoteMessage.Builder(app.packageName).setNotification(parts[0], parts.getOrElse(1) { "" }).build())
+        service.destroy()
+        settle()
+        for (n in shadowOf(app.getSystemService(NotificationManager::class.java)).allNotifications) {
+            out("notification: ${n.extras.getCharSequence(Notification.EXTRA_TITLE)} | ${n.extras.getCharSequence(Notification.EXTRA_TEXT)}")
+        }
     }
 
     private fun dialogRoot(): View? = ShadowDialog.getLatestDialog()?.takeIf { it.isShowing }?.window?.decorView

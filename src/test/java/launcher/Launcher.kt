@@ -32,6 +32,7 @@ class Launcher {
                     "row" -> host.row(words[1], words[2].toInt())
                     "back" -> host.back()
                     "wait" -> host.settle(words[1].toLong())
+                    "push" -> host.push(line.removePrefix("push"))
                     "screen" -> Unit
                     "quit" -> return
                     else -> println("commands: click <id> | type <id> <text> | search <id> | row <list id> <n> | back | wait <ms> | screen | quit")
