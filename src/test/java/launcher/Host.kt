@@ -9,12 +9,18 @@ import android.content.Intent
 import android.graphics.Bitmap
 import android.graphics.Canvas
 import android.os.Looper
+import android.os.SystemClock
+import android.view.MotionEvent
 import android.view.View
 import android.view.ViewGroup
 import android.view.inputmethod.EditorInfo
 import android.widget.AdapterView
+import android.widget.AutoCompleteTextView
 import android.widget.EditText
+import android.widget.ImageButton
+import android.widget.ListPopupWindow
 import android.widget.TextView
+import androidx.appcompat.widget.Toolbar
 import androidx.fragment.app.DialogFragment
 import androidx.fragment.app.FragmentActivity
 import androidx.recyclerview.widget.RecyclerView
@@ -27,6 +33,7 @@ import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.android.controller.ActivityController
 import org.robolectric.shadows.ShadowDialog
+import org.robolectric.shadows.ShadowMediaPlayer
 import org.robolectric.shadows.ShadowToast
 
 /**
@@ -43,6 +50,11 @@ class Host(private val out: (String) -> Unit = ::println) {
     /** Intents for the app's own screens, in the order they were started. */
     val startedIntents = mutableListOf<Intent>()
     private var shots = 0
+
+    init {
+        // A device plays the app's sounds; here every sound the app opens is a short silent clip.
+        ShadowMediaPlayer.setMediaInfoProvider { ShadowMediaPlayer.MediaInfo(50, 0) }
+    }
 
     val current: Activity? get() = stack.lastOrNull()?.controller?.get()
 
@@ -127,6 +139,13 @@ class Host(private val out: (String) -> Unit = ::println) {
 
     fun row(idName: String, position: Int) {
         when (val list = view(idName)) {
+            is AutoCompleteTextView -> {
+                // A tap on a suggestion: the row of the field's drop-down list is clicked.
+                list.showDropDown()
+                val popup = AutoCompleteTextView::class.java.getDeclaredField("mPopup").apply { isAccessible = true }.get(list) as ListPopupWindow
+                val rows = checkNotNull(popup.listView) { "no suggestions shown" }
+                rows.performItemClick(list.adapter.getView(position, null, rows), position, list.adapter.getItemId(position))
+            }
             is AdapterView<*> -> list.performItemClick(list.adapter.getView(position, null, list), position, list.adapter.getItemId(position))
             is RecyclerView -> {
                 list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY))
@@ -139,6 +158,31 @@ class Host(private val out: (String) -> Unit = ::println) {
         }
         settle()
     }
+
+    /** Taps the navigation button of the toolbar on screen (the menu or up button). */
+    fun menu() {
+        val toolbar = checkNotNull(find(current!!.window.decorView) { it is Toolbar } as Toolbar?) { "no toolbar on screen" }
+        checkNotNull(find(toolbar) { it is ImageButton && it.drawable === toolbar.navigationIcon }) { "no navigation button" }.performClick()
+        settle()
+    }
+
+    /** Drags a finger horizontally by [dx] pixels, starting a quarter in from the left of that view. */
+    fun drag(idName: String, dx: Float) {
+        val v = view(idName)
+        val at = IntArray(2).also { v.getLocationInWindow(it) }
+        val x = at[0] + v.width / 4f
+        val y = at[1] + v.height / 2f
+        val root = current!!.window.decorView
+        val down = SystemClock.uptimeMillis()
+        fun send(action: Int, px: Float) = MotionEvent.obtain(down, SystemClock.uptimeMillis(), action, px, y, 0).let { root.dispatchTouchEvent(it); it.recycle() }
+        send(MotionEvent.ACTION_DOWN, x)
+        for (step in 1..10) send(MotionEvent.ACTION_MOVE, x + dx * step / 10)
+        send(MotionEvent.ACTION_UP, x + dx)
+        settle()
+    }
+
+    private fun find(v: View, test: (View) -> Boolean): View? =
+        if (test(v)) v else (v as? ViewGroup)?.let { g -> (0 until g.childCount).firstNotNullOfOrNull { find(g.getChildAt(it), test) } }
 
     fun back() {
         val dialog = ShadowDialog.getLatestDialog()

@@ -31,11 +31,13 @@ class Launcher {
                     "search" -> host.ime(words[1])
                     "row" -> host.row(words[1], words[2].toInt())
                     "back" -> host.back()
+                    "menu" -> host.menu()
+                    "drag" -> host.drag(words[1], words[2].toFloat())
                     "wait" -> host.settle(words[1].toLong())
                     "push" -> host.push(line.removePrefix("push"))
                     "screen" -> Unit
                     "quit" -> return
-                    else -> println("commands: click <id> | type <id> <text> | search <id> | row <list id> <n> | back | wait <ms> | screen | quit")
+                    else -> println("commands: click <id> | type <id> <text> | search <id> | row <list id> <n> | menu | drag <id> <dx> | back | wait <ms> | screen | quit")
                 }
             } catch (e: Exception) {
                 println("error: $e")

@@ -96,10 +96,10 @@ class HomeActivity : ExitHost() {
     fun updateResumeButton() {
         // getString returns null for a missing key, and toString() turns that into the text
         // "null". The comparison below therefore treats "null" as "not saved".
-        juzzName = getSharedPreferences("Quran_Smile_Pref", MODE_PRIVATE)
-            .getString("juzz_name", null).toString()
-        juzzNumber = getSharedPreferences("Quran_Smile_Pref", MODE_PRIVATE)
-            .getString("juzz_no", null).toString()
+        juzzName = (getSharedPreferences("Quran_Smile_Pref", MODE_PRIVATE)
+            .getString("juzz_name", null) as String?).toString()
+        juzzNumber = (getSharedPreferences("Quran_Smile_Pref", MODE_PRIVATE)
+            .getString("juzz_no", null) as String?).toString()
         // "Resume" shows if either key was saved, and "Start" only when both are absent.
         if (juzzName != "null" || juzzNumber != "null") {
             (mBinding.c as HomeContentBinding).resumeText.text = getString(R.string.resume)
