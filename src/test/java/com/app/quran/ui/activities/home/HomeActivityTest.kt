@@ -3,9 +3,11 @@ package com.app.quran.ui.activities.home
 import android.content.Context
 import android.content.Intent
 import android.view.View
+import android.view.ViewGroup
 import android.widget.TextView
 import com.android.billingclient.api.StoreStandIn
 import com.app.quran.ui.activities.help.HelpActivity
+import com.google.android.ads.nativetemplates.TemplateView
 import com.zendavia.jedy_core_sdk.data.models.PreferenceKey
 import com.zendavia.jedy_core_sdk.ui.OfferPageActivity
 import java.time.LocalDateTime
@@ -158,6 +160,12 @@ class HomeActivityTest {
         assertEquals(HomeActivity::class.java, host.current?.javaClass)
         host.settle(1500)
         assertEquals(OfferPageActivity::class.java, host.current?.javaClass)
+    }
+
+    @Test
+    fun theNativeAdSlotShowsTheLoadedAd() {
+        val host = home()
+        assertTrue((host.view("adLayout") as ViewGroup).getChildAt(0) is TemplateView)
     }
 
     @Test
