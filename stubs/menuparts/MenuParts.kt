@@ -32,7 +32,6 @@ class MenuItem : DragListener, DragStateListener {
     lateinit var menuView: View
 
     override fun onDrag(progress: Float) = toggle.onDrawerSlide(menuView, progress)
-    override fun onDragStart() = Unit
     override fun onDragEnd(isMenuOpened: Boolean) {
         if (isMenuOpened) toggle.onDrawerOpened(menuView) else toggle.onDrawerClosed(menuView)
     }

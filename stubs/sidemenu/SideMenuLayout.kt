@@ -18,9 +18,8 @@ interface DragListener {
     fun onDrag(progress: Float)
 }
 
-/** Told when a drag or animation starts and when the menu comes to rest open or closed. */
+/** Told when the menu comes to rest open or closed. */
 interface DragStateListener {
-    fun onDragStart()
     fun onDragEnd(isMenuOpened: Boolean)
 }
 
@@ -60,7 +59,6 @@ class SideMenuLayout(context: Context) : FrameLayout(context) {
 
     private fun moveTo(target: Float, animated: Boolean) {
         animator?.cancel()
-        stateListeners.forEach { it.onDragStart() }
         if (!animated) {
             setProgress(target)
             stateListeners.forEach { it.onDragEnd(target == 1f) }
@@ -126,7 +124,6 @@ class SideMenuLayout(context: Context) : FrameLayout(context) {
         dragging = true
         animator?.cancel()
         parent?.requestDisallowInterceptTouchEvent(true)
-        stateListeners.forEach { it.onDragStart() }
     }
 
     private fun isOnContent(event: MotionEvent): Boolean {

@@ -22,6 +22,6 @@ class ExitDialogBinding private constructor(
     }
 }
 
-/** Finds a view of this layout, or throws naming the missing id, as generated bindings do. */
-private fun <T : View> View.requireChild(id: Int): T =
+/** Finds a view of a binding's layout, or throws naming the missing id, as generated bindings do. */
+internal fun <T : View> View.requireChild(id: Int): T =
     findViewById(id) ?: throw NullPointerException("Missing required view with ID: " + resources.getResourceName(id))

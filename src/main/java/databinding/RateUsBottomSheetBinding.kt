@@ -32,7 +32,3 @@ class RateUsBottomSheetBinding private constructor(
             )
     }
 }
-
-/** Finds a view of this layout, or throws naming the missing id, as generated bindings do. */
-private fun <T : View> View.requireChild(id: Int): T =
-    findViewById(id) ?: throw NullPointerException("Missing required view with ID: " + resources.getResourceName(id))
