@@ -80,6 +80,18 @@ class Host(private val out: (String) -> Unit = ::println) {
             out("intent for ${describe(intent)} (its screen is not in this build yet)")
             return
         }
+        // CLEAR_TOP brings back the screen of that class already in the stack, closing those above
+        // it; with SINGLE_TOP it gets the intent, else it is started anew.
+        val below = stack.lastOrNull { it.controller.get().javaClass == cls && !it.controller.get().isFinishing }
+        if (below != null && intent.flags and Intent.FLAG_ACTIVITY_CLEAR_TOP != 0) {
+            stack.dropWhile { it !== below }.drop(1).forEach { it.controller.get().finish() }
+            if (intent.flags and Intent.FLAG_ACTIVITY_SINGLE_TOP != 0) {
+                below.controller.newIntent(intent)
+                out("brought back ${cls.name}")
+                return
+            }
+            below.controller.get().finish()
+        }
         stack.lastOrNull()?.let { if (it.resumed) { it.controller.pause().stop(); it.resumed = false } }
         stack.addLast(Entry(Robolectric.buildActivity(cls, intent).setup()))
         out("started ${cls.name}")
@@ -123,7 +135,9 @@ class Host(private val out: (String) -> Unit = ::println) {
     }
 
     fun click(idName: String) {
-        view(idName).performClick()
+        val v = view(idName)
+        check(v.isShown) { "$idName is not shown" }
+        v.performClick()
         settle()
     }
 
