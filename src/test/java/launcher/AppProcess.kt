@@ -8,6 +8,7 @@ import app.ads.PromoManager
 import app.billing.BillingManager
 import app.preferences.AppPreferences
 import com.android.billingclient.api.StoreStandIn
+import com.app.quran.ui.activities.bookmark.db.MyDatabase
 import com.zendavia.jedy_core_sdk.data.models.Preferences
 import com.zendavia.jedy_core_sdk.data.sources.local.datastore.zendaViaPreferences
 import config.LocalStorage
@@ -38,5 +39,6 @@ class AppProcess : ExternalResource() {
         AdsAnalyticsHelper.activityRef = null
         AdsAnalyticsHelper.contextRef = null
         AdsAnalyticsHelper.initialized = false
+        MyDatabase::class.java.getDeclaredField("instance").apply { isAccessible = true }.let { (it.get(null) as MyDatabase?)?.close(); it.set(null, null) }
     }
 }

@@ -58,9 +58,9 @@ class Host(private val out: (String) -> Unit = ::println) {
 
     val current: Activity? get() = stack.lastOrNull()?.controller?.get()
 
-    fun launch(settle: Boolean = true): Host {
-        val intent = checkNotNull(app.packageManager.getLaunchIntentForPackage(app.packageName)) { "no launcher activity" }
-        start(intent)
+    /** Starts the launcher activity, or the screen [intent] names as another screen of the app would. */
+    fun launch(settle: Boolean = true, intent: Intent? = null): Host {
+        start(intent ?: checkNotNull(app.packageManager.getLaunchIntentForPackage(app.packageName)) { "no launcher activity" })
         if (settle) settle()
         return this
     }
