@@ -13,6 +13,8 @@ import com.zendavia.jedy_core_sdk.data.models.Preferences
 import com.zendavia.jedy_core_sdk.data.sources.local.datastore.zendaViaPreferences
 import config.LocalStorage
 import core.SdkManager
+import androidx.lifecycle.LifecycleRegistry
+import androidx.lifecycle.ProcessLifecycleOwner
 import kotlinx.coroutines.runBlocking
 import org.junit.rules.ExternalResource
 import org.robolectric.RuntimeEnvironment
@@ -39,6 +41,12 @@ class AppProcess : ExternalResource() {
         AdsAnalyticsHelper.activityRef = null
         AdsAnalyticsHelper.contextRef = null
         AdsAnalyticsHelper.initialized = false
+        // A new process has a new process lifecycle: the observers this test's objects added go.
+        val owner = ProcessLifecycleOwner.get()
+        fun field(name: String) = ProcessLifecycleOwner::class.java.getDeclaredField(name).apply { isAccessible = true }
+        field("registry").set(owner, LifecycleRegistry(owner))
+        for (name in listOf("startedCounter", "resumedCounter")) field(name).setInt(owner, 0)
+        for (name in listOf("pauseSent", "stopSent")) field(name).setBoolean(owner, true)
         MyDatabase::class.java.getDeclaredField("instance").apply { isAccessible = true }.let { (it.get(null) as MyDatabase?)?.close(); it.set(null, null) }
     }
 }

@@ -10,6 +10,8 @@ import android.graphics.Bitmap
 import android.graphics.Canvas
 import android.os.Looper
 import android.os.SystemClock
+import android.text.Spanned
+import android.text.style.ClickableSpan
 import android.view.MotionEvent
 import android.view.View
 import android.view.ViewGroup
@@ -138,6 +140,14 @@ class Host(private val out: (String) -> Unit = ::println) {
         val v = view(idName)
         check(v.isShown) { "$idName is not shown" }
         v.performClick()
+        settle()
+    }
+
+    /** Taps the link that shows [text] in that text view. */
+    fun link(idName: String, text: String) {
+        val v = view(idName) as TextView
+        val start = v.text.indexOf(text).also { require(it >= 0) { "no $text in $idName" } }
+        checkNotNull((v.text as Spanned).getSpans(start, start + text.length, ClickableSpan::class.java).firstOrNull()) { "$text is no link" }.onClick(v)
         settle()
     }
 

@@ -28,6 +28,7 @@ class Launcher {
                 when (words[0]) {
                     "click" -> host.click(words[1])
                     "type" -> host.type(words[1], words.getOrElse(2) { "" })
+                    "link" -> host.link(words[1], words[2])
                     "search" -> host.ime(words[1])
                     "row" -> host.row(words[1], words[2].toInt())
                     "back" -> host.back()
@@ -37,7 +38,7 @@ class Launcher {
                     "push" -> host.push(line.removePrefix("push"))
                     "screen" -> Unit
                     "quit" -> return
-                    else -> println("commands: click <id> | type <id> <text> | search <id> | row <list id> <n> | menu | drag <id> <dx> | back | wait <ms> | screen | quit")
+                    else -> println("commands: click <id> | type <id> <text> | link <id> <text> | search <id> | row <list id> <n> | menu | drag <id> <dx> | back | wait <ms> | screen | quit")
                 }
             } catch (e: Exception) {
                 println("error: $e")

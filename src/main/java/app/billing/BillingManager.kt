@@ -65,7 +65,6 @@ class BillingManager(app: App, private val store: AppPreferences) : BillingClien
 
     init {
         scope.launch { billingClient.startConnection(this@BillingManager) }
-        scope.launch { queryAllPurchases() }
         ProcessLifecycleOwner.get().lifecycle.addObserver(this)
     }
 

@@ -22,6 +22,14 @@ class BillingClient private constructor(private val listener: PurchasesUpdatedLi
     val isReady: Boolean
         get() = connected
 
+    /** The store's answer now: not connected, unreachable (a test set StoreStandIn.available false), or OK. */
+    internal val response: Int
+        get() = when {
+            !connected -> BillingResponseCode.SERVICE_DISCONNECTED
+            !StoreStandIn.available -> BillingResponseCode.SERVICE_UNAVAILABLE
+            else -> BillingResponseCode.OK
+        }
+
     fun startConnection(listener: BillingClientStateListener) {
         mainHandler.post {
             connected = true
@@ -37,6 +45,8 @@ class BillingClient private constructor(private val listener: PurchasesUpdatedLi
 
     /** Opens the purchase flow: it starts (OK) and the user then leaves it without buying. */
     fun launchBillingFlow(activity: Activity, params: BillingFlowParams): BillingResult {
+        if (response != BillingResponseCode.OK) return BillingResult(response)
+        StoreStandIn.flows += params.skuDetails.sku
         mainHandler.post {
             listener.onPurchasesUpdated(BillingResult(BillingResponseCode.USER_CANCELED), null)
         }

@@ -7,18 +7,18 @@ data class SkuDetailsResult(val billingResult: BillingResult, val skuDetailsList
 
 /** The purchases of this type (SkuType.SUBS or SkuType.INAPP) that the store holds. */
 suspend fun BillingClient.queryPurchasesAsync(skuType: String): PurchasesResult =
-    PurchasesResult(BillingResult(BillingClient.BillingResponseCode.OK), StoreStandIn.purchases(skuType))
+    response.let { code -> PurchasesResult(BillingResult(code), if (code == BillingClient.BillingResponseCode.OK) StoreStandIn.purchases(skuType) else emptyList()) }
 
 /** The catalogue's products among the asked SKUs of the asked type; unknown SKUs are left out. */
 suspend fun BillingClient.querySkuDetails(params: SkuDetailsParams): SkuDetailsResult =
-    SkuDetailsResult(
-        BillingResult(BillingClient.BillingResponseCode.OK),
-        StoreStandIn.skuDetails(params.skusList, params.skuType)
-    )
+    response.let { code ->
+        SkuDetailsResult(BillingResult(code), if (code == BillingClient.BillingResponseCode.OK) StoreStandIn.skuDetails(params.skusList, params.skuType) else null)
+    }
 
 /** Marks the purchase with this token acknowledged; a token the store does not hold is an error. */
 suspend fun BillingClient.acknowledgePurchase(params: AcknowledgePurchaseParams): BillingResult =
     BillingResult(
-        if (StoreStandIn.acknowledge(params.purchaseToken)) BillingClient.BillingResponseCode.OK
+        if (response != BillingClient.BillingResponseCode.OK) response
+        else if (StoreStandIn.acknowledge(params.purchaseToken)) BillingClient.BillingResponseCode.OK
         else BillingClient.BillingResponseCode.DEVELOPER_ERROR
     )

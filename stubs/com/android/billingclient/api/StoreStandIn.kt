@@ -18,6 +18,15 @@ object StoreStandIn {
     )
 
     private val purchases = mutableListOf<Purchase>()
+
+    /** The products whose purchase screen was opened, in order. */
+    @JvmStatic
+    val flows = mutableListOf<String>()
+
+    /** Test entry point: false makes the store unreachable (SERVICE_UNAVAILABLE), as when offline. */
+    @Volatile
+    @JvmStatic
+    var available = true
     private val clients = mutableListOf<BillingClient>()
     private var nextToken = 1
 
@@ -51,6 +60,8 @@ object StoreStandIn {
     fun reset() {
         purchases.clear()
         nextToken = 1
+        available = true
+        flows.clear()
     }
 
     @Synchronized
