@@ -9,6 +9,7 @@ import app.billing.BillingManager
 import app.preferences.AppPreferences
 import com.android.billingclient.api.StoreStandIn
 import com.app.quran.ui.activities.bookmark.db.MyDatabase
+import com.zendavia.jedy_core_sdk.data.models.PreferenceKey
 import com.zendavia.jedy_core_sdk.data.models.Preferences
 import com.zendavia.jedy_core_sdk.data.sources.local.datastore.zendaViaPreferences
 import config.LocalStorage
@@ -24,7 +25,12 @@ import zb.RemoteConfigProvider
  * Robolectric builds a new application for each test but keeps static state: this rule ends each
  * test as a process end would, so the next test's App.onCreate starts the SDK afresh.
  */
-class AppProcess : ExternalResource() {
+class AppProcess(private val interstitials: Boolean = false) : ExternalResource() {
+    /** Unless the test is about them, no interstitial comes between its screens (capping -1). */
+    override fun before() {
+        if (!interstitials) setSetting(PreferenceKey.INTERSTITIAL_CAPPING, "-1")
+    }
+
     override fun after() {
         runBlocking { RuntimeEnvironment.getApplication().zendaViaPreferences.updateData { Preferences() } }
         StoreStandIn.reset()

@@ -5,6 +5,8 @@ import android.app.Activity
 import android.app.Dialog
 import android.app.Notification
 import android.app.NotificationManager
+import android.content.Context
+import android.content.ContextWrapper
 import android.content.Intent
 import android.graphics.Bitmap
 import android.graphics.Canvas
@@ -210,7 +212,7 @@ class Host(private val out: (String) -> Unit = ::println) {
 
     fun back() {
         val dialog = ShadowDialog.getLatestDialog()
-        if (dialog != null && dialog.isShowing) dialog.onBackPressed() else (current as FragmentActivity).onBackPressedDispatcher.onBackPressed()
+        if (dialogRoot() != null) dialog.onBackPressed() else (current as FragmentActivity).onBackPressedDispatcher.onBackPressed()
         settle()
     }
 
@@ -230,7 +232,11 @@ class Host(private val out: (String) -> Unit = ::println) {
         }
     }
 
-    private fun dialogRoot(): View? = ShadowDialog.getLatestDialog()?.takeIf { it.isShowing }?.window?.decorView
+    /** The showing dialog of the screen on top. */
+    private fun dialogRoot(): View? =
+        ShadowDialog.getLatestDialog()?.takeIf { it.isShowing && owner(it.context) === current }?.window?.decorView
+
+    private fun owner(context: Context?): Context? = if (context is ContextWrapper && context !is Activity) owner(context.baseContext) else context
 
     /** The screen as text: activity, a showing dialog, each view with its id name and text. */
     fun screen(): String {

@@ -12,16 +12,26 @@ import com.google.android.gms.ads.nativead.NativeAdOptions;
 public final class AdLoader {
 
     private final NativeAd.OnNativeAdLoadedListener nativeAdLoadedListener;
+    private final String adUnitId;
+    private final AdListener adListener;
 
-    private AdLoader(NativeAd.OnNativeAdLoadedListener nativeAdLoadedListener) {
+    private AdLoader(NativeAd.OnNativeAdLoadedListener nativeAdLoadedListener, String adUnitId, AdListener adListener) {
         this.nativeAdLoadedListener = nativeAdLoadedListener;
+        this.adUnitId = adUnitId;
+        this.adListener = adListener;
     }
 
     /**
      * Loads one native ad and hands it, on the main thread and later, to the listener given to
-     * forNativeAd. As for real native loads, the AdListener's onAdLoaded is not called.
+     * forNativeAd. As for real native loads, the AdListener's onAdLoaded is not called; with an
+     * empty ad unit ID its onAdFailedToLoad is called instead.
      */
     public void loadAd(AdRequest adRequest) {
+        if (adUnitId.isEmpty()) {
+            if (adListener != null) new Handler(Looper.getMainLooper()).post(() -> adListener.onAdFailedToLoad(
+                    new LoadAdError(AdRequest.ERROR_CODE_INVALID_REQUEST, "Invalid request: no ad unit ID", "com.google.android.gms.ads")));
+            return;
+        }
         if (nativeAdLoadedListener == null) return;
         new Handler(Looper.getMainLooper()).post(() ->
                 nativeAdLoadedListener.onNativeAdLoaded(new PlaceholderNativeAd("Ad")));
@@ -29,8 +39,11 @@ public final class AdLoader {
 
     public static final class Builder {
         private NativeAd.OnNativeAdLoadedListener nativeAdLoadedListener;
+        private final String adUnitId;
+        private AdListener adListener;
 
         public Builder(Context context, String adUnitId) {
+            this.adUnitId = adUnitId;
         }
 
         public Builder forNativeAd(NativeAd.OnNativeAdLoadedListener listener) {
@@ -38,8 +51,9 @@ public final class AdLoader {
             return this;
         }
 
-        /** Kept for the caller's chain; the placeholder ad raises no listener events. */
+        /** The listener told of a failed load. */
         public Builder withAdListener(AdListener listener) {
+            this.adListener = listener;
             return this;
         }
 
@@ -48,7 +62,7 @@ public final class AdLoader {
         }
 
         public AdLoader build() {
-            return new AdLoader(nativeAdLoadedListener);
+            return new AdLoader(nativeAdLoadedListener, adUnitId, adListener);
         }
     }
 

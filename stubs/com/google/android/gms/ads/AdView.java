@@ -44,7 +44,7 @@ public final class AdView extends FrameLayout {
 
     /**
      * Loads a banner: on the main thread, later, the placeholder replaces any earlier content and
-     * the listener's onAdLoaded is called.
+     * the listener's onAdLoaded is called; with an empty ad unit ID onAdFailedToLoad is called instead.
      */
     public void loadAd(AdRequest adRequest) {
         if (adSize == null || adUnitId == null) {
@@ -52,6 +52,11 @@ public final class AdView extends FrameLayout {
         }
         mainHandler.post(() -> {
             if (destroyed) return;
+            if (adUnitId.isEmpty()) {
+                // As the real SDK does, a request with no ad unit ID fails as invalid.
+                if (adListener != null) adListener.onAdFailedToLoad(new LoadAdError(AdRequest.ERROR_CODE_INVALID_REQUEST, "Invalid request: no ad unit ID", "com.google.android.gms.ads"));
+                return;
+            }
             removeAllViews();
             float density = getResources().getDisplayMetrics().density;
             TextView placeholder = new TextView(getContext());

@@ -3,8 +3,15 @@ package com.google.android.gms.ads.interstitial;
 
 import android.app.Activity;
 import android.content.Context;
+import android.app.Dialog;
+import android.graphics.Color;
 import android.os.Handler;
 import android.os.Looper;
+import android.view.Gravity;
+import android.view.ViewGroup;
+import android.widget.Button;
+import android.widget.FrameLayout;
+import android.widget.TextView;
 
 import com.google.android.gms.ads.AdRequest;
 import com.google.android.gms.ads.FullScreenContentCallback;
@@ -25,11 +32,10 @@ public abstract class InterstitialAd {
     public abstract void show(Activity activity);
 
     /**
-     * The placeholder interstitial has no full-screen page to show: show reports it shown and then
-     * dismissed, each on the main thread, later.
+     * The placeholder interstitial is a full-screen grey page headed "Ad": showing it reports it
+     * shown; the user closes it with back or its Close button, which reports it dismissed.
      */
     private static final class PlaceholderInterstitialAd extends InterstitialAd {
-        private final Handler mainHandler = new Handler(Looper.getMainLooper());
         private FullScreenContentCallback fullScreenContentCallback;
         private OnPaidEventListener onPaidEventListener;
 
@@ -45,12 +51,23 @@ public abstract class InterstitialAd {
 
         @Override
         public void show(Activity activity) {
-            mainHandler.post(() -> {
-                FullScreenContentCallback callback = fullScreenContentCallback;
-                if (callback == null) return;
-                callback.onAdShowedFullScreenContent();
-                mainHandler.post(callback::onAdDismissedFullScreenContent);
+            Dialog page = new Dialog(activity, android.R.style.Theme_Black_NoTitleBar_Fullscreen);
+            FrameLayout frame = new FrameLayout(activity);
+            frame.setBackgroundColor(Color.LTGRAY);
+            TextView label = new TextView(activity);
+            label.setText("Ad");
+            label.setTextColor(Color.BLACK);
+            frame.addView(label, new FrameLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT, Gravity.CENTER));
+            Button close = new Button(activity);
+            close.setText("Close");
+            close.setOnClickListener(v -> page.dismiss());
+            frame.addView(close, new FrameLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT, Gravity.TOP | Gravity.END));
+            page.setContentView(frame);
+            page.setOnDismissListener(d -> {
+                if (fullScreenContentCallback != null) fullScreenContentCallback.onAdDismissedFullScreenContent();
             });
+            page.show();
+            if (fullScreenContentCallback != null) fullScreenContentCallback.onAdShowedFullScreenContent();
         }
     }
 }

@@ -1,0 +1,115 @@
+package ads
+
+import android.content.Context
+import android.view.View
+import android.view.ViewGroup
+import android.widget.TextView
+import app.preferences.SharedInstances
+import com.android.billingclient.api.StoreStandIn
+import com.app.quran.ui.activities.quran.SurahActivity
+import com.zendavia.jedy_core_sdk.data.models.SuccessResult
+import com.zendavia.jedy_core_sdk.data.models.PreferenceKey
+import kotlinx.coroutines.runBlocking
+import launcher.AppProcess
+import launcher.Host
+import launcher.setSetting
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
+import org.junit.Assert.assertTrue
+import org.junit.Rule
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+import org.threeten.bp.LocalDateTime
+
+@RunWith(RobolectricTestRunner::class)
+class AdsOnScreensTest {
+    @get:Rule val process = AppProcess(interstitials = true)
+
+    private fun home(): Host {
+        RuntimeEnvironment.getApplication().getSharedPreferences("Quran_Smile_Pref", Context.MODE_PRIVATE)
+            .edit().putBoolean("ab.first.run", true).commit()
+        return Host(out = {}).launch()
+    }
+
+    /** The placeholder ad ("Ad") shows in the screen's ad slot. */
+    private fun Host.slotShowsAd(): Boolean {
+        fun find(v: View): Boolean = (v is TextView && v.text.toString() == "Ad" && v.isShown) ||
+            (v is ViewGroup && (0 until v.childCount).any { find(v.getChildAt(it)) })
+        return find(view("adLayout"))
+    }
+
+    private val Host.interstitialShown get() = screen().substringAfter("dialog:", "").contains("TextView \"Ad\"")
+
+    @Test
+    fun everyScreenShowsAnAdInItsSlot() {
+        setSetting(PreferenceKey.INTERSTITIAL_CAPPING, "-1")
+        val host = home()
+        assertTrue("Home", host.slotShowsAd())
+        for (card in listOf("juzz", "surah", "sajdah", "bookmark")) {
+            host.click(card)
+            assertTrue(card, host.slotShowsAd())
+            host.back()
+        }
+        for (entry in listOf("help", "support", "quranInfoView", "stopSignsView")) {
+            host.menu()
+            host.click(entry)
+            assertTrue(entry, host.slotShowsAd())
+            host.back()
+        }
+    }
+
+    @Test
+    fun anInterstitialShowsOnAScreenStartOnlyAfterTheCooldownAndAnotherIsLoadedWhenItCloses() {
+        val host = home()
+        val adManager = AdManagerHolder.instance!!
+        while (adManager.interstitialState.value !is SuccessResult) host.settle(100)
+        // Home may have shown the first one as soon as it loaded: the user closes it.
+        if (host.interstitialShown) host.back()
+        val preferences = SharedInstances.getInstance()
+        fun lastShown(secondsAgo: Long) = runBlocking { preferences.updatePreferences { it.copy(interstitialLastTimeShown = LocalDateTime.now().minusSeconds(secondsAgo)) } }
+
+        lastShown(20)
+        host.click("juzz")
+        assertFalse("within the 30 s cooldown", host.interstitialShown)
+        host.back()
+        lastShown(31)
+        val first = adManager.interstitialState.value
+        host.click("surah")
+        assertTrue(host.interstitialShown)
+        host.back()
+        assertFalse(host.interstitialShown)
+        assertEquals(SurahActivity::class.java, host.current?.javaClass)
+        // Closing it stored the time the cooldown counts from, and the next one is loaded.
+        assertTrue(runBlocking { preferences.getInterstitialLastTimeShown2() }!!.isAfter(LocalDateTime.now().minusSeconds(5)))
+        assertTrue(adManager.interstitialState.value is SuccessResult && adManager.interstitialState.value != first)
+    }
+
+    @Test
+    fun aBuyerSeesNoAds() {
+        StoreStandIn.purchase("premium_yearly", true)
+        val host = home()
+        assertFalse(host.interstitialShown)
+        assertFalse(host.slotShowsAd())
+        host.menu()
+        host.click("support")
+        assertFalse(host.interstitialShown)
+        assertFalse(host.slotShowsAd())
+    }
+
+    @Test
+    fun aFailedLoadLeavesTheSlotEmpty() {
+        setSetting(PreferenceKey.AD_UNIT_BANNER, "")
+        setSetting(PreferenceKey.AD_UNIT_NATIVE, "")
+        setSetting(PreferenceKey.INTERSTITIAL_CAPPING, "-1")
+        val host = home()
+        host.menu()
+        host.click("support")
+        assertEquals(0, (host.view("adLayout") as ViewGroup).childCount)
+        host.back()
+        host.menu()
+        host.click("help")
+        assertEquals(0, (host.view("adLayout") as ViewGroup).childCount)
+    }
+}
