@@ -131,6 +131,12 @@ class Host(private val out: (String) -> Unit = ::println) {
         }
     }
 
+    /** Lets the app run for [millis] of real time, so that the clock it reads for dates moves too. */
+    fun runFor(millis: Long) {
+        val end = System.currentTimeMillis() + millis
+        do settle(100) while (System.currentTimeMillis() < end)
+    }
+
     fun view(idName: String): View {
         val id = app.resources.getIdentifier(idName, "id", app.packageName)
         require(id != 0) { "no id named $idName" }

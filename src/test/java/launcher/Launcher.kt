@@ -34,7 +34,7 @@ class Launcher {
                     "back" -> host.back()
                     "menu" -> host.menu()
                     "drag" -> host.drag(words[1], words[2].toFloat())
-                    "wait" -> host.settle(words[1].toLong())
+                    "wait" -> host.runFor(words[1].toLong())
                     "push" -> host.push(line.removePrefix("push"))
                     "screen" -> Unit
                     "quit" -> return
