@@ -36,9 +36,11 @@ class OfferPageActivityTest {
 
     private val app = RuntimeEnvironment.getApplication()
 
-    private fun home(): Host {
+    /** Starts the app as a returning user with these settings; a launch route's page takes a while. */
+    private fun home(vararg settings: Pair<PreferenceKey, String>): Host {
         app.getSharedPreferences("Quran_Smile_Pref", Context.MODE_PRIVATE).edit().putBoolean("ab.first.run", true).commit()
-        return Host(out = {}).launch()
+        for ((key, value) in settings) setSetting(key, value)
+        return Host(out = {}).launch().apply { if (settings.isNotEmpty()) settle(3000) }
     }
 
     private fun Host.text(id: String) = (view(id) as TextView).text.toString()
@@ -66,10 +68,7 @@ class OfferPageActivityTest {
 
     @Test
     fun theLaunchRouteOpensTheOfferFirstAndTryLimitedVersionGoesHome() {
-        app.getSharedPreferences("Quran_Smile_Pref", Context.MODE_PRIVATE).edit().putBoolean("ab.first.run", true).commit()
-        setSetting(PreferenceKey.APP_LAUNCH_ROUT_MODE, "3")
-        setSetting(PreferenceKey.ALWAYS_SHOW_TRY_LIMITED_VERSION_BUTTON, "true")
-        val host = Host(out = {}).launch().apply { settle(3000) }
+        val host = home(PreferenceKey.APP_LAUNCH_ROUT_MODE to "3", PreferenceKey.ALWAYS_SHOW_TRY_LIMITED_VERSION_BUTTON to "true")
         assertEquals(OfferPageActivity::class.java, host.current?.javaClass)
         assertFalse(host.view("offer_page_close_btn").isShown)
         host.click("offer_page_try_limited_version_btn")
@@ -90,10 +89,7 @@ class OfferPageActivityTest {
 
     @Test
     fun theOneTimeOfferShowsTheStruckOldPriceAndSellsTheOneTimeProduct() {
-        app.getSharedPreferences("Quran_Smile_Pref", Context.MODE_PRIVATE).edit().putBoolean("ab.first.run", true).commit()
-        setSetting(PreferenceKey.APP_LAUNCH_ROUT_MODE, "2")
-        setSetting(PreferenceKey.ONETIME_START_SESSION, "0")
-        val host = Host(out = {}).launch().apply { settle(3000) }
+        val host = home(PreferenceKey.APP_LAUNCH_ROUT_MODE to "2", PreferenceKey.ONETIME_START_SESSION to "0")
         assertEquals(OfferOneTimePageActivity::class.java, host.current?.javaClass)
         val old = host.view("offer_one_time_page_purchase_amount_text") as TextView
         assertEquals("$19.99", old.text.toString())
@@ -109,8 +105,7 @@ class OfferPageActivityTest {
 
     @Test
     fun thePrivacyLinkOpensTheConfiguredAddress() {
-        setSetting(PreferenceKey.PRIVACY_POLICY_URL, "https://reader.example/privacy")
-        val host = home()
+        val host = home(PreferenceKey.PRIVACY_POLICY_URL to "https://reader.example/privacy")
         host.click("premium")
         host.link("offer_page_terms_privacy_agree_text", "Privacy Policy")
         val view = host.externalIntents.last()
