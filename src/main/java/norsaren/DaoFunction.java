@@ -1,10 +1,12 @@
 package norsaren;
 
+import androidx.sqlite.SQLiteConnection;
+
 import com.app.quran.ui.activities.bookmark.db.AppsDao_Impl;
 
-import wd.k_2;
+import kotlin.jvm.functions.Function1;
 
-public final class DaoFunction implements k_2 {
+public final class DaoFunction implements Function1<Object, Object> {
     public final int kind;
     public final int value;
 
@@ -21,9 +23,9 @@ public final class DaoFunction implements k_2 {
         // Kind 0 runs the number lambda; every other kind runs the other lambda on the connection.
         switch (this.kind) {
             case 0:
-                return AppsDao_Impl.runNumberLambda(this.value, (i2.a_2) it);
+                return AppsDao_Impl.runNumberLambda(this.value, (SQLiteConnection) it);
             default:
-                return AppsDao_Impl.runOtherNumberLambda(this.value, (i2.a_2) it);
+                return AppsDao_Impl.runOtherNumberLambda(this.value, (SQLiteConnection) it);
         }
     }
 }

@@ -1,12 +1,13 @@
 package norsaren;
 
+import androidx.sqlite.SQLiteConnection;
+
 import com.app.quran.ui.activities.bookmark.db.AppsDao_Impl;
 
-import id.x_2;
+import kotlin.Unit;
+import kotlin.jvm.functions.Function1;
 
-import wd.k_2;
-
-public final class DaoInvoker implements k_2 {
+public final class DaoInvoker implements Function1<Object, Object> {
     public final int kind;
     public final Object receiver;
     public final Object argument;
@@ -26,15 +27,15 @@ public final class DaoInvoker implements k_2 {
             case 0:
                 // Kind 0 expects the DAO as receiver and a Bookmark as argument, run on the given
                 // connection.
-                return AppsDao_Impl.runBookmarkLambda((AppsDao_Impl) this.receiver, (Bookmark) this.argument, (i2.a_2) it);
-            // Any other kind ignores the invoke argument and returns x_2.a once the block is
+                return AppsDao_Impl.runBookmarkLambda((AppsDao_Impl) this.receiver, (Bookmark) this.argument, (SQLiteConnection) it);
+            // Any other kind ignores the invoke argument and returns Unit once the block is
             // cancelled.
             default: {
                 ie.d_2 context = (ie.d_2) this.receiver;
-                r8.b_2 block = (r8.b_2) this.argument;
+                Runnable block = (Runnable) this.argument;
                 // Drops the pending callback from the handler.
                 context.c.removeCallbacks(block);
-                return x_2.a;
+                return Unit.INSTANCE;
             }
         }
     }

@@ -4,6 +4,8 @@ import androidx.room.EntityInsertAdapter
 import androidx.room.RoomDatabase
 
 import norsaren.Bookmark
+import norsaren.DaoFunction
+import norsaren.DaoInvoker
 import norsaren.BookmarkRoomBase as BookmarkInsertAdapter
 
 import androidx.room.util.getColumnIndexOrThrow
@@ -25,7 +27,38 @@ init {
 
 
     override fun add(bookmark: Bookmark) {
+        performBlocking(db, false, true, DaoInvoker(0, this, bookmark))
+    }
+
+    override fun delete(pageNumber: Int) {
+        performBlocking(db, false, true, DaoFunction(pageNumber, 0))
+    }
+
+    override fun isRowExist(pageNumber: Int): Boolean {
+        return performBlocking(db, true, false, DaoFunction(pageNumber, 1)) as Boolean
+    }
+
+    override fun deleteAll() {
         performBlocking(db, false, true) { connection: SQLiteConnection ->
+            deleteAllQuery(connection)
+        }
+    }
+
+    override fun getBookMarkList(): List<Bookmark> {
+        return performBlocking(db, true, false) { connection: SQLiteConnection ->
+            getBookMarkListQuery(connection)
+        }
+    }
+
+    companion object {
+        @JvmStatic
+        fun getRequiredConverters(): List<Class<*>> {
+            return Collections.emptyList()
+        }
+
+        // The insert add runs on its connection.
+        @JvmStatic
+        fun runBookmarkLambda(dao: AppsDao_Impl, bookmark: Bookmark, connection: SQLiteConnection): Any? {
             val statement = connection.prepare("INSERT OR ABORT INTO `Bookmark` (`id`,`PageNumber`,`SurahNumber`,`SurahName`) VALUES (nullif(?, 0),?,?,?)")
             statement.use {
                 statement.bindLong(1, bookmark.id.toLong())
@@ -45,12 +78,12 @@ init {
                 }
                 statement.step()
             }
-            null
+            return null
         }
-    }
 
-    override fun delete(pageNumber: Int) {
-        performBlocking(db, false, true) { connection: SQLiteConnection ->
+        // The statement delete runs on its connection.
+        @JvmStatic
+        fun runNumberLambda(pageNumber: Int, connection: SQLiteConnection): Any? {
             val statement = connection.prepare("DELETE FROM Bookmark WHERE PageNumber= ?")
             // finally closes the statement even when step throws.
             try {
@@ -59,40 +92,21 @@ init {
             } finally {
                 statement.close()
             }
-            null
+            return null
         }
-    }
 
-    override fun isRowExist(pageNumber: Int): Boolean {
-        return performBlocking(db, true, false) { connection: SQLiteConnection ->
+        // The query isRowExist runs on its connection.
+        @JvmStatic
+        fun runOtherNumberLambda(pageNumber: Int, connection: SQLiteConnection): Boolean {
             val statement = connection.prepare("SELECT * FROM Bookmark WHERE PageNumber= ?")
             try {
                 statement.bindLong(1, pageNumber.toLong())
                 // Reads the first column of the first match. The result is true only if a row
                 // exists and that value is nonzero, and false when nothing matches.
-                if (statement.step()) statement.getLong(0).toInt() != 0 else false
+                return if (statement.step()) statement.getLong(0).toInt() != 0 else false
             } finally {
                 statement.close()
             }
-        } as Boolean
-    }
-
-    override fun deleteAll() {
-        performBlocking(db, false, true) { connection: SQLiteConnection ->
-            deleteAllQuery(connection)
-        }
-    }
-
-    override fun getBookMarkList(): List<Bookmark> {
-        return performBlocking(db, true, false) { connection: SQLiteConnection ->
-            getBookMarkListQuery(connection)
-        }
-    }
-
-    companion object {
-        @JvmStatic
-        fun getRequiredConverters(): List<Class<*>> {
-            return Collections.emptyList()
         }
 
         // The statement deleteAll runs on its connection.
