@@ -43,7 +43,7 @@ class BillingClient private constructor(private val listener: PurchasesUpdatedLi
         StoreStandIn.disconnect(this)
     }
 
-    /** Opens the purchase flow: it starts (OK) and the user then leaves it without buying. */
+    /** Opens the purchase flow (its product goes on StoreStandIn.flows): it starts (OK) and the user then leaves it without buying. */
     fun launchBillingFlow(activity: Activity, params: BillingFlowParams): BillingResult {
         if (response != BillingResponseCode.OK) return BillingResult(response)
         StoreStandIn.flows += params.skuDetails.sku
