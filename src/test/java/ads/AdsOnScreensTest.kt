@@ -1,6 +1,5 @@
 package ads
 
-import android.content.Context
 import android.view.View
 import android.view.ViewGroup
 import android.widget.TextView
@@ -12,7 +11,7 @@ import com.zendavia.jedy_core_sdk.data.models.PreferenceKey
 import kotlinx.coroutines.runBlocking
 import launcher.AppProcess
 import launcher.Host
-import launcher.setSetting
+import launcher.launchReturningUser
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
@@ -20,18 +19,11 @@ import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
-import org.robolectric.RuntimeEnvironment
 import org.threeten.bp.LocalDateTime
 
 @RunWith(RobolectricTestRunner::class)
 class AdsOnScreensTest {
     @get:Rule val process = AppProcess(interstitials = true)
-
-    private fun home(): Host {
-        RuntimeEnvironment.getApplication().getSharedPreferences("Quran_Smile_Pref", Context.MODE_PRIVATE)
-            .edit().putBoolean("ab.first.run", true).commit()
-        return Host(out = {}).launch()
-    }
 
     /** The placeholder ad ("Ad") shows in the screen's ad slot. */
     private fun Host.slotShowsAd(): Boolean {
@@ -44,8 +36,7 @@ class AdsOnScreensTest {
 
     @Test
     fun everyScreenShowsAnAdInItsSlot() {
-        setSetting(PreferenceKey.INTERSTITIAL_CAPPING, "-1")
-        val host = home()
+        val host = launchReturningUser(PreferenceKey.INTERSTITIAL_CAPPING to "-1")
         assertTrue("Home", host.slotShowsAd())
         for (card in listOf("juzz", "surah", "sajdah", "bookmark")) {
             host.click(card)
@@ -62,7 +53,7 @@ class AdsOnScreensTest {
 
     @Test
     fun anInterstitialShowsOnAScreenStartOnlyAfterTheCooldownAndAnotherIsLoadedWhenItCloses() {
-        val host = home()
+        val host = launchReturningUser()
         val adManager = AdManagerHolder.instance!!
         while (adManager.interstitialState.value !is SuccessResult) host.settle(100)
         // Home may have shown the first one as soon as it loaded: the user closes it.
@@ -89,7 +80,7 @@ class AdsOnScreensTest {
     @Test
     fun aBuyerSeesNoAds() {
         StoreStandIn.purchase("premium_yearly", true)
-        val host = home()
+        val host = launchReturningUser()
         assertFalse(host.interstitialShown)
         assertFalse(host.slotShowsAd())
         host.menu()
@@ -100,10 +91,9 @@ class AdsOnScreensTest {
 
     @Test
     fun aFailedLoadLeavesTheSlotEmpty() {
-        setSetting(PreferenceKey.AD_UNIT_BANNER, "")
-        setSetting(PreferenceKey.AD_UNIT_NATIVE, "")
-        setSetting(PreferenceKey.INTERSTITIAL_CAPPING, "-1")
-        val host = home()
+        val host = launchReturningUser(
+            PreferenceKey.AD_UNIT_BANNER to "", PreferenceKey.AD_UNIT_NATIVE to "", PreferenceKey.INTERSTITIAL_CAPPING to "-1"
+        )
         host.menu()
         host.click("support")
         assertEquals(0, (host.view("adLayout") as ViewGroup).childCount)

@@ -1,8 +1,18 @@
 package launcher
 
+import android.content.Context
 import com.zendavia.jedy_core_sdk.data.models.PreferenceKey
 import config.LocalStorage
 import java.util.Properties
+import org.robolectric.RuntimeEnvironment
+
+/** Starts the app as a returning user (Help's first run is done), with these settings changed. */
+fun launchReturningUser(vararg settings: Pair<PreferenceKey, String>): Host {
+    RuntimeEnvironment.getApplication().getSharedPreferences("Quran_Smile_Pref", Context.MODE_PRIVATE)
+        .edit().putBoolean("ab.first.run", true).commit()
+    for ((key, value) in settings) setSetting(key, value)
+    return Host(out = {}).launch()
+}
 
 /** Changes a value of the SDK's local settings file, as read in this test's process. */
 fun setSetting(key: PreferenceKey, value: String) {

@@ -1,6 +1,5 @@
 package com.zendavia.jedy_core_sdk.ui
 
-import android.content.Context
 import android.content.Intent
 import android.graphics.Paint
 import android.os.Looper
@@ -18,7 +17,7 @@ import com.zendavia.jedy_core_sdk.data.models.PreferenceKey
 import com.zendavia.jedy_core_sdk.data.models.SuccessResult
 import launcher.AppProcess
 import launcher.Host
-import launcher.setSetting
+import launcher.launchReturningUser
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertSame
@@ -37,11 +36,8 @@ class OfferPageActivityTest {
     private val app = RuntimeEnvironment.getApplication()
 
     /** Starts the app as a returning user with these settings; a launch route's page takes a while. */
-    private fun home(vararg settings: Pair<PreferenceKey, String>): Host {
-        app.getSharedPreferences("Quran_Smile_Pref", Context.MODE_PRIVATE).edit().putBoolean("ab.first.run", true).commit()
-        for ((key, value) in settings) setSetting(key, value)
-        return Host(out = {}).launch().apply { if (settings.isNotEmpty()) settle(3000) }
-    }
+    private fun home(vararg settings: Pair<PreferenceKey, String>): Host =
+        launchReturningUser(*settings).apply { if (settings.isNotEmpty()) settle(3000) }
 
     private fun Host.text(id: String) = (view(id) as TextView).text.toString()
     private val purchased get() = PromoManager.getInstance(app).isPurchased()

@@ -6,6 +6,7 @@ import com.app.quran.ui.activities.home.HomeActivity
 import com.google.android.material.tabs.TabLayout
 import launcher.AppProcess
 import launcher.Host
+import launcher.launchReturningUser
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertSame
@@ -45,8 +46,7 @@ class HelpActivityTest {
 
     @Test
     fun helpOpenedFromTheMenuClosesBackToTheOneHome() {
-        prefs.edit().putBoolean("ab.first.run", true).commit()
-        val host = Host(out = {}).launch()
+        val host = launchReturningUser()
         val home = host.current
         host.menu()
         host.click("help")

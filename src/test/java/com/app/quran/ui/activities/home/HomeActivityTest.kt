@@ -15,6 +15,7 @@ import java.time.chrono.HijrahDate
 import java.time.format.DateTimeFormatter
 import launcher.AppProcess
 import launcher.Host
+import launcher.launchReturningUser
 import launcher.setSetting
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
@@ -36,8 +37,7 @@ class HomeActivityTest {
 
     /** Starts the app as a returning user (onboarding done) and waits for Home. */
     private fun home(): Host {
-        prefs.edit().putBoolean("ab.first.run", true).commit()
-        return Host(out = {}).launch().also { assertEquals(HomeActivity::class.java, it.current?.javaClass) }
+        return launchReturningUser().also { assertEquals(HomeActivity::class.java, it.current?.javaClass) }
     }
 
     private fun Host.text(id: String) = (view(id) as TextView).text.toString()

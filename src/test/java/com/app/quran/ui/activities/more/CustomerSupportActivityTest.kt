@@ -1,19 +1,16 @@
 package com.app.quran.ui.activities.more
 
-import android.content.Context
 import android.content.Intent
 import com.app.quran.ui.activities.home.HomeActivity
 import com.zendavia.jedy_core_sdk.data.models.PreferenceKey
 import launcher.AppProcess
-import launcher.Host
-import launcher.setSetting
+import launcher.launchReturningUser
 import org.junit.Assert.assertArrayEquals
 import org.junit.Assert.assertEquals
 import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
-import org.robolectric.RuntimeEnvironment
 
 @RunWith(RobolectricTestRunner::class)
 class CustomerSupportActivityTest {
@@ -21,10 +18,7 @@ class CustomerSupportActivityTest {
 
     @Test
     fun sendMailsSubjectAndMessageToTheConfiguredAddressAndBackReturnsHome() {
-        RuntimeEnvironment.getApplication().getSharedPreferences("Quran_Smile_Pref", Context.MODE_PRIVATE)
-            .edit().putBoolean("ab.first.run", true).commit()
-        val host = Host(out = {}).launch()
-        setSetting(PreferenceKey.SUPPORT_EMAIL, "help@reader.example")
+        val host = launchReturningUser(PreferenceKey.SUPPORT_EMAIL to "help@reader.example")
         host.menu()
         host.click("support")
         host.type("editTextSubject", "Page turn")

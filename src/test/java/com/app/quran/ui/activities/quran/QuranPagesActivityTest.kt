@@ -10,6 +10,7 @@ import com.app.quran.ui.activities.bookmark.db.MyDatabase
 import com.app.quran.ui.activities.home.HomeActivity
 import launcher.AppProcess
 import launcher.Host
+import launcher.launchReturningUser
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNotSame
 import org.junit.Assert.assertTrue
@@ -59,8 +60,7 @@ class QuranPagesActivityTest {
 
     @Test
     fun aPageTurnIsRememberedAndResumeReturnsToIt() {
-        prefs.edit().putBoolean("ab.first.run", true).commit()
-        val host = Host(out = {}).launch()
+        val host = launchReturningUser()
         host.click("resume")
         assertEquals("Page No      1 / Surah No  1 ", host.pageAndSurah())
         host.drag("pager", 600f)
