@@ -144,6 +144,9 @@ class Host(private val out: (String) -> Unit = ::println) {
         return roots.firstNotNullOfOrNull { it.findViewById<View>(id) } ?: error("no view $idName on screen")
     }
 
+    /** The text of the text view with that id name. */
+    fun text(idName: String) = (view(idName) as TextView).text.toString()
+
     fun click(idName: String) {
         val v = view(idName)
         check(v.isShown) { "$idName is not shown" }

@@ -19,3 +19,9 @@ fun setSetting(key: PreferenceKey, value: String) {
     val field = LocalStorage::class.java.getDeclaredField("values").apply { isAccessible = true }
     (field.get(checkNotNull(LocalStorage.instance)) as Properties).setProperty(key.key, value)
 }
+
+/** The page and surah that the reader's bookmark dialog names for the page on screen. */
+fun Host.pageAndSurah(): String {
+    click("checkbookmark")
+    return "${text("txt_page")} / ${text("txt_surahno")}".also { click("btn_cancel") }
+}

@@ -39,7 +39,6 @@ class OfferPageActivityTest {
     private fun home(vararg settings: Pair<PreferenceKey, String>): Host =
         launchReturningUser(*settings).apply { if (settings.isNotEmpty()) settle(3000) }
 
-    private fun Host.text(id: String) = (view(id) as TextView).text.toString()
     private val purchased get() = PromoManager.getInstance(app).isPurchased()
 
     @Test

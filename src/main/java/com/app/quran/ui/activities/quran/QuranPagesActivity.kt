@@ -443,7 +443,7 @@ class QuranPagesActivity : BaseActivity() {
 
         // Pager positions used for calling-activity 1003
         val surah_sip_pos = intArrayOf(
-            850, 821, 793, 765, 737, 709,
+            848, 821, 793, 765, 737, 709,
             681, 653, 625, 597, 569, 541,
             513, 485, 457, 429, 401, 373,
             345, 317, 291, 263, 237, 209,
@@ -490,7 +490,7 @@ class QuranPagesActivity : BaseActivity() {
             // 1002 launch needs gopage between 1 and 115, the table's size.
             1002 -> viewPager.setCurrentItem(ruku_sip_pos[goPage - 1])
             // surah_sip_pos has 30 entries, so pos must be 0 to 29 here. For example, pos 0 opens
-            // position 850 and pos 1 opens 821.
+            // position 848 and pos 1 opens 821.
             1003 -> viewPager.setCurrentItem(surah_sip_pos[preferences2])
             1004 -> viewPager.setCurrentItem(callPage2)
             else -> viewPager.setCurrentItem(ruku_sip_pos[preferences2])

@@ -4,7 +4,6 @@ import android.content.Context
 import android.content.Intent
 import android.view.View
 import android.view.ViewGroup
-import android.widget.TextView
 import com.android.billingclient.api.StoreStandIn
 import com.app.quran.ui.activities.help.HelpActivity
 import com.google.android.ads.nativetemplates.TemplateView
@@ -40,7 +39,6 @@ class HomeActivityTest {
         return launchReturningUser().also { assertEquals(HomeActivity::class.java, it.current?.javaClass) }
     }
 
-    private fun Host.text(id: String) = (view(id) as TextView).text.toString()
 
     @Test
     fun firstRunGoesToHelp() {

@@ -5,12 +5,12 @@ import android.content.Intent
 import android.net.Uri
 import android.provider.MediaStore
 import android.widget.ImageView
-import android.widget.TextView
 import com.app.quran.ui.activities.bookmark.db.MyDatabase
 import com.app.quran.ui.activities.home.HomeActivity
 import launcher.AppProcess
 import launcher.Host
 import launcher.launchReturningUser
+import launcher.pageAndSurah
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNotSame
 import org.junit.Assert.assertTrue
@@ -37,13 +37,6 @@ class QuranPagesActivityTest {
     }
 
     private val Host.reader get() = current as QuranPagesActivity
-    private fun Host.text(id: String) = (view(id) as TextView).text.toString()
-
-    /** The page and surah that the bookmark dialog names for the page on screen. */
-    private fun Host.pageAndSurah(): String {
-        click("checkbookmark")
-        return "${text("txt_page")} / ${text("txt_surahno")}".also { click("btn_cancel") }
-    }
 
     @Test
     fun eachCallerOpensThePageItMeans() {
