@@ -172,8 +172,13 @@ class Host(private val out: (String) -> Unit = ::println) {
         settle()
     }
 
-    fun row(idName: String, position: Int) {
-        when (val list = view(idName)) {
+    /** Clicks row [position] of that list, or the view named [inRow] in that row as it is shown. */
+    fun row(idName: String, position: Int, inRow: String? = null) {
+        val list = view(idName)
+        if (inRow != null && list is AdapterView<*>) {
+            val shown = checkNotNull(list.getChildAt(position - list.firstVisiblePosition)) { "row $position not shown" }
+            shown.findViewById<View>(app.resources.getIdentifier(inRow, "id", app.packageName)).performClick()
+        } else when (list) {
             is AutoCompleteTextView -> {
                 // A tap on a suggestion: the row of the field's drop-down list is clicked.
                 list.showDropDown()

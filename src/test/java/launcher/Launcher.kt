@@ -30,7 +30,7 @@ class Launcher {
                     "type" -> host.type(words[1], words.getOrElse(2) { "" })
                     "link" -> host.link(words[1], words[2])
                     "search" -> host.ime(words[1])
-                    "row" -> host.row(words[1], words[2].toInt())
+                    "row" -> words[2].split(Regex("\\s+")).let { host.row(words[1], it[0].toInt(), it.getOrNull(1)) }
                     "back" -> host.back()
                     "menu" -> host.menu()
                     "drag" -> host.drag(words[1], words[2].toFloat())
@@ -38,7 +38,7 @@ class Launcher {
                     "push" -> host.push(line.removePrefix("push"))
                     "screen" -> Unit
                     "quit" -> return
-                    else -> println("commands: click <id> | type <id> <text> | link <id> <text> | search <id> | row <list id> <n> | menu | drag <id> <dx> | back | wait <ms> | screen | quit")
+                    else -> println("commands: click <id> | type <id> <text> | link <id> <text> | search <id> | row <list id> <n> [<id>] | menu | drag <id> <dx> | back | wait <ms> | screen | quit")
                 }
             } catch (e: Exception) {
                 println("error: $e")
