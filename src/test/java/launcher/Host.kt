@@ -212,7 +212,7 @@ class Host(private val out: (String) -> Unit = ::println) {
         val at = IntArray(2).also { v.getLocationInWindow(it) }
         val x = at[0] + v.width / 4f
         val y = at[1] + v.height / 2f
-        val root = current!!.window.decorView
+        val root = v.rootView
         val down = SystemClock.uptimeMillis()
         fun send(action: Int, px: Float) = MotionEvent.obtain(down, SystemClock.uptimeMillis(), action, px, y, 0).let { root.dispatchTouchEvent(it); it.recycle() }
         send(MotionEvent.ACTION_DOWN, x)

@@ -361,7 +361,7 @@ class PromoManager(
     // Modes are matched by ordinal. Any ordinal above 3 throws.
     when (mode.ordinal) {
       0 -> if (canShowRateUs()) {
-        trackOfferShown(activity, false)
+        if (showNow) trackOfferShown(activity, false)
         scheduleDelayedRefresh()
       } else if (showNow) {
         trackOfferShown(activity, false)
