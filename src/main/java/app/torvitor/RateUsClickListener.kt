@@ -22,9 +22,6 @@ internal class RateUsClickListener(
     override fun onClick(v: View?) {
         when (mode) {
             0 -> {
-                // Cleared right after the call so the callback cannot fire a second time.
-                fragment.onDismissCallback?.invoke()
-                fragment.onDismissCallback = null
                 PromoManager.getInstance(fragment.activityContext).isRateUsClicked = true
                 val context = fragment.activityContext
                 try {
@@ -42,6 +39,11 @@ internal class RateUsClickListener(
                 // and dismissing wait for the store screen to hand back.
                 fragment.viewLifecycleOwner.lifecycleScope.launchWhenStarted {
                     repository.updatePreferences { it.copy(userRating = RateUsResult.POSITIVE) }
+                    // As on the negative path, the callback (which may finish the activity and so
+                    // cancel this block) runs only after the result is saved. Cleared right after
+                    // the call so the callback cannot fire a second time.
+                    fragment.onDismissCallback?.invoke()
+                    fragment.onDismissCallback = null
                     fragment.dismiss()
                     AdsAnalyticsHelper.setUserProperty("rateus_positive_clicked", "mode", "RATE_US_FILTER")
                 }
@@ -50,8 +52,6 @@ internal class RateUsClickListener(
             else -> {
                 fragment.viewLifecycleOwner.lifecycleScope.launchWhenStarted {
                     repository.updatePreferences { it.copy(userRating = RateUsResult.NEGATIVE) }
-                    // Here the callback runs only after the result is saved, unlike the positive
-                    // path.
                     fragment.onDismissCallback?.invoke()
                     fragment.onDismissCallback = null
                     fragment.dismiss()
