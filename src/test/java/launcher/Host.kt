@@ -137,9 +137,11 @@ class Host(private val out: (String) -> Unit = ::println) {
         do settle(100) while (System.currentTimeMillis() < end)
     }
 
+    private fun id(idName: String): Int =
+        app.resources.getIdentifier(idName, "id", app.packageName).also { require(it != 0) { "no id named $idName" } }
+
     fun view(idName: String): View {
-        val id = app.resources.getIdentifier(idName, "id", app.packageName)
-        require(id != 0) { "no id named $idName" }
+        val id = id(idName)
         val roots = listOfNotNull(dialogRoot(), current?.window?.decorView)
         return roots.firstNotNullOfOrNull { it.findViewById<View>(id) } ?: error("no view $idName on screen")
     }
@@ -177,7 +179,7 @@ class Host(private val out: (String) -> Unit = ::println) {
         val list = view(idName)
         if (inRow != null && list is AdapterView<*>) {
             val shown = checkNotNull(list.getChildAt(position - list.firstVisiblePosition)) { "row $position not shown" }
-            shown.findViewById<View>(app.resources.getIdentifier(inRow, "id", app.packageName)).performClick()
+            shown.findViewById<View>(id(inRow)).performClick()
         } else when (list) {
             is AutoCompleteTextView -> {
                 // A tap on a suggestion: the row of the field's drop-down list is clicked.

@@ -29,7 +29,7 @@ class BackOnHomeTest {
         PreferenceKey.DISPLAY_RATEUS_MODE to mode,
     ).apply { back() }
 
-    private fun Host.homeClosed() = (current == null || current!!.isFinishing).also { assertTrue("Home still open", it) }
+    private fun Host.assertHomeClosed() = assertTrue("Home still open", current == null || current!!.isFinishing)
 
     @Test
     fun backShowsTheExitDialogSwipingItAwayKeepsHomeAndExitCloses() {
@@ -39,14 +39,14 @@ class BackOnHomeTest {
         assertEquals(HomeActivity::class.java, host.current?.javaClass)
         host.back()
         host.click("exit_button")
-        host.homeClosed()
+        host.assertHomeClosed()
     }
 
     @Test
     fun withoutItsAdTheExitDialogIsSkippedAndBackCloses() {
         val host = launchReturningUser(PreferenceKey.EXIT_DIALOG_AD_UNIT to "")
         host.back()
-        host.homeClosed()
+        host.assertHomeClosed()
     }
 
     @Test
@@ -60,10 +60,10 @@ class BackOnHomeTest {
         val no = backWithRateUs("1")
         no.click("negative_button")
         assertEquals(RateUsResult.NEGATIVE, rating())
-        no.homeClosed()
+        no.assertHomeClosed()
 
         // With NEGATIVE stored, back closes Home with no prompt.
-        backWithRateUs("1").homeClosed()
+        backWithRateUs("1").assertHomeClosed()
     }
 
     @Test
@@ -79,6 +79,6 @@ class BackOnHomeTest {
         low.click("submit_button")
         assertEquals("mailto:support@developer.example", low.externalIntents.last().data.toString())
         assertEquals(RateUsResult.NEGATIVE, rating())
-        low.homeClosed()
+        low.assertHomeClosed()
     }
 }
