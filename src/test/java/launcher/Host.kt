@@ -265,7 +265,9 @@ class Host(private val out: (String) -> Unit = ::println) {
 
     private fun dump(v: View, depth: Int, sb: StringBuilder) {
         if (v.visibility != View.VISIBLE) return
-        val id = if (v.id != View.NO_ID) runCatching { app.resources.getResourceEntryName(v.id) }.getOrNull() else null
+        // Only ids from resources have names; they carry a package in their top byte, while those
+        // made at run time (View.generateViewId, as ViewPager2 does) do not.
+        val id = if (v.id != View.NO_ID && v.id ushr 24 != 0) runCatching { app.resources.getResourceEntryName(v.id) }.getOrNull() else null
         val text = (v as? TextView)?.text?.takeIf { it.isNotEmpty() }
         if (id != null || text != null) {
             sb.append("  ".repeat(depth)).append(v.javaClass.simpleName)

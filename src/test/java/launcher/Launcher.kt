@@ -8,7 +8,8 @@ import org.robolectric.annotation.GraphicsMode
 
 /**
  * The start command (README): hosts the app under Robolectric, prints the launcher screen and a
- * screenshot, then runs commands from -Dcmd="a; b; ..." or, without it, from standard input.
+ * screenshot, then runs commands from -Dcmd="a; b; ..." or, without it, from standard input, until
+ * no screen of the app is left.
  */
 @RunWith(RobolectricTestRunner::class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -42,6 +43,10 @@ class Launcher {
                 }
             } catch (e: Exception) {
                 println("error: $e")
+            }
+            if (host.current == null) {
+                println("the app has closed: no screen is left")
+                return
             }
             show(host)
         }
