@@ -28,8 +28,7 @@ public final class AdLoader {
      */
     public void loadAd(AdRequest adRequest) {
         if (adUnitId.isEmpty()) {
-            if (adListener != null) new Handler(Looper.getMainLooper()).post(() -> adListener.onAdFailedToLoad(
-                    new LoadAdError(AdRequest.ERROR_CODE_INVALID_REQUEST, "Invalid request: no ad unit ID", "com.google.android.gms.ads")));
+            if (adListener != null) new Handler(Looper.getMainLooper()).post(() -> adListener.onAdFailedToLoad(LoadAdError.noAdUnitId()));
             return;
         }
         if (nativeAdLoadedListener == null) return;

@@ -6,7 +6,6 @@ public final class AdRequest {
     /** The error code of a load with an invalid request, such as one without an ad unit ID. */
     public static final int ERROR_CODE_INVALID_REQUEST = 1;
 
-
     private AdRequest() {
     }
 

@@ -54,7 +54,7 @@ public final class AdView extends FrameLayout {
             if (destroyed) return;
             if (adUnitId.isEmpty()) {
                 // As the real SDK does, a request with no ad unit ID fails as invalid.
-                if (adListener != null) adListener.onAdFailedToLoad(new LoadAdError(AdRequest.ERROR_CODE_INVALID_REQUEST, "Invalid request: no ad unit ID", "com.google.android.gms.ads"));
+                if (adListener != null) adListener.onAdFailedToLoad(LoadAdError.noAdUnitId());
                 return;
             }
             removeAllViews();

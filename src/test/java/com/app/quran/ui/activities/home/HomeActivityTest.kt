@@ -39,7 +39,6 @@ class HomeActivityTest {
         return launchReturningUser().also { assertEquals(HomeActivity::class.java, it.current?.javaClass) }
     }
 
-
     @Test
     fun firstRunGoesToHelp() {
         val host = Host(out = {}).launch()
