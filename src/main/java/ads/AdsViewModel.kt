@@ -450,11 +450,16 @@ class AdsViewModel(
                     AdView(applicationContext).apply {
                         setAdSize(AdSize.BANNER)
                         adUnitId = appPreferences.getAdUnitBanner()
+                        adListener = object : AdListener() {
+                            override fun onAdFailedToLoad(error: LoadAdError) {
+                                bannerAdState.value = ErrorResult(IllegalStateException(error.message))
+                            }
+                        }
                         loadAd(AdRequest.Builder().build())
                     }
                 }
-                // Loaded here means the AdView was created and loadAd was called. No listener
-                // waits for the load result.
+                // Loaded here means the AdView was created and loadAd was called. A failed load
+                // sets Error through the listener, so the next app start loads it again.
                 bannerAdState.value = SuccessResult(adView)
             }
         }

@@ -7,18 +7,19 @@ import com.google.android.gms.ads.AdListener
 import com.google.android.gms.ads.AdView
 import com.google.android.gms.ads.LoadAdError
 import kotlin.coroutines.Continuation
-import kotlin.coroutines.resume
-import kotlin.coroutines.resumeWithException
 
 /**
  * Turns banner load callbacks into the result of the suspended load: success resumes with Unit,
- * failure throws a Throwable carrying the load error's message.
+ * failure throws a Throwable carrying the load error's message. Only the first result resumes the
+ * load: a refreshed banner calls the listener again.
  */
 internal class BannerAdListener(
     private val manager: AdManager,
     private val continuation: Continuation<Unit>,
     private val adView: AdView
 ) : AdListener() {
+
+    private var resumed = false
 
     override fun onAdOpened() {
         super.onAdOpened()
@@ -32,10 +33,16 @@ internal class BannerAdListener(
 
     override fun onAdLoaded() {
         super.onAdLoaded()
-        continuation.resume(Unit)
+        resumeOnce(Result.success(Unit))
     }
 
     override fun onAdFailedToLoad(adError: LoadAdError) {
-        continuation.resumeWithException(Throwable(adError.message))
+        resumeOnce(Result.failure(Throwable(adError.message)))
+    }
+
+    private fun resumeOnce(result: Result<Unit>) {
+        if (resumed) return
+        resumed = true
+        continuation.resumeWith(result)
     }
 }

@@ -3,15 +3,21 @@ package ads
 import android.view.View
 import android.view.ViewGroup
 import android.widget.TextView
+import androidx.appcompat.app.AppCompatActivity
+import androidx.lifecycle.lifecycleScope
+import app.ads.AdsAnalyticsHelper
 import app.preferences.SharedInstances
 import com.android.billingclient.api.StoreStandIn
 import com.app.quran.ui.activities.quran.SurahActivity
+import com.zendavia.jedy_core_sdk.data.models.LoadingResult
 import com.zendavia.jedy_core_sdk.data.models.SuccessResult
 import com.zendavia.jedy_core_sdk.data.models.PreferenceKey
+import kotlinx.coroutines.launch
 import kotlinx.coroutines.runBlocking
 import launcher.AppProcess
 import launcher.Host
 import launcher.launchReturningUser
+import launcher.setSetting
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
@@ -75,6 +81,27 @@ class AdsOnScreensTest {
         // Closing it stored the time the cooldown counts from, and the next one is loaded.
         assertTrue(runBlocking { preferences.getInterstitialLastTimeShown2() }!!.isAfter(LocalDateTime.now().minusSeconds(5)))
         assertTrue(adManager.interstitialState.value is SuccessResult && adManager.interstitialState.value != first)
+    }
+
+    @Test
+    fun theLaunchFlowSignalsWhenItCanShowNoInterstitial() {
+        val host = launchReturningUser(PreferenceKey.INTERSTITIAL_CAPPING to "-1")
+        val adManager = AdManagerHolder.instance!!
+        while (adManager.interstitialState.value !is SuccessResult) host.settle(100)
+        setSetting(PreferenceKey.INTERSTITIAL_CAPPING, "0")
+        val home = host.current as AppCompatActivity
+        var signals = 0
+        home.lifecycleScope.launch { AdsAnalyticsHelper.stateFlow.collect { signals++ } }
+
+        adManager.interstitialState.value = LoadingResult
+        AdsAnalyticsHelper.showInterstitialIfReady(home, false)
+        host.settle(100)
+        assertEquals("the next one is still loading", 1, signals)
+        AdManagerHolder.instance = null
+        AdsAnalyticsHelper.showInterstitialIfReady(home, false)
+        host.settle(100)
+        assertEquals("no ad manager", 2, signals)
+        assertFalse(host.interstitialShown)
     }
 
     @Test

@@ -12,7 +12,7 @@ class AdManagerProvider {
         if (instance == null) {
             return synchronized(this) {
                 val applicationContext = context.applicationContext
-                PromoManager(applicationContext, SharedInstances.getInstance()).also {
+                PromoManager.instance ?: PromoManager(applicationContext, SharedInstances.getInstance()).also {
                     PromoManager.instance = it
                 }
             }

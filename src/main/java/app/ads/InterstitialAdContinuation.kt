@@ -41,16 +41,15 @@ class InterstitialAdContinuation(
                         adManager.loadInterstitial()
                     }
                     (state.data as InterstitialAd).show(activity)
+                    // An ad is on screen, so the "none shown" signal below is not sent.
+                    return
                 }
-                // Once the ad manager exists, this returns without emitting, whether or not an ad
-                // was loaded.
-                return
+            } else {
+                Log.e(
+                    "AdManager",
+                    "Manager was not initialized. Please call AdManager.init() method in your Application class",
+                )
             }
-            Log.e(
-                "AdManager",
-                "Manager was not initialized. Please call AdManager.init() method in your Application class",
-            )
-            return
         }
         // No interstitial was shown
         AdsAnalyticsHelper.stateFlow.emit(Unit)

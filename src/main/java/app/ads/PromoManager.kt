@@ -273,7 +273,7 @@ class PromoManager(
     }
     pendingJob = activity.lifecycleScope.launchWhenStarted {
 
-      runShowFlow(activity, showNow, false)
+      runShowFlow(activity, false, showNow)
     }
   }
 

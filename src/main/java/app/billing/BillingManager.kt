@@ -28,6 +28,7 @@ import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.Job
 import kotlinx.coroutines.SupervisorJob
+import kotlinx.coroutines.cancel
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.SharingStarted
 import kotlinx.coroutines.flow.StateFlow
@@ -108,6 +109,8 @@ class BillingManager(app: App, private val store: AppPreferences) : BillingClien
     override fun close() {
         productsJob?.cancel()
         purchasesJob?.cancel()
+        scope.cancel()
+        ProcessLifecycleOwner.get().lifecycle.removeObserver(this)
         billingClient.endConnection()
     }
 

@@ -43,9 +43,10 @@ class OfferPageInitializer(private val activity:OfferPageActivity) {
         } else {
             "zendavia_activity_offer_page_$index"
         }
-        // The layout name must match an existing layout resource, because getIdentifier returns 0
-        // when nothing matches.
-        activity.setContentView(activity.resources.getIdentifier(layout, "layout", activity.getPackageName()))
+        // getIdentifier returns 0 when nothing matches: a version with no layout resource falls back
+        // to the default layout.
+        activity.setContentView(activity.resources.getIdentifier(layout, "layout", activity.getPackageName())
+            .takeIf { it != 0 } ?: R.layout.zendavia_activity_offer_page)
 
         val typedValue = TypedValue()
         // With resolveRefs set to true, data holds the final colour value rather than a reference,
@@ -104,7 +105,8 @@ class OfferPageInitializer(private val activity:OfferPageActivity) {
             "zendavia_item_offer_feature_$version"
         }
         val adapter =
-            OfferFeatureAdapter(activity.resources.getIdentifier(itemLayout, "layout", activity.getPackageName()))
+            OfferFeatureAdapter(activity.resources.getIdentifier(itemLayout, "layout", activity.getPackageName())
+                .takeIf { it != 0 } ?: R.layout.zendavia_item_offer_feature)
         activity.offerPageFeaturesList.adapter = adapter
 
         activity.lifecycleScope.launchWhenCreated {

@@ -54,15 +54,15 @@ class OneTimeOfferPageLoader(private val activity : OfferOneTimePageActivity, re
                 // e.g. "v2" gives zendavia_activity_offer_one_time_page_v2.
                 val LAYOUT_ID_PATTERN: String = SharedInstances.getInstance().getOneTimeLayoutId()
                 var idPattern = "zendavia_activity_offer_one_time_page"
-                // getIdentifier returns 0 when no layout has that name, so the config value has to
-                // match a bundled layout.
+                // getIdentifier returns 0 when no layout has that name: a suffix that matches no
+                // bundled layout falls back to the base layout, as the feature rows below do.
                 if (!LAYOUT_ID_PATTERN.isEmpty()) idPattern = "zendavia_activity_offer_one_time_page" + '_' +
                         LAYOUT_ID_PATTERN
                 //Activity layout
                 activity.setContentView(
                     activity.resources.getIdentifier(
                         idPattern, "layout", activity.packageName
-                    )
+                    ).takeIf { it != 0 } ?: R.layout.zendavia_activity_offer_one_time_page
                 )
                 // These lookups only find views after setContentView has inflated the chosen
                 // layout.
@@ -86,7 +86,7 @@ class OneTimeOfferPageLoader(private val activity : OfferOneTimePageActivity, re
                 if (!LAYOUT_ID_PATTERN.isEmpty()) idPatternF = idPatternF + '_' + LAYOUT_ID_PATTERN
                 val itemResource: Int = activity.resources.getIdentifier(
                     idPatternF, "layout", activity.packageName
-                )
+                ).takeIf { it != 0 } ?: R.layout.zendavia_item_one_time_feature
                 val adapter = OneTimeFeatureAdapter(itemResource)
                 activity.recyclerView.setAdapter(adapter)
                 // The adapter is attached before loading starts, so features loaded later go

@@ -1,10 +1,13 @@
 package com.zendavia.jedy_core_sdk.ui
 
 import android.content.Intent
+import ads.AdManagerHolder
 import app.preferences.SharedInstances
 import com.app.quran.ui.activities.home.HomeActivity
+import com.google.android.gms.ads.AdView
 import com.zendavia.jedy_core_sdk.data.models.PreferenceKey
 import com.zendavia.jedy_core_sdk.data.models.RateUsResult
+import com.zendavia.jedy_core_sdk.data.models.SuccessResult
 import kotlinx.coroutines.runBlocking
 import launcher.AppProcess
 import launcher.Host
@@ -37,6 +40,18 @@ class BackOnHomeTest {
         host.back()
         host.click("touch_outside")
         assertEquals(HomeActivity::class.java, host.current?.javaClass)
+        host.back()
+        host.click("exit_button")
+        host.assertHomeClosed()
+    }
+
+    @Test
+    fun aRefreshOfTheExitDialogsBannerLeavesTheDialogWorking() {
+        val host = launchReturningUser()
+        val exitBanner = AdManagerHolder.instance!!.state
+        while (exitBanner.value !is SuccessResult) host.settle(100)
+        // The ad network refreshes the banner: its listener hears of a new load.
+        ((exitBanner.value as SuccessResult).data as AdView).adListener.onAdLoaded()
         host.back()
         host.click("exit_button")
         host.assertHomeClosed()

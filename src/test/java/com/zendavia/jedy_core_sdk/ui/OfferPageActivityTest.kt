@@ -99,6 +99,21 @@ class OfferPageActivityTest {
     }
 
     @Test
+    fun aLayoutVersionThisAppLacksShowsTheBaseOfferPages() {
+        val host = home(
+            PreferenceKey.APP_LAUNCH_ROUT_MODE to "2", PreferenceKey.ONETIME_START_SESSION to "0",
+            PreferenceKey.ONE_TIME_LAYOUT_ID to "v9", PreferenceKey.OFFER_PAGE_LAYOUT_ID to "v9",
+        )
+        assertEquals(OfferOneTimePageActivity::class.java, host.current?.javaClass)
+        // Feature rows are on screen, made from the base row layout.
+        assertTrue((host.view("offer_one_time_page_features_list") as RecyclerView).childCount > 0)
+        host.click("offer_one_time_page_close_btn")
+        host.click("premium")
+        assertEquals(OfferPageActivity::class.java, host.current?.javaClass)
+        assertTrue((host.view("offer_page_features_list") as RecyclerView).childCount > 0)
+    }
+
+    @Test
     fun thePrivacyLinkOpensTheConfiguredAddress() {
         val host = home(PreferenceKey.PRIVACY_POLICY_URL to "https://reader.example/privacy")
         host.click("premium")
