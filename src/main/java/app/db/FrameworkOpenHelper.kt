@@ -15,7 +15,9 @@ internal class FrameworkOpenHelper(
    * Created on first access to writableDatabase, so constructing this class opens nothing.
    */
   private val openHelperLazy = lazy {
-    LazyOpenHelper(context, databaseName, callback, useNoBackup)
+    LazyOpenHelper(context, databaseName, callback, useNoBackup).apply {
+      setWriteAheadLoggingEnabled(writeAheadLogging)
+    }
   }
 
   override val writableDatabase: Database
@@ -32,7 +34,7 @@ internal class FrameworkOpenHelper(
   }
 
   /**
-   * Forwarded only to a helper that already exists.
+   * Forwarded only to a helper that already exists; a helper created later takes the stored flag.
    */
   override fun setWriteAheadLoggingEnabled(enabled: Boolean) {
     if (openHelperLazy.isInitialized()) {

@@ -426,14 +426,14 @@ class Dispatcher
         continuation.resumeWith(alter)
     }
 
-    // Kind 19 copies only dt_referrer. Every other kind re-keys all entries with a fixed prefix. A
+    // Kind 19 copies only a non-null dt_referrer. Every other kind re-keys all entries with a fixed prefix. A
     // null map clears the parameters, and a null key becomes the prefix followed by "null".
     fun applyAttributes(attrs: Map<String?, Any?>?) {
         when (kind) {
             19 -> {
                 if (attrs != null) {
                     if (attrs.containsKey("dt_referrer")) {
-                        (payload as ReferrerState).dtReferrer = attrs["dt_referrer"]!!.toString()
+                        attrs["dt_referrer"]?.let { (payload as ReferrerState).dtReferrer = it.toString() }
                     }
                 }
             }

@@ -34,8 +34,8 @@ public final class EventDispatchTask implements Runnable {
                 EventDispatcher dispatcher1 = EventDispatcher.instance;
                 t.getMessage();
 
-                // With retryOnFail set, a failed send is not requeued by this task.
-                if (!this.retryOnFail) {
+                // With retryOnFail set, a failed send is requeued to eventSender.
+                if (this.retryOnFail) {
                     this.owner.queue.getClass();
                     SingularSession.instance.eventSender.send(this.event);
                 }

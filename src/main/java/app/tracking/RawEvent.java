@@ -29,10 +29,10 @@ public final class RawEvent {
     public void complete(Map map) {
         SingularSession session = (SingularSession) this.extra;
         session.installReferrer = map;
-        ((CountDownLatch) this.name).countDown();
         int scope = Utils.asidScope;
         // Milliseconds since startTime become seconds, so 1500 ms gives 1.5.
         session.installTimeInterval = (System.currentTimeMillis() - this.timestamp) * 0.001d;
+        ((CountDownLatch) this.name).countDown();
     }
 
     @Override

@@ -40,7 +40,7 @@ public final class SingularSession {
     public DeviceInfo deviceInfo;
     public AdManager sessionHandler;
 
-    public static SingularSession instance = null;
+    public static volatile SingularSession instance = null;
     public static int retryCount = 0;
 
     public boolean ready = false;
@@ -209,6 +209,7 @@ public final class SingularSession {
                     connection.connect();
 
                     String resolved = connection.getHeaderField("Location");
+                    connection.disconnect();
 
                     uri = resolved != null ? Uri.parse(resolved) : null;
 

@@ -252,10 +252,10 @@ class CompositeHelper(@JvmField val type: Int) : j2.c_2, l9.d_2, m.w_2, q3.b_2, 
         // lookup.
         return when (type) {
             24 -> {
-                if (provider == null) KeyAgreement.getInstance("SHA-512") else KeyAgreement.getInstance("SHA-512", provider)
+                if (provider == null) KeyAgreement.getInstance("ECDH") else KeyAgreement.getInstance("ECDH", provider)
             }
             25 -> {
-                if (provider == null) KeyPairGenerator.getInstance("SHA-512") else KeyPairGenerator.getInstance("SHA-512", provider)
+                if (provider == null) KeyPairGenerator.getInstance("EC") else KeyPairGenerator.getInstance("EC", provider)
             }
             else -> {
                 if (provider == null) MessageDigest.getInstance("SHA-512") else MessageDigest.getInstance("SHA-512", provider)
@@ -300,7 +300,7 @@ class CompositeHelper(@JvmField val type: Int) : j2.c_2, l9.d_2, m.w_2, q3.b_2, 
                         } catch (e: Throwable) {
                             t0_2.c(e)
                         }
-                        Executors.newSingleThreadExecutor().execute(e0_2(settings, 14))
+                        Executors.newSingleThreadExecutor().apply { execute(e0_2(settings, 14)); shutdown() }
                         // This returns true once the body parses, even if storing or applying the
                         // config failed, because those errors are only logged.
                         return true

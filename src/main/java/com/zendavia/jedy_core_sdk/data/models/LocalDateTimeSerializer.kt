@@ -16,7 +16,7 @@ import org.threeten.bp.ZoneOffset
  */
 @Keep
 internal object LocalDateTimeSerializer : KSerializer<LocalDateTime> {
-    override val descriptor = PrimitiveSerialDescriptor("LocalDateTime", PrimitiveKind.STRING)
+    override val descriptor = PrimitiveSerialDescriptor("LocalDateTime", PrimitiveKind.LONG)
 
     override fun serialize(
         encoder: Encoder,

@@ -52,8 +52,9 @@ class JedyMessagingService : FirebaseMessagingService() {
                 setContentTitle(title)
                 setContentText(body)
                 setPriority(NotificationCompat.PRIORITY_DEFAULT)
-                // Without a style, the SDK's own icon is used and no accent color is set.
-                setSmallIcon(style?.icon ?: R.drawable.ic_jedy_apps_notification_icon)
+                // Without a style or a declared icon, the SDK's own icon is used; without a style
+                // no accent color is set.
+                setSmallIcon(style?.icon?.takeIf { it != 0 } ?: R.drawable.ic_jedy_apps_notification_icon)
                 if (style != null) {
                     setColor(style.color)
                 }
@@ -64,11 +65,11 @@ class JedyMessagingService : FirebaseMessagingService() {
             // Before Android 13 the user can block notifications as a whole, per channel or per channel group
             val notificationsEnabled = if (Build.VERSION.SDK_INT < 33) {
                 val manager = NotificationManagerCompat.from(context)
-                // Any channel at IMPORTANCE_NONE, or any channel in a blocked group, suppresses
-                // this notification, whichever channel it would use.
-                manager.areNotificationsEnabled() && manager.notificationChannels.none { channel ->
-                    channel.importance == NotificationManager.IMPORTANCE_NONE ||
-                        manager.getNotificationChannelGroup(channel.group)?.isBlocked == true
+                // The notifier's channel at IMPORTANCE_NONE, or in a blocked group, suppresses
+                // this notification.
+                manager.areNotificationsEnabled() && manager.getNotificationChannel(notifier.channelId).let { channel ->
+                    channel == null || channel.importance != NotificationManager.IMPORTANCE_NONE &&
+                        channel.group?.let(manager::getNotificationChannelGroup)?.isBlocked != true
                 }
             } else {
                 // From API 33, posting requires the runtime POST_NOTIFICATIONS permission to be
