@@ -198,11 +198,9 @@ class AppPreferences(private val app: App) {
     }
 
     suspend fun incrementPostponedLaunchRoutSessions() {
-        val prefs: Preferences = loadPreferences()
-        // The new count comes from the snapshot read above, not from the value handed to the
-        // updateData transform.
-        val sessions = prefs.postponedLaunchRoutSessions.plus(1)
-        app.zendaViaPreferences.updateData { it.copy(postponedLaunchRoutSessions = sessions) }
+        // The new count comes from the value handed to the updateData transform, so increments
+        // made at the same time all count.
+        app.zendaViaPreferences.updateData { it.copy(postponedLaunchRoutSessions = it.postponedLaunchRoutSessions.plus(1)) }
     }
 
     suspend fun getPreloadAdFormat(): AdFormat {

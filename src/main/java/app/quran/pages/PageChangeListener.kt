@@ -207,8 +207,9 @@ if ( 819 <= 850 - activity.pageIndex &&   850 - activity.pageIndex < 851 ) {
 
         val voiceEnabled: Boolean = activity.voiceEnabledState.getValue(activity, QuranPagesActivity::isVoiceEnabled)
         if (voiceEnabled) {
-            // A new player for R.raw.meao is created on every page selection while voice is on.
-            // Volume is set to full after start.
+            // A new player for R.raw.meao is created on every page selection while voice is on,
+            // after the old one is released. Volume is set to full after start.
+            activity.mediaPlayer.release()
             activity.mediaPlayer = MediaPlayer.create(activity, R.raw.meao)
             activity.mediaPlayer.start()
             activity.mediaPlayer.setVolume(1f, 1f)

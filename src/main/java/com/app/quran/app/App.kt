@@ -77,14 +77,13 @@ class App : Application() {
             }
         }
 
-        // valueOf throws IllegalArgumentException if the uppercased remote value names no
-        // AdProvider constant, and that aborts onCreate. Uppercasing lets "applovin" match
-        // APPLOVIN.
-        val adProvider = AdProvider.valueOf(
+        // An uppercased value that names no AdProvider constant (an empty one too) gives no
+        // provider. Uppercasing lets "applovin" match APPLOVIN.
+        val adProvider = runCatching { AdProvider.valueOf(
             CoreConfig.getInstance().remoteConfig
                 .getValue(FirebaseParamName.AD_PROVIDER)
                 .uppercase()
-        )
+        ) }.getOrNull()
         // Only APPLOVIN sets up mediation, lifecycle callbacks and purchases. Any other provider
         // leaves AdProviderHolder.manager unset here.
         when(adProvider) {
@@ -109,6 +108,7 @@ class App : Application() {
                     // Collecting device identifiers is optional
                 }
             }
+            null -> {}
         }
     }
 }

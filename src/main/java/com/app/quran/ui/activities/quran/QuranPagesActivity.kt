@@ -256,6 +256,7 @@ class QuranPagesActivity : BaseActivity() {
             isVoiceEnabled = !isVoiceEnabled
             preferences1.edit().putBoolean("volume", isVoiceEnabled).apply()
             binding.volume.setBackgroundResource(if (isVoiceEnabled) R.drawable.volumeon else R.drawable.volumeoff)
+            (if (isVoiceEnabled) 1f else 0f).let { mediaPlayer.setVolume(it, it) }
         }
         binding.nightmode.setOnClickListener {
 
@@ -989,16 +990,16 @@ class QuranPagesActivity : BaseActivity() {
                 surahName = surahText.text.toString()
             )
             if (isRowExist) {
-                // A remove deletes the row keyed by the saved "page" pref. An add inserts a row
-                // for the live pageIndex. Both decisions depend on isRowExist as it was last
-                // computed in onResume or after the previous save.
-                dao!!.delete(prefs.getInt("page", 0))
+                // A remove deletes the row of the live pageIndex, and an add inserts one for it.
+                // Both decisions depend on isRowExist as it was last computed in onResume, on a
+                // page change or after the previous save.
+                dao!!.delete(pageIndex)
             } else {
                 dao!!.add(databasePagination)
             }
             // The bookmark state is re-queried after the change, so the icon below reflects what
             // the database now holds, not what was attempted.
-            isRowExist = dao!!.isRowExist(prefs.getInt("page", 0))
+            isRowExist = dao!!.isRowExist(pageIndex)
             Toast.makeText(this@QuranPagesActivity, if (isRowExist) "Bookmark Added" else "Bookmark Removed", Toast.LENGTH_SHORT).show()
             dialog.dismiss()
             // The icon follows the re-queried state, not the branch taken above.
@@ -1012,9 +1013,8 @@ class QuranPagesActivity : BaseActivity() {
     }
 
     override fun onPause() {
-        // The current position is saved under "page" here. The bookmark check in onResume and the
-        // delete in the save button both read this key. A row added before the next pause is
-        // looked up by this last saved value, not by the live pageIndex.
+        // The current position is saved under "page" here, for the next time the reader is
+        // resumed from Home.
         val pageEditor = prefs.edit()
         // The "page" key is written before super.onPause().
         pageEditor.putInt("page", pageIndex).apply()
@@ -1027,10 +1027,10 @@ class QuranPagesActivity : BaseActivity() {
 
     override fun onResume() {
         super.onResume()
-        // Bookmark state is recomputed on every resume from the "page" saved in onPause. This
-        // keeps the icon and the dialog's add or remove choice in step with changes made
-        // elsewhere. The !! throws if dao() returns null.
-        isRowExist = database.dao()?.isRowExist(prefs.getInt("page", 0))!!
+        // Bookmark state is recomputed on every resume for the page shown. This keeps the icon
+        // and the dialog's add or remove choice in step with changes made elsewhere. The !!
+        // throws if dao() returns null.
+        isRowExist = database.dao()?.isRowExist(pageIndex)!!
         if (isRowExist) {
             binding.bookmark.setImageResource(R.drawable.bkmarksel)
         } else {
@@ -1099,5 +1099,10 @@ class QuranPagesActivity : BaseActivity() {
     override fun onStart() {
         super.onStart()
         ActivityObserver.showInterstitialIfReady(this, false)
+    }
+
+    override fun onDestroy() {
+        super.onDestroy()
+        mediaPlayer.release()
     }
 }

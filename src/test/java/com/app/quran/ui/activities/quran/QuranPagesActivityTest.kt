@@ -20,6 +20,7 @@ import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowMediaPlayer
 import org.robolectric.shadows.ShadowToast
 import quran.offline.alquran.holyquran.quranpak.quranmajeed.readquranoffline.holybookreading.alquranulkareem.R
 
@@ -76,8 +77,9 @@ class QuranPagesActivityTest {
         val player = host.reader.mediaPlayer
         host.drag("pager", 600f)
         assertTrue(host.reader.isVoiceEnabled && host.reader.isDarkEnabled)
-        // The turn played its sound on a new player.
+        // The turn played its sound on a new player, and the old one was released.
         assertNotSame(player, host.reader.mediaPlayer)
+        assertEquals(ShadowMediaPlayer.State.END, shadowOf(player).state)
         host.back()
 
         val again = open("pos" to 2)
@@ -117,5 +119,24 @@ class QuranPagesActivityTest {
         host.click("btn_save")
         assertEquals("Bookmark Removed", ShadowToast.getTextOfLatestToast())
         assertTrue(dao.getBookMarkList().isEmpty())
+    }
+
+    @Test
+    fun theBookmarkDialogActsOnThePageShownNotTheOneLastSaved() {
+        val dao = MyDatabase.getDatabase(app)!!.dao()
+        val first = open("pos" to 2)
+        first.click("checkbookmark")
+        first.click("btn_save")
+        // Page 850 is pager position 0, so opening it selects no page and "page" still holds 782.
+        val last = open("pos" to 114)
+        last.click("checkbookmark")
+        assertEquals("Add Bookmark", last.text("btn_save"))
+        last.click("btn_save")
+        assertEquals("Bookmark Added", ShadowToast.getTextOfLatestToast())
+        last.click("checkbookmark")
+        assertEquals("Remove Bookmark", last.text("btn_save"))
+        last.click("btn_save")
+        assertEquals("Bookmark Removed", ShadowToast.getTextOfLatestToast())
+        assertEquals(listOf(782), dao.getBookMarkList().map { it.pageNumber })
     }
 }
