@@ -426,8 +426,8 @@ class Dispatcher
         continuation.resumeWith(alter)
     }
 
-    // Kind 19 copies only a non-null dt_referrer. Every other kind re-keys all entries with a fixed prefix. A
-    // null map clears the parameters, and a null key becomes the prefix followed by "null".
+    // Kind 19 copies only a non-null dt_referrer. Every other kind re-keys all entries with a fixed
+    // prefix. A null map clears the parameters, and a null key becomes the prefix followed by "null".
     fun applyAttributes(attrs: Map<String?, Any?>?) {
         when (kind) {
             19 -> {
