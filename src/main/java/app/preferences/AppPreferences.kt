@@ -10,7 +10,6 @@ import com.zendavia.jedy_core_sdk.data.models.BackPressMode
 import com.zendavia.jedy_core_sdk.data.models.AppLaunchRoutMode
 import com.zendavia.jedy_core_sdk.data.models.PreferenceKey
 import com.zendavia.jedy_core_sdk.data.models.PreferenceUpdate
-import com.zendavia.jedy_core_sdk.data.models.Preferences
 import com.zendavia.jedy_core_sdk.data.models.RateUsMode
 import com.zendavia.jedy_core_sdk.data.sources.local.datastore.zendaViaPreferences
 import fc.AnalyticsProvider
