@@ -66,6 +66,7 @@ class BillingManager(app: App, private val store: AppPreferences) : BillingClien
 
     init {
         scope.launch { billingClient.startConnection(this@BillingManager) }
+        scope.launch { runCatching { queryAllPurchases() } }
         ProcessLifecycleOwner.get().lifecycle.addObserver(this)
     }
 

@@ -10,7 +10,9 @@ import androidx.lifecycle.ProcessLifecycleOwner
 import androidx.recyclerview.widget.RecyclerView
 import app.ads.PromoManager
 import app.billing.BillingManager
+import app.preferences.AppPreferences
 import com.android.billingclient.api.StoreStandIn
+import com.app.quran.app.App
 import com.app.quran.ui.activities.home.HomeActivity
 import com.zendavia.jedy_core_sdk.data.models.ErrorResult
 import com.zendavia.jedy_core_sdk.data.models.PreferenceKey
@@ -140,5 +142,18 @@ class OfferPageActivityTest {
         waitFor { billing.subsState.value is SuccessResult && billing.inAppState.value is SuccessResult }
         assertEquals(SuccessResult(emptyList<Any>()), billing.subsState.value)
         assertFalse(purchased)
+    }
+
+    @Test
+    fun billingMadeBeforeTheStoreConnectsThrowsNothing() {
+        val uncaught = mutableListOf<Throwable>()
+        val handler = Thread.getDefaultUncaughtExceptionHandler()
+        Thread.setDefaultUncaughtExceptionHandler { _, e -> synchronized(uncaught) { uncaught += e } }
+        try {
+            BillingManager(app as App, AppPreferences.INSTANCE!!).use { Thread.sleep(500) }
+        } finally {
+            Thread.setDefaultUncaughtExceptionHandler(handler)
+        }
+        assertEquals(emptyList<Throwable>(), uncaught)
     }
 }

@@ -57,5 +57,13 @@ class HelpActivityTest {
         host.click("back")
         assertSame(home, host.current)
         assertFalse(home!!.isFinishing)
+        // Its finish card, with the first run already done, also ends on that Home.
+        host.menu()
+        host.click("help")
+        host.click("btn_next")
+        host.click("btn_next")
+        host.click("connect")
+        assertSame(home, host.current)
+        assertFalse(home.isFinishing)
     }
 }
