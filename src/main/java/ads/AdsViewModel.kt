@@ -446,8 +446,8 @@ class AdsViewModel(
             bannerJob?.cancel()
             bannerJob = ownerScope.launch(Dispatchers.Default) {
                 bannerAdState.value = LoadingResult
-                val adView = withContext(Dispatchers.Main) {
-                    AdView(applicationContext).apply {
+                withContext(Dispatchers.Main) {
+                    val adView = AdView(applicationContext).apply {
                         setAdSize(AdSize.BANNER)
                         adUnitId = appPreferences.getAdUnitBanner()
                         adListener = object : AdListener() {
@@ -457,10 +457,11 @@ class AdsViewModel(
                         }
                         loadAd(AdRequest.Builder().build())
                     }
+                    // Loaded here means the AdView was created and loadAd was called. Set on the
+                    // main thread before the listener can run there, so a failed load's Error is
+                    // not overwritten, and the next app start loads it again.
+                    bannerAdState.value = SuccessResult(adView)
                 }
-                // Loaded here means the AdView was created and loadAd was called. A failed load
-                // sets Error through the listener, so the next app start loads it again.
-                bannerAdState.value = SuccessResult(adView)
             }
         }
     }

@@ -9,6 +9,7 @@ import app.ads.AdsAnalyticsHelper
 import app.preferences.SharedInstances
 import com.android.billingclient.api.StoreStandIn
 import com.app.quran.ui.activities.quran.SurahActivity
+import com.zendavia.jedy_core_sdk.data.models.ErrorResult
 import com.zendavia.jedy_core_sdk.data.models.LoadingResult
 import com.zendavia.jedy_core_sdk.data.models.SuccessResult
 import com.zendavia.jedy_core_sdk.data.models.PreferenceKey
@@ -128,5 +129,15 @@ class AdsOnScreensTest {
         host.menu()
         host.click("help")
         assertEquals(0, (host.view("adLayout") as ViewGroup).childCount)
+    }
+
+    @Test
+    fun aFailedBannerPreloadEndsAsAnError() {
+        val host = launchReturningUser(
+            PreferenceKey.PRELOAD_AD_FORMAT to "0", PreferenceKey.AD_UNIT_BANNER to "", PreferenceKey.INTERSTITIAL_CAPPING to "-1"
+        )
+        val banner = AdManagerHolder.instance!!.bannerAdState
+        host.settle(1000)
+        assertTrue(banner.value.toString(), banner.value is ErrorResult)
     }
 }
