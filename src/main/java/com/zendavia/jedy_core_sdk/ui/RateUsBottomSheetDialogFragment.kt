@@ -3,7 +3,7 @@ package com.zendavia.jedy_core_sdk.ui
 import android.content.DialogInterface
 import android.os.Bundle
 import android.view.View
-import com.applovin.impl.u9_2
+import com.applovin.impl.SendClickListener
 import com.zendavia.jedy_core_sdk.ui.base.BaseBottomSheetDialogFragment
 import databinding.RateUsBottomSheetBinding
 import app.preferences.SharedInstances
@@ -38,7 +38,7 @@ internal class RateUsBottomSheetDialogFragment: BaseBottomSheetDialogFragment<Ra
 
         // Listeners are attached after super.onViewCreated, so binding already holds the inflated
         // view and its lifecycle owner.
-        binding.submitButton.setOnClickListener(u9_2(binding, this, appPreferences, 1))
+        binding.submitButton.setOnClickListener(SendClickListener(binding, this, appPreferences, 1))
         binding.closeButton.setOnClickListener(BottomSheetClickListener(this, 0))
         // Close and later share one listener class, and only the int argument tells them apart.
         binding.laterButton.setOnClickListener(BottomSheetClickListener(this, 1))

@@ -66,7 +66,7 @@ import java.util.Locale
 
 import quran.offline.alquran.holyquran.quranpak.quranmajeed.readquranoffline.holybookreading.alquranulkareem.R
 
-import com.revenuecat.purchases.b_2
+import com.revenuecat.purchases.StatusBarPaddingListener
 
 import insetlisteners.ParentInsetsListener
 
@@ -189,7 +189,7 @@ class HomeActivity : ExitHost() {
         /**
          * Configuring Insets
          */
-        ViewCompat.setOnApplyWindowInsetsListener(appBar, b_2(29))
+        ViewCompat.setOnApplyWindowInsetsListener(appBar, StatusBarPaddingListener(29))
         val parent = mBinding.d as ConstraintLayout
         ViewCompat.setOnApplyWindowInsetsListener(parent, ParentInsetsListener(0))
         /**

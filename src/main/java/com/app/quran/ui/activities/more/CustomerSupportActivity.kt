@@ -13,7 +13,7 @@ import config.BannerSize as AdSizeType
 import config.BannerAdType as AdStyle
 import app.ads.AdsAnalyticsHelper
 import androidx.appcompat.app.AppCompatActivity as ExitHost
-import com.applovin.impl.u9_2
+import com.applovin.impl.SendClickListener
 import com.bumptech.glide.c_2
 import com.google.android.material.appbar.AppBarLayout
 import holders.LifecycleOwnerRef
@@ -83,7 +83,7 @@ class CustomerSupportActivity: ExitHost() {
                                     val messageEditText = findViewById<EditText>(R.id.editTextMessage)
 
                                     (binding.third as AppCompatButton).setOnClickListener(
-                                        u9_2(subjectEditText, messageEditText, this, 2)
+                                        SendClickListener(subjectEditText, messageEditText, this, 2)
                                     )
 
                                     AdsAnalyticsHelper.showAd(this,

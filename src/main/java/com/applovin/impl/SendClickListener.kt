@@ -28,7 +28,7 @@ import quran.offline.alquran.holyquran.quranpak.quranmajeed.readquranoffline.hol
  * - Kind 2, Send of the customer-support screen: first = subject field, second = message field,
  *   third = the activity. Opens an e-mail with both texts to the support address.
  */
-class u9_2(
+class SendClickListener(
     private val first: Any,
     private val second: Any,
     private val third: Any,
