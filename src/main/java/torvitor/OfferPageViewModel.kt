@@ -39,7 +39,7 @@ class OfferPageViewModel(application: Application) : AndroidViewModel(applicatio
     private val loading = MutableStateFlow(true)
 
     /** The offered product: Loaded with its SkuDetails once billing has reported it. */
-    val c: StateFlow<ProductState> = product.asStateFlow()
+    val productState: StateFlow<ProductState> = product.asStateFlow()
 
     /** The same product for the page's texts: a PurchaseStateUpdate holding its SkuDetails. */
     val skuDetails: StateFlow<PurchaseUpdate> = product
@@ -62,7 +62,7 @@ class OfferPageViewModel(application: Application) : AndroidViewModel(applicatio
     val features: StateFlow<List<OfferFeature>> = MutableStateFlow(offerFeatures(application)).asStateFlow()
 
     init {
-        viewModelScope.launch { c.collect(ShowPageTracker.SHOW_TRACKER) }
+        viewModelScope.launch { productState.collect(ShowPageTracker.SHOW_TRACKER) }
         viewModelScope.launch {
             val sku = SharedInstances.getInstance().getDefaultSku()
             // One-time products are told apart from subscriptions by their id, as in BillingManager.

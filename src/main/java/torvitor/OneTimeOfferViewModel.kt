@@ -28,7 +28,7 @@ import quran.offline.alquran.holyquran.quranpak.quranmajeed.readquranoffline.hol
 /**
  * State of the one-time offer page: the discounted one-time product (ONETIME_DEFAULT_SKU), the
  * same product at full price (FULL_PRICE_SKU), both queried as one-time ("inapp") products, and
- * billing's one-time purchase state. The page collects the flows f, g, h, i, k, l, e, c with
+ * billing's one-time purchase state. The page collects the flows below, in their order, with
  * OneTimeOfferCollector regimes 0 to 7.
  */
 class OneTimeOfferViewModel(application: Application) : AndroidViewModel(application) {
@@ -42,36 +42,36 @@ class OneTimeOfferViewModel(application: Application) : AndroidViewModel(applica
     private val header = MutableStateFlow(R.string.jedy_apps_sdk_offer_one_time_page_loading_text)
 
     /** 0: billing's one-time purchase state, a PurchaseStateUpdate holding a PurchaseState. */
-    val f: StateFlow<PurchaseUpdate> = BillingManager.oneTimePurchaseState
+    val purchaseState: StateFlow<PurchaseUpdate> = BillingManager.oneTimePurchaseState
         .map { if (it is SuccessResult) PurchaseStateUpdate(it.data!!) else NoPurchaseUpdate }
         .stateIn(viewModelScope, SharingStarted.Eagerly, NoPurchaseUpdate)
 
     /** 1: the offered product at its discounted price, null until loaded. */
-    val g: StateFlow<SkuDetails?> = offer
+    val offerDetails: StateFlow<SkuDetails?> = offer
         .map { it.details as SkuDetails? }
         .stateIn(viewModelScope, SharingStarted.Eagerly, null)
 
     /** 2: the product at its full price, null until loaded. */
-    val h: StateFlow<SkuDetails?> = fullPrice.asStateFlow()
+    val fullPriceDetails: StateFlow<SkuDetails?> = fullPrice.asStateFlow()
 
     /** 3: the header subtitle, a string resource: loading, the offer, or offer unavailable. */
-    val i: StateFlow<Int> = header.asStateFlow()
+    val headerText: StateFlow<Int> = header.asStateFlow()
 
     /** 4: true until both product queries have ended. */
-    val k: StateFlow<Boolean> = loading.asStateFlow()
+    val isLoading: StateFlow<Boolean> = loading.asStateFlow()
 
     /** 5: a purchase can start only for an offered product billing has reported. */
-    val l: StateFlow<Boolean> = offer
+    val isPurchaseEnabled: StateFlow<Boolean> = offer
         .map { it is Loaded<*> }
         .stateIn(viewModelScope, SharingStarted.Eagerly, false)
 
     /** 6: the purchase button's label, with the discounted price once known. */
-    val e: StateFlow<String> = g
+    val purchaseButtonText: StateFlow<String> = offerDetails
         .map { purchaseLabel(it) }
         .stateIn(viewModelScope, SharingStarted.Eagerly, purchaseLabel(null))
 
     /** 7: the offered product: Loaded with its SkuDetails once billing has reported it. */
-    val c: StateFlow<ProductState> = offer.asStateFlow()
+    val productState: StateFlow<ProductState> = offer.asStateFlow()
 
     init {
         viewModelScope.launch {

@@ -6,7 +6,6 @@ import app.ads.AdsAnalyticsHelper
 import app.billing.BillingManager
 import com.android.billingclient.api.SkuDetails
 import com.zendavia.jedy_core_sdk.data.models.Loaded
-import com.zendavia.jedy_core_sdk.data.models.ProductState
 import com.zendavia.jedy_core_sdk.ui.OfferPageActivity
 
 /**
@@ -19,7 +18,7 @@ class OfferPageClickListener(private val activity: OfferPageActivity, private va
         if (regime == 0) {
             // A click before the product has loaded does nothing; the analytics event is sent only
             // after the purchase flow is launched.
-            val productState: ProductState = activity.viewModel.c.value as ProductState
+            val productState = activity.viewModel.productState.value
             if (productState is Loaded<*>) {
                 val details = productState.details as SkuDetails
                 BillingManager.launchPurchase(activity, details)
@@ -35,7 +34,7 @@ class OfferPageClickListener(private val activity: OfferPageActivity, private va
             }
             // details may be null here, in which case no event is logged; onboarding is already
             // completed either way.
-            val details = (activity.viewModel.c.value as ProductState).details as SkuDetails?
+            val details = activity.viewModel.productState.value.details as SkuDetails?
             if (details != null) {
                 details.sku?.let {
                     AdsAnalyticsHelper.setUserProperty(
@@ -46,7 +45,7 @@ class OfferPageClickListener(private val activity: OfferPageActivity, private va
             }
         } else {
             activity.completeOnboarding()
-            val details = (activity.viewModel.c.value as ProductState).details as SkuDetails?
+            val details = activity.viewModel.productState.value.details as SkuDetails?
             if (details != null) {
                 details.sku?.let {
                     AdsAnalyticsHelper.setUserProperty(

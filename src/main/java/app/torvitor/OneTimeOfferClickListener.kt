@@ -14,7 +14,7 @@ class OneTimeOfferClickListener(private val activity: OfferOneTimePageActivity, 
     override fun onClick(v: View) {
         if (regime == 0) {
             // A click before the product has loaded does nothing.
-            val productState = activity.viewModel.c.value
+            val productState = activity.viewModel.productState.value
             if (productState is Loaded<*>) {
                 BillingManager.launchPurchase(activity, productState.details as SkuDetails)
             }

@@ -11,7 +11,7 @@ import kotlinx.coroutines.flow.FlowCollector
 
 /**
  * Shows one flow of OneTimeOfferViewModel on the one-time offer page; regime n handles the flow
- * OneTimeOfferPageLoader regime n collects (f, g, h, i, k, l, e, c for 0 to 7).
+ * OneTimeOfferPageLoader regime n collects.
  */
 class OneTimeOfferCollector(private val activity: OfferOneTimePageActivity, private val regime: Int) : FlowCollector<Any?> {
     override suspend fun emit(value: Any?) {

@@ -22,32 +22,32 @@ class OneTimeOfferPageLoader(private val activity : OfferOneTimePageActivity, re
         // drives exactly one flow.
         when (regime) {
             4 -> {
-                activity.viewModel.k.collect(OneTimeOfferCollector(activity, 4))
+                activity.viewModel.isLoading.collect(OneTimeOfferCollector(activity, 4))
             }
             5 -> {
-                activity.viewModel.l.collect(OneTimeOfferCollector(activity, 5))
+                activity.viewModel.isPurchaseEnabled.collect(OneTimeOfferCollector(activity, 5))
             }
             1 -> {
-                activity.viewModel.g.collect(OneTimeOfferCollector(activity, 1))
+                activity.viewModel.offerDetails.collect(OneTimeOfferCollector(activity, 1))
             }
             2 -> {
-                activity.viewModel.h.collect(OneTimeOfferCollector(activity, 2))
+                activity.viewModel.fullPriceDetails.collect(OneTimeOfferCollector(activity, 2))
             }
             3 -> {
-                activity.viewModel.i.collect(OneTimeOfferCollector(activity, 3))
+                activity.viewModel.headerText.collect(OneTimeOfferCollector(activity, 3))
             }
             0 -> {
-                activity.viewModel.f.collect(OneTimeOfferCollector(activity, 0))
+                activity.viewModel.purchaseState.collect(OneTimeOfferCollector(activity, 0))
             }
             7 -> {
-                activity.viewModel.c.collect(
+                activity.viewModel.productState.collect(
                     OneTimeOfferCollector(
                         activity, 7
                     )
                 )
             }
             6 -> {
-                activity.viewModel.e.collect(OneTimeOfferCollector(activity, 6))
+                activity.viewModel.purchaseButtonText.collect(OneTimeOfferCollector(activity, 6))
             }
             8 -> {
                 // An empty config value selects the base layout; otherwise it becomes a suffix,
