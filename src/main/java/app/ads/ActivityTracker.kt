@@ -35,8 +35,8 @@ class ActivityTracker(
             }
         }
         // The notification prompt is only requested on the activity whose class name matches the
-        // offer activity name.
-        if (activity is ExitHost && activity::class.java.name == manager.findOfferActivityName(activity)) {
+        // home activity name.
+        if (activity is ExitHost && activity::class.java.name == manager.findHomeActivityName(activity)) {
             maybeRequestNotificationPermission(activity)
             // From now on the SDK's session counters count (AppPreferences' counter setters).
             activity.lifecycleScope.launch {

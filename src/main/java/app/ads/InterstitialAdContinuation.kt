@@ -58,11 +58,10 @@ class InterstitialAdContinuation(
     private suspend fun runBackFlow() {
         // Throws IllegalStateException if the back flow is started without a manager.
         val manager = checkNotNull(manager)
-        val offerShown = manager.isWithinHourlyCap()
-        if (offerShown) {
-            // With forceShow, the offer is tracked instead of performing a back press.
+        if (manager.isPastPostponeLimit()) {
+            // With forceShow, the home screen is opened instead of performing a back press.
             if (forceShow) {
-                manager.trackOfferShown(activity, false)
+                manager.openHome(activity, false)
             } else {
                 activity.onBackPressed()
             }
@@ -74,13 +73,13 @@ class InterstitialAdContinuation(
         // Only OFFER_INTERSTITIAL shows the call to action or schedules the delayed refresh.
         if (result == ShowResult.OFFER_INTERSTITIAL.code) {
             if (forceShow) {
-                manager.trackOfferShown(activity, true)
+                manager.openHome(activity, true)
             } else {
                 activity.onBackPressed()
                 manager.scheduleDelayedRefresh()
             }
         } else if (forceShow) {
-            manager.trackOfferShown(activity, false)
+            manager.openHome(activity, false)
         } else {
             activity.onBackPressed()
         }

@@ -75,7 +75,7 @@ class PromoManager(
       showOnCurrentActivity()
     }
   }
-  suspend fun shouldShowInterstitial(): Boolean {
+  suspend fun canShowOneTimeOffer(): Boolean {
     // Throws if InAppPurchaseManager has no instance yet. A purchase error returns false before
     // that check.
     if (InAppPurchaseManager.purchaseState.value is ErrorResult) return false
@@ -323,7 +323,7 @@ class PromoManager(
   /**
    * True only when the count exceeds the limit. With limit 3, a count of 3 still returns false.
    */
-  suspend fun isWithinHourlyCap(): Boolean {
+  suspend fun isPastPostponeLimit(): Boolean {
     val count =
       repository.getPostponedLaunchRoutSessionCount()
     val max =repository.getPostponeLaunchRoutSessions()
@@ -337,23 +337,23 @@ class PromoManager(
   }
 
   suspend fun runShowFlow(activity: ExitHost, isTimerTrigger: Boolean, showNow: Boolean) {
-    // Over the cap, only a showNow call continues, and it goes straight to the home screen without
+    // Past the postpone limit, only a showNow call continues, and it goes straight to the home screen without
     // an interstitial.
-    if (isWithinHourlyCap()) {
+    if (isPastPostponeLimit()) {
       if (!showNow) return
       repository.incrementPostponedLaunchRoutSessions()
-      trackOfferShown(activity, false)
+      openHome(activity, false)
       return
     }
-    // Both counters advance on every pass below the cap, even if nothing ends up shown.
+    // Both counters advance on every pass within the limit, even if nothing ends up shown.
     updateOfferCounter()
     advanceOfferIndex()
     if (isTimerTrigger) {
       if (canShowRateUs()) {
-        if (showNow) trackOfferShown(activity, false)
+        if (showNow) openHome(activity, false)
         scheduleDelayedRefresh()
       } else if (showNow) {
-        trackOfferShown(activity, false)
+        openHome(activity, false)
       }
       return
     }
@@ -361,36 +361,36 @@ class PromoManager(
     // Modes are matched by ordinal. Any ordinal above 3 throws.
     when (mode.ordinal) {
       0 -> if (canShowRateUs()) {
-        if (showNow) trackOfferShown(activity, false)
+        if (showNow) openHome(activity, false)
         scheduleDelayedRefresh()
       } else if (showNow) {
-        trackOfferShown(activity, false)
+        openHome(activity, false)
       }
       1 -> if (canShowRateUs()) {
-        if (showNow) trackOfferShown(activity, false)
+        if (showNow) openHome(activity, false)
         scheduleDelayedRefresh()
       } else if (showNow) {
-        trackOfferShown(activity, true)
+        openHome(activity, true)
       } else {
         showOnCurrentActivity()
       }
       // Offer routes wait until the activity is started
       2, 3 -> activity.lifecycleScope.launchWhenStarted {
         val shown = if (mode.ordinal == 2) {
-          shouldShowInterstitial().also { if (it) startOneTimeOffer(activity, showNow) }
+          canShowOneTimeOffer().also { if (it) startOneTimeOffer(activity, showNow) }
         } else {
           canShowOnLaunch(activity).also { if (it) startOfferPage(activity, showNow) }
         }
         // If no offer was started, a showNow call falls back to the home screen.
         if (!shown && showNow) {
-          trackOfferShown(activity, false)
+          openHome(activity, false)
         }
       }
       else -> throw NoWhenBranchMatchedException()
     }
   }
-  fun trackOfferShown(activity: ExitHost, showInterstitial: Boolean) {
-    val name = findOfferActivityName(activity
+  fun openHome(activity: ExitHost, showInterstitial: Boolean) {
+    val name = findHomeActivityName(activity
     )
     // Waits until resumed. It then starts the target and finishes this activity, so the target
     // replaces it.
@@ -407,7 +407,7 @@ class PromoManager(
 
 
 
-  fun findOfferActivityName(activity: ExitHost): String {
+  fun findHomeActivityName(activity: ExitHost): String {
     val homeName = (repository.localStore.read(ConfigKey.HOME_ACTIVITY_CLASS_NAME))
     // Flag 1 requests the activity list.
     val names = activity.packageManager.getPackageInfo(activity.packageName, 1)
@@ -455,7 +455,7 @@ class PromoManager(
    */
   fun onOfferRequested(activity: ExitHost, fromSplashScreen: Boolean, manualStart: Boolean) {
     if (fromSplashScreen && !manualStart) {
-      trackOfferShown(activity, false)
+      openHome(activity, false)
     } else {
       activity.finish()
     }

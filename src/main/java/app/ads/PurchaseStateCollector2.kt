@@ -27,7 +27,7 @@ internal class PurchaseStateCollector2(
             // With both results successful, the one-time offer takes priority and the offer page
             // is only tried when it is declined.
             state.first is Success && state.second is Success -> {
-                if (repository.shouldShowInterstitial()) {
+                if (repository.canShowOneTimeOffer()) {
                     repository.startOneTimeOffer(purchaseParams, forceRefresh)
                     onPurchase.invoke(true)
                 } else if (repository.canShowOffer(purchaseParams)) {
@@ -54,7 +54,7 @@ internal class PurchaseStateCollector2(
 
             // The first result failed, so only the one-time offer is considered.
             state.first is ErrorResult && state.second is Success -> {
-                if (repository.shouldShowInterstitial()) {
+                if (repository.canShowOneTimeOffer()) {
                     repository.startOneTimeOffer(purchaseParams, forceRefresh)
                     onPurchase.invoke(true)
                 } else {

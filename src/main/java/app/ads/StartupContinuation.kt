@@ -28,17 +28,17 @@ class StartupContinuation(
             }
 
             else -> {
-                val productType = manager.preferences.getBackPressMode()
-                val isOfferActivity =
-                    activity::class.java.name == manager.findOfferActivityName(activity)
-                // Back handling is added only on the offer activity and only when the mode is not
+                val backPressMode = manager.preferences.getBackPressMode()
+                val isHomeActivity =
+                    activity::class.java.name == manager.findHomeActivityName(activity)
+                // Back handling is added only on the home activity and only when the mode is not
                 // DISABLED.
-                if (isOfferActivity && productType != BackPressMode.DISABLED) {
+                if (isHomeActivity && backPressMode != BackPressMode.DISABLED) {
                     // Tying the callback to the activity's lifecycle enables it only while started
                     // and removes it on destroy.
                     activity.onBackPressedDispatcher.addCallback(
                         activity,
-                        OfferBackPressCallback(activity, productType, manager),
+                        OfferBackPressCallback(activity, backPressMode, manager),
                     )
                 }
             }
