@@ -11,7 +11,7 @@ import androidx.fragment.app.Fragment
 import androidx.lifecycle.lifecycleScope
 import kotlinx.coroutines.launch
 import analytics.AnalyticsManager as ProductGroup
-import androidx.appcompat.app.AppCompatActivity as ExitHost
+import androidx.appcompat.app.AppCompatActivity
 
 /**
  * Forwards the activity to onCreated on create and start, and passes null to onResumed on resume,
@@ -28,22 +28,22 @@ class ActivityTracker(
     override fun onActivityCreated(activity: Activity, savedInstanceState: Bundle?) {
         onCreated(activity)
         val manager = PromoManager.getInstance(activity)
-        if (activity is ExitHost) {
-            // Every ExitHost gets mode 1, which may add the offer back-press callback.
+        if (activity is AppCompatActivity) {
+            // Every AppCompatActivity gets mode 1, which may add the offer back-press callback.
             activity.lifecycleScope.launchWhenCreated {
                 StartupContinuation(1, manager, activity).run()
             }
         }
         // The notification prompt is only requested on the activity whose class name matches the
         // home activity name.
-        if (activity is ExitHost && activity::class.java.name == manager.findHomeActivityName(activity)) {
+        if (activity is AppCompatActivity && activity::class.java.name == manager.findHomeActivityName(activity)) {
             maybeRequestNotificationPermission(activity)
             // From now on the SDK's session counters count (AppPreferences' counter setters).
             activity.lifecycleScope.launch {
                 manager.preferences.updatePreferences { it.copy(homeActivityLaunched = true) }
             }
         }
-        if (activity is ExitHost &&
+        if (activity is AppCompatActivity &&
             activity.intent.getBooleanExtra(manager.launchExtraKey, false)
         ) {
             // Mode 0 runs only when the intent carries the launch extra set to true. A missing
@@ -68,7 +68,7 @@ class ActivityTracker(
 
     override fun onActivityStarted(activity: Activity) {
         onCreated(activity)
-        if (activity is ExitHost) {
+        if (activity is AppCompatActivity) {
             // Registered on start and removed on stop so that each registration is paired. Passing
             // true also reports child fragments.
             activity.supportFragmentManager.registerFragmentLifecycleCallbacks(fragmentCallbacks, true)
@@ -80,12 +80,12 @@ class ActivityTracker(
 
     override fun onActivityStopped(activity: Activity) {
         onResumed(null)
-        if (activity is ExitHost) {
+        if (activity is AppCompatActivity) {
             activity.supportFragmentManager.unregisterFragmentLifecycleCallbacks(fragmentCallbacks)
         }
     }
 
-    private fun maybeRequestNotificationPermission(activity: ExitHost) {
+    private fun maybeRequestNotificationPermission(activity: AppCompatActivity) {
         // POST_NOTIFICATIONS is a runtime permission only from API 33.
         if (Build.VERSION.SDK_INT < Build.VERSION_CODES.TIRAMISU) return
         if (androidx.core.content.ContextCompat.checkSelfPermission(activity, Manifest.permission.POST_NOTIFICATIONS) ==

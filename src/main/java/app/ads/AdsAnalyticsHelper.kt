@@ -10,7 +10,7 @@ import ads.AdFlowHandler
 import ads.AdManagerHolder
 import analytics.AnalyticsManager as ProductGroup
 import app.preferences.SharedInstances
-import androidx.appcompat.app.AppCompatActivity as ExitHost
+import androidx.appcompat.app.AppCompatActivity
 import callbacks.AdCallback
 import com.zendavia.jedy_core_sdk.data.models.Preferences
 import com.zendavia.jedy_core_sdk.data.sources.local.datastore.zendaViaPreferences
@@ -83,7 +83,7 @@ object AdsAnalyticsHelper {
     }
 
     @JvmStatic
-    fun startPromoFlow(activity: ExitHost) {
+    fun startPromoFlow(activity: AppCompatActivity) {
         val manager = PromoManager.getInstance(activity)
         activity.lifecycleScope.launchWhenStarted {
             manager.showPromo(activity)
@@ -95,7 +95,7 @@ object AdsAnalyticsHelper {
      * an ad manager, the callback is never invoked. The consent step applies the current consent; the
      * callback runs only if it also starts the ad initialization.
      */
-    fun startConsentCheck(owner: ExitHost, callback: AdCallback = {}) {
+    fun startConsentCheck(owner: AppCompatActivity, callback: AdCallback = {}) {
         val manager = AdManagerHolder.instance
         if (manager != null) {
             owner.lifecycleScope.launchWhenStarted {
@@ -112,7 +112,7 @@ object AdsAnalyticsHelper {
     /**
      * Passing a null manager is fine because mode 0 fetches its own.
      */
-    fun showInterstitialIfReady(activity: ExitHost, forceShow: Boolean) {
+    fun showInterstitialIfReady(activity: AppCompatActivity, forceShow: Boolean) {
         activity.lifecycleScope.launchWhenCreated {
             InterstitialAdContinuation(
                 mode = 0,
@@ -127,7 +127,7 @@ object AdsAnalyticsHelper {
      * Shows [slot]'s ad while the user has no purchase: a shimmer placeholder, then the banner or
      * native ad in the slot's container. A later purchase empties and hides the container.
      */
-    fun showAd(activity: ExitHost, slot: AdSlot) {
+    fun showAd(activity: AppCompatActivity, slot: AdSlot) {
         val manager = AdManagerHolder.instance
         if (manager != null) {
             val handler = AdFlowHandler(slot, manager, activity)

@@ -3,7 +3,7 @@ package app.ads
 import android.util.Log
 import com.google.android.gms.ads.interstitial.InterstitialAd
 import ads.AdManagerHolder
-import androidx.appcompat.app.AppCompatActivity as ExitHost
+import androidx.appcompat.app.AppCompatActivity
 import com.zendavia.jedy_core_sdk.data.models.ProductLoaded
 import com.zendavia.jedy_core_sdk.data.models.ShowResult
 import kotlinx.coroutines.launch
@@ -16,7 +16,7 @@ class InterstitialAdContinuation(
     private val mode: Int,
     private val manager: PromoManager?,
     private val forceShow: Boolean,
-    private val activity: ExitHost,
+    private val activity: AppCompatActivity,
 ) {
     suspend fun run() {
         when (mode) {

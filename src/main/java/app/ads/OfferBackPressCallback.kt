@@ -3,7 +3,7 @@ package app.ads
 import androidx.activity.OnBackPressedCallback
 import androidx.lifecycle.lifecycleScope
 import ads.AdPaidEventCoroutine
-import androidx.appcompat.app.AppCompatActivity as ExitHost
+import androidx.appcompat.app.AppCompatActivity
 import com.zendavia.jedy_core_sdk.data.models.BackPressMode
 import kotlinx.coroutines.launch
 
@@ -13,7 +13,7 @@ import kotlinx.coroutines.launch
  * finishes) or the rate-us prompt.
  */
 class OfferBackPressCallback(
-    private val activity: ExitHost,
+    private val activity: AppCompatActivity,
     private val mode: BackPressMode,
     private val manager: PromoManager,
 ) : OnBackPressedCallback(true) {

@@ -29,7 +29,7 @@ import org.threeten.bp.LocalDateTime
 import org.threeten.bp.temporal.ChronoUnit
 import app.preferences.AppPreferences
 import app.preferences.PreferencesUpdater
-import androidx.appcompat.app.AppCompatActivity as ExitHost
+import androidx.appcompat.app.AppCompatActivity
 import ads.AdManagerHolder
 import util.getTopActivityName
 
@@ -205,7 +205,7 @@ class PromoManager(
     return canShow
   }
 
-  suspend fun startOfferPage(activity: ExitHost, finish: Boolean) {
+  suspend fun startOfferPage(activity: AppCompatActivity, finish: Boolean) {
     val preferences = repository.getIsOfferPageNewInstallersOnly()
     val intent = Intent(activity, OfferPageActivity::class.java)
 
@@ -218,7 +218,7 @@ class PromoManager(
     }
   }
 
-  fun startOneTimeOffer(activity: ExitHost, finish: Boolean) {
+  fun startOneTimeOffer(activity: AppCompatActivity, finish: Boolean) {
     val intent = Intent(activity, OfferOneTimePageActivity::class.java)
     intent.putExtra(OfferOneTimePageActivity.EXTRA_FROM_SPLASH_SCREEN, finish)
     activity.startActivity(intent)
@@ -260,7 +260,7 @@ class PromoManager(
     }
   }
 
-  fun shouldShowOnResume(activity: ExitHost, showNow: Boolean, rateUs: Boolean) {
+  fun shouldShowOnResume(activity: AppCompatActivity, showNow: Boolean, rateUs: Boolean) {
     // The rate-us path hands off to back handling and starts no flow.
     if (rateUs){
       activity.onBackPressed()
@@ -311,7 +311,7 @@ class PromoManager(
   fun showOnCurrentActivity() {
     val currentActivity =
       AdsAnalyticsHelper.activityRef?.get() ?: return
-    if (currentActivity is ExitHost) {
+    if (currentActivity is AppCompatActivity) {
 
       currentActivity.lifecycleScope.launchWhenStarted {
         shouldShowOnResume(currentActivity, false, false)
@@ -336,7 +336,7 @@ class PromoManager(
     return sessions >= repository.getDisplayRateUsSessionStart()
   }
 
-  suspend fun runShowFlow(activity: ExitHost, isTimerTrigger: Boolean, showNow: Boolean) {
+  suspend fun runShowFlow(activity: AppCompatActivity, isTimerTrigger: Boolean, showNow: Boolean) {
     // Past the postpone limit, only a showNow call continues, and it goes straight to the home screen without
     // an interstitial.
     if (isPastPostponeLimit()) {
@@ -389,7 +389,7 @@ class PromoManager(
       else -> throw NoWhenBranchMatchedException()
     }
   }
-  fun openHome(activity: ExitHost, showInterstitial: Boolean) {
+  fun openHome(activity: AppCompatActivity, showInterstitial: Boolean) {
     val name = findHomeActivityName(activity
     )
     // Waits until resumed. It then starts the target and finishes this activity, so the target
@@ -407,7 +407,7 @@ class PromoManager(
 
 
 
-  fun findHomeActivityName(activity: ExitHost): String {
+  fun findHomeActivityName(activity: AppCompatActivity): String {
     val homeName = (repository.localStore.read(ConfigKey.HOME_ACTIVITY_CLASS_NAME))
     // Flag 1 requests the activity list.
     val names = activity.packageManager.getPackageInfo(activity.packageName, 1)
@@ -453,7 +453,7 @@ class PromoManager(
    * Leaving an offer page: one opened from the splash goes on to the home screen, one opened from
    * the app just closes.
    */
-  fun onOfferRequested(activity: ExitHost, fromSplashScreen: Boolean, manualStart: Boolean) {
+  fun onOfferRequested(activity: AppCompatActivity, fromSplashScreen: Boolean, manualStart: Boolean) {
     if (fromSplashScreen && !manualStart) {
       openHome(activity, false)
     } else {
@@ -462,16 +462,16 @@ class PromoManager(
   }
 
   /** Waits until the ad SDK has been initialized, offers the launch interstitial, then calls back. */
-  suspend fun awaitNetwork(activity: ExitHost, callback: () -> Unit) {
+  suspend fun awaitNetwork(activity: AppCompatActivity, callback: () -> Unit) {
     AdManagerHolder.instance?.collectConnection()
     AdsAnalyticsHelper.showInterstitialIfReady(activity, true)
     callback()
   }
 
-  suspend fun showPromo(activity: ExitHost) {
+  suspend fun showPromo(activity: AppCompatActivity) {
     runShowFlow(activity, false, false)
   }
 
-  suspend fun canShowOffer(activity: ExitHost): Boolean = canShowOnLaunch(activity)
+  suspend fun canShowOffer(activity: AppCompatActivity): Boolean = canShowOnLaunch(activity)
 
 }

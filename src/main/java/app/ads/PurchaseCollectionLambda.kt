@@ -1,6 +1,6 @@
 package app.ads
 
-import androidx.appcompat.app.AppCompatActivity as ExitHost
+import androidx.appcompat.app.AppCompatActivity
 import app.billing.BillingManager
 import com.zendavia.jedy_core_sdk.data.models.DataResult
 import kotlinx.coroutines.CoroutineScope
@@ -10,7 +10,7 @@ import kotlinx.coroutines.flow.stateIn
 internal class PurchaseCollectionLambda(
     private val onPurchase: suspend (Boolean) -> Unit,
     private val repository: PromoManager,
-    private val purchaseParams: ExitHost,
+    private val purchaseParams: AppCompatActivity,
     private val forceRefresh: Boolean
 
 ) {

@@ -1,7 +1,7 @@
 package app.ads
 
 import app.billing.PurchaseState
-import androidx.appcompat.app.AppCompatActivity as ExitHost
+import androidx.appcompat.app.AppCompatActivity
 import com.zendavia.jedy_core_sdk.data.models.ErrorResult
 import com.zendavia.jedy_core_sdk.data.models.LoadState
 import com.zendavia.jedy_core_sdk.data.models.ProductLoaded
@@ -14,7 +14,7 @@ import kotlinx.coroutines.flow.FlowCollector
  */
 class PurchaseStateCollector(
     private val manager: PromoManager,
-    private val activity: ExitHost,
+    private val activity: AppCompatActivity,
     private val canQuit: Boolean,
     private val scope: CoroutineScope,
 ) : FlowCollector<LoadState<*>> {

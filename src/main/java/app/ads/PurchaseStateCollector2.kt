@@ -3,7 +3,7 @@ package app.ads
 import com.zendavia.jedy_core_sdk.data.models.DataResult
 import com.zendavia.jedy_core_sdk.data.models.ErrorResult
 import com.zendavia.jedy_core_sdk.data.models.Success
-import androidx.appcompat.app.AppCompatActivity as ExitHost
+import androidx.appcompat.app.AppCompatActivity
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.cancel
 import kotlinx.coroutines.flow.FlowCollector
@@ -11,7 +11,7 @@ import kotlinx.coroutines.flow.FlowCollector
 internal class PurchaseStateCollector2(
     private val onPurchase: suspend (Boolean) -> Unit,
     private val repository: PromoManager,
-    private val purchaseParams: ExitHost,
+    private val purchaseParams: AppCompatActivity,
     private val forceRefresh: Boolean,
     private val scope: CoroutineScope
 ) : FlowCollector<Pair<DataResult, DataResult>> {

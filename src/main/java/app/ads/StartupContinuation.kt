@@ -1,7 +1,7 @@
 package app.ads
 
 import androidx.lifecycle.lifecycleScope
-import androidx.appcompat.app.AppCompatActivity as ExitHost
+import androidx.appcompat.app.AppCompatActivity
 import com.zendavia.jedy_core_sdk.data.models.BackPressMode
 
 /**
@@ -11,7 +11,7 @@ import com.zendavia.jedy_core_sdk.data.models.BackPressMode
 class StartupContinuation(
     private val mode: Int,
     private val manager: PromoManager,
-    private val activity: ExitHost,
+    private val activity: AppCompatActivity,
 ) {
     suspend fun run() {
         when (mode) {
