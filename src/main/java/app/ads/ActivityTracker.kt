@@ -10,7 +10,7 @@ import androidx.activity.result.contract.ActivityResultContracts
 import androidx.fragment.app.Fragment
 import androidx.lifecycle.lifecycleScope
 import kotlinx.coroutines.launch
-import analytics.AnalyticsManager as ProductGroup
+import analytics.AnalyticsManager
 import androidx.appcompat.app.AppCompatActivity
 
 /**
@@ -75,7 +75,7 @@ class ActivityTracker(
         }
         // Falls back to the simple class name for activities that have no mapped name.
         val screenName = activityNames[activity::class.java] ?: activity::class.java.simpleName
-        ProductGroup.logScreen(screenName, activity::class.java.simpleName)
+        AnalyticsManager.logScreen(screenName, activity::class.java.simpleName)
     }
 
     override fun onActivityStopped(activity: Activity) {

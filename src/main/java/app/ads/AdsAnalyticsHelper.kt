@@ -8,7 +8,7 @@ import androidx.fragment.app.Fragment
 import androidx.lifecycle.lifecycleScope
 import ads.AdFlowHandler
 import ads.AdManagerHolder
-import analytics.AnalyticsManager as ProductGroup
+import analytics.AnalyticsManager
 import app.preferences.SharedInstances
 import androidx.appcompat.app.AppCompatActivity
 import callbacks.AdCallback
@@ -38,7 +38,7 @@ object AdsAnalyticsHelper {
      */
     @JvmStatic
     fun logEvent(bundle: Bundle?, key: String) {
-        val manager = ProductGroup.instance
+        val manager = AnalyticsManager.instance
         if (manager != null) {
             manager.scope.launch {
                 manager.logEvent(key, bundle)
@@ -56,7 +56,7 @@ object AdsAnalyticsHelper {
      */
     @JvmStatic
     fun setUserProperty(key: String, value: String, paramValue: String) {
-        val manager = ProductGroup.instance
+        val manager = AnalyticsManager.instance
         if (manager != null) {
             manager.scope.launch {
                 manager.setUserProperty(key, value, paramValue)

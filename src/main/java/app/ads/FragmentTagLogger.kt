@@ -2,12 +2,12 @@ package app.ads
 
 import androidx.fragment.app.Fragment
 import androidx.fragment.app.FragmentManager
-import analytics.AnalyticsManager as ScreenTracker
-import androidx.fragment.app.FragmentManager.FragmentLifecycleCallbacks as FragmentLifecycleAdapter
+import analytics.AnalyticsManager
+import androidx.fragment.app.FragmentManager.FragmentLifecycleCallbacks
 
 internal class FragmentTagLogger(
     private val tagConfig: ActivityTracker
-) : FragmentLifecycleAdapter() {
+) : FragmentLifecycleCallbacks() {
     override fun onFragmentPaused(
         fm: FragmentManager,
         f: Fragment
@@ -23,6 +23,6 @@ internal class FragmentTagLogger(
         tagConfig.onResumed(f)
         // Falls back to the fragment's own class name when no mapping exists.
         val activityName = tagConfig.activityNames[f.javaClass] ?: f.javaClass.simpleName
-        ScreenTracker.logScreen(activityName, f.javaClass.simpleName)
+        AnalyticsManager.logScreen(activityName, f.javaClass.simpleName)
     }
 }

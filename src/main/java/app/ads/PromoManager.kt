@@ -10,8 +10,8 @@ import androidx.lifecycle.LifecycleEventObserver
 import androidx.lifecycle.LifecycleOwner
 import androidx.lifecycle.ProcessLifecycleOwner
 import androidx.lifecycle.lifecycleScope
-import app.billing.BillingManager as InAppPurchaseManager
-import app.billing.PurchaseState as PurchaseStatus
+import app.billing.BillingManager
+import app.billing.PurchaseState
 import com.google.android.gms.ads.AdActivity
 import com.zendavia.jedy_core_sdk.data.models.ConfigKey
 import com.zendavia.jedy_core_sdk.data.models.ErrorResult
@@ -76,10 +76,10 @@ class PromoManager(
     }
   }
   suspend fun canShowOneTimeOffer(): Boolean {
-    // Throws if InAppPurchaseManager has no instance yet. A purchase error returns false before
+    // Throws if BillingManager has no instance yet. A purchase error returns false before
     // that check.
-    if (InAppPurchaseManager.purchaseState.value is ErrorResult) return false
-    val oneTimeState = InAppPurchaseManager.instance?.oneTimeState
+    if (BillingManager.purchaseState.value is ErrorResult) return false
+    val oneTimeState = BillingManager.instance?.oneTimeState
       ?: throw IllegalStateException("InAppPurchaseManager was not initialized")
     if (oneTimeState.value is ErrorResult) return false
 
@@ -140,8 +140,8 @@ class PromoManager(
 
 
   suspend fun canShowOnLaunch(context: Context): Boolean {
-    if (InAppPurchaseManager.purchaseState.value is ErrorResult) return false
-    if (InAppPurchaseManager.oneTimePurchaseState.value is ErrorResult) return false
+    if (BillingManager.purchaseState.value is ErrorResult) return false
+    if (BillingManager.oneTimePurchaseState.value is ErrorResult) return false
 
     // firstInstallTime equals lastUpdateTime only while the app has never been updated. If the
     // package lookup fails, the exception is swallowed and the checks continue.
@@ -252,9 +252,9 @@ class PromoManager(
   }
 
   fun isPurchased():Boolean{
-    val state = InAppPurchaseManager.purchaseState.value
+    val state = BillingManager.purchaseState.value
     return if (state is SuccessResult) {
-      state.data == PurchaseStatus.PURCHASED
+      state.data == PurchaseState.PURCHASED
     } else {
       false
     }

@@ -18,7 +18,6 @@ import com.android.billingclient.api.acknowledgePurchase
 import com.android.billingclient.api.queryPurchasesAsync
 import com.android.billingclient.api.querySkuDetails
 import com.app.quran.app.App
-import com.zendavia.jedy_core_sdk.data.models.LoadingResult as AdEventType
 import com.zendavia.jedy_core_sdk.data.models.DataResult
 import com.zendavia.jedy_core_sdk.data.models.ErrorResult
 import com.zendavia.jedy_core_sdk.data.models.LoadingResult
@@ -49,19 +48,19 @@ class BillingManager(app: App, private val store: AppPreferences) : BillingClien
     private val billingClient = BillingClient.newBuilder(app).setListener(this).enablePendingPurchases().build()
 
     private var productsJob: Job? = null
-    private val syncFlow = MutableStateFlow<Any>(AdEventType)
+    private val syncFlow = MutableStateFlow<Any>(LoadingResult)
     val syncState = syncFlow.asStateFlow()
 
     private var purchasesJob: Job? = null
-    private val subsFlow = MutableStateFlow<Any>(AdEventType)
+    private val subsFlow = MutableStateFlow<Any>(LoadingResult)
     val subsState = subsFlow.asStateFlow()
 
     private var inAppJob: Job? = null
-    private val inAppFlow = MutableStateFlow<Any>(AdEventType)
+    private val inAppFlow = MutableStateFlow<Any>(LoadingResult)
     val inAppState = inAppFlow.asStateFlow()
 
     private var subscriptionsJob: Job? = null
-    private val productFlow = MutableStateFlow<Any>(AdEventType)
+    private val productFlow = MutableStateFlow<Any>(LoadingResult)
     val productState = productFlow.asStateFlow()
 
     init {
@@ -155,7 +154,7 @@ class BillingManager(app: App, private val store: AppPreferences) : BillingClien
         subscriptionsJob?.cancel()
         val subscriptionsFlow = flow { emit(queryAllPurchases().filter { it.isAutoRenewing }) }
             .map<List<Purchase>, Any> { SuccessResult(it) }
-            .onStart { emit(AdEventType) }
+            .onStart { emit(LoadingResult) }
             .catch { emit(ErrorResult(it)) }
             .flowOn(Dispatchers.IO)
         subscriptionsJob = scope.launch {
@@ -174,7 +173,7 @@ class BillingManager(app: App, private val store: AppPreferences) : BillingClien
             })
         }
             .map<List<SkuDetails>, Any> { SuccessResult(it) }
-            .onStart { emit(AdEventType) }
+            .onStart { emit(LoadingResult) }
             .catch { emit(ErrorResult(it)) }
             .flowOn(Dispatchers.IO)
         productsJob = scope.launch {
@@ -191,7 +190,7 @@ class BillingManager(app: App, private val store: AppPreferences) : BillingClien
             emit(purchases.map { resolvePurchaseState(it) })
         }
             .map<List<PurchaseState>, Any> { SuccessResult(it) }
-            .onStart { emit(AdEventType) }
+            .onStart { emit(LoadingResult) }
             .catch { emit(ErrorResult(it)) }
             .flowOn(Dispatchers.IO)
         if (inApp) {

@@ -5,7 +5,7 @@ import android.widget.TextView
 import androidx.lifecycle.lifecycleScope
 import app.ads.PromoManager
 import app.preferences.SharedInstances
-import features.OfferFeatureAdapter as OneTimeFeatureAdapter
+import features.OfferFeatureAdapter
 import com.zendavia.jedy_core_sdk.ui.OfferOneTimePageActivity
 import quran.offline.alquran.holyquran.quranpak.quranmajeed.readquranoffline.holybookreading.alquranulkareem.R
 
@@ -87,7 +87,7 @@ class OneTimeOfferPageLoader(private val activity : OfferOneTimePageActivity, re
                 val itemResource: Int = activity.resources.getIdentifier(
                     idPatternF, "layout", activity.packageName
                 ).takeIf { it != 0 } ?: R.layout.zendavia_item_one_time_feature
-                val adapter = OneTimeFeatureAdapter(itemResource)
+                val adapter = OfferFeatureAdapter(itemResource)
                 activity.recyclerView.setAdapter(adapter)
                 // The adapter is attached before loading starts, so features loaded later go
                 // straight into the displayed list.
