@@ -9,9 +9,9 @@ import kotlinx.coroutines.flow.stateIn
 
 internal class PurchaseCollectionLambda(
     private val onPurchase: suspend (Boolean) -> Unit,
-    private val repository: PromoManager,
-    private val purchaseParams: AppCompatActivity,
-    private val forceRefresh: Boolean
+    private val manager: PromoManager,
+    private val activity: AppCompatActivity,
+    private val finish: Boolean
 
 ) {
     suspend fun run(coroutineScope: CoroutineScope) {
@@ -27,6 +27,6 @@ internal class PurchaseCollectionLambda(
         // This suspends until the first combined pair arrives.
         val stateFlow = combined.stateIn(coroutineScope)
         // A StateFlow never completes, so this returns only when the collector cancels the scope.
-        stateFlow.collect(PurchaseStateCollector2(onPurchase, repository, purchaseParams, forceRefresh, coroutineScope))
+        stateFlow.collect(PurchasePairCollector(onPurchase, manager, activity, finish, coroutineScope))
     }
 }

@@ -15,7 +15,7 @@ import kotlinx.coroutines.flow.FlowCollector
 class PurchaseStateCollector(
     private val manager: PromoManager,
     private val activity: AppCompatActivity,
-    private val canQuit: Boolean,
+    private val showNow: Boolean,
     private val scope: CoroutineScope,
 ) : FlowCollector<LoadState<*>> {
     override suspend fun emit(value: LoadState<*>) {
@@ -23,10 +23,10 @@ class PurchaseStateCollector(
         if (value is ProductLoaded<*>) {
             // Counts as purchased only when the data equals PURCHASED. An error always passes
             // false.
-            manager.runShowFlow(activity, value.data == PurchaseState.PURCHASED, canQuit)
+            manager.runShowFlow(activity, value.data == PurchaseState.PURCHASED, showNow)
             scope.cancel()
         } else if (value is ErrorResult) {
-            manager.runShowFlow(activity, false, canQuit)
+            manager.runShowFlow(activity, false, showNow)
             scope.cancel()
         }
     }

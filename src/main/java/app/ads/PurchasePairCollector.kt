@@ -8,11 +8,11 @@ import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.cancel
 import kotlinx.coroutines.flow.FlowCollector
 
-internal class PurchaseStateCollector2(
+internal class PurchasePairCollector(
     private val onPurchase: suspend (Boolean) -> Unit,
-    private val repository: PromoManager,
-    private val purchaseParams: AppCompatActivity,
-    private val forceRefresh: Boolean,
+    private val manager: PromoManager,
+    private val activity: AppCompatActivity,
+    private val finish: Boolean,
     private val scope: CoroutineScope
 ) : FlowCollector<Pair<DataResult, DataResult>> {
 
@@ -27,11 +27,11 @@ internal class PurchaseStateCollector2(
             // With both results successful, the one-time offer takes priority and the offer page
             // is only tried when it is declined.
             state.first is Success && state.second is Success -> {
-                if (repository.canShowOneTimeOffer()) {
-                    repository.startOneTimeOffer(purchaseParams, forceRefresh)
+                if (manager.canShowOneTimeOffer()) {
+                    manager.startOneTimeOffer(activity, finish)
                     onPurchase.invoke(true)
-                } else if (repository.canShowOffer(purchaseParams)) {
-                    repository.startOfferPage(purchaseParams, forceRefresh)
+                } else if (manager.canShowOffer(activity)) {
+                    manager.startOfferPage(activity, finish)
                     onPurchase.invoke(true)
                 } else {
                     onPurchase.invoke(false)
@@ -42,8 +42,8 @@ internal class PurchaseStateCollector2(
 
             // The second result failed, so only the offer page is considered.
             state.first is Success && state.second is ErrorResult -> {
-                if (repository.canShowOffer(purchaseParams)) {
-                    repository.startOfferPage(purchaseParams, forceRefresh)
+                if (manager.canShowOffer(activity)) {
+                    manager.startOfferPage(activity, finish)
                     onPurchase.invoke(true)
                 } else {
                     onPurchase.invoke(false)
@@ -54,8 +54,8 @@ internal class PurchaseStateCollector2(
 
             // The first result failed, so only the one-time offer is considered.
             state.first is ErrorResult && state.second is Success -> {
-                if (repository.canShowOneTimeOffer()) {
-                    repository.startOneTimeOffer(purchaseParams, forceRefresh)
+                if (manager.canShowOneTimeOffer()) {
+                    manager.startOneTimeOffer(activity, finish)
                     onPurchase.invoke(true)
                 } else {
                     onPurchase.invoke(false)
