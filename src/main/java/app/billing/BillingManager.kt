@@ -102,7 +102,7 @@ class BillingManager(app: App, private val store: AppPreferences) : BillingClien
         val billingPurchase = purchases?.firstOrNull() ?: return
         scope.launch {
             purchases.forEach { resolvePurchaseState(it) }
-            restorePurchases(billingPurchase.skus.any { stagnantSkuPattern.containsMatchIn(it) })
+            restorePurchases(billingPurchase.skus.any { oneTimeSkuPattern.containsMatchIn(it) })
         }
     }
 
@@ -168,7 +168,7 @@ class BillingManager(app: App, private val store: AppPreferences) : BillingClien
             val skus = queryAllPurchases().flatMap { it.skus }
             emit(skus.map { sku ->
                 // One-time products are told apart from subscriptions by their id
-                val type = if (stagnantSkuPattern.containsMatchIn(sku)) BillingClient.SkuType.INAPP else BillingClient.SkuType.SUBS
+                val type = if (oneTimeSkuPattern.containsMatchIn(sku)) BillingClient.SkuType.INAPP else BillingClient.SkuType.SUBS
                 fetchSkuDetails(sku, type)
             })
         }
@@ -185,7 +185,7 @@ class BillingManager(app: App, private val store: AppPreferences) : BillingClien
         if (inApp) inAppJob?.cancel() else purchasesJob?.cancel()
         val restoreFlow = flow {
             val purchases = queryAllPurchases().filter { purchase ->
-                purchase.skus.any { stagnantSkuPattern.containsMatchIn(it) } == inApp
+                purchase.skus.any { oneTimeSkuPattern.containsMatchIn(it) } == inApp
             }
             emit(purchases.map { resolvePurchaseState(it) })
         }
@@ -235,7 +235,7 @@ class BillingManager(app: App, private val store: AppPreferences) : BillingClien
 
         // Tells one-time products from subscriptions by their id.
         val oneTimeRegex: Regex
-            get() = stagnantSkuPattern
+            get() = oneTimeSkuPattern
 
         val purchaseState: StateFlow<DataResult>
             get() = getInstance().allPurchasesState
@@ -252,4 +252,4 @@ class BillingManager(app: App, private val store: AppPreferences) : BillingClien
     }
 }
 
-private val stagnantSkuPattern = Regex("onetime|one_time")
+private val oneTimeSkuPattern = Regex("onetime|one_time")
