@@ -92,7 +92,7 @@ class AdsOnScreensTest {
         setSetting(PreferenceKey.INTERSTITIAL_CAPPING, "0")
         val home = host.current as AppCompatActivity
         var signals = 0
-        home.lifecycleScope.launch { AdsAnalyticsHelper.stateFlow.collect { signals++ } }
+        home.lifecycleScope.launch { AdsAnalyticsHelper.noInterstitialShown.collect { signals++ } }
 
         adManager.interstitialState.value = LoadingResult
         AdsAnalyticsHelper.showInterstitialIfReady(home, false)

@@ -45,7 +45,7 @@ class AppProcess(private val interstitials: Boolean = false) : ExternalResource(
         RemoteConfigProvider.instance = null
         AdProviderHolder.manager = null
         AdsAnalyticsHelper.activityRef = null
-        AdsAnalyticsHelper.contextRef = null
+        AdsAnalyticsHelper.fragmentRef = null
         AdsAnalyticsHelper.initialized = false
         // A new process has a new process lifecycle: the observers this test's objects added go.
         val owner = ProcessLifecycleOwner.get()

@@ -145,7 +145,7 @@ internal class KindFunction(private val kind: Int) : Function1<Any?, Any?> {
             }
             14 -> {
                 // A null fragment clears the stored reference.
-                AdsAnalyticsHelper.contextRef = (p1 as Fragment?)?.let {
+                AdsAnalyticsHelper.fragmentRef = (p1 as Fragment?)?.let {
                     WeakReference(it)
                 } 
                 Unit

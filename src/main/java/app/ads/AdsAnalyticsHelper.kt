@@ -24,13 +24,13 @@ import java.lang.ref.WeakReference
 
 object AdsAnalyticsHelper {
     var activityRef: WeakReference<Activity>? = null
-    var contextRef: WeakReference<Fragment>? = null
+    var fragmentRef: WeakReference<Fragment>? = null
 
     var initialized: Boolean = false
     /**
      * With no replay or buffer, an emit while nothing is collecting is dropped.
      */
-    val stateFlow = MutableSharedFlow<Unit>()
+    val noInterstitialShown = MutableSharedFlow<Unit>()
 
     /**
      * This is fire-and-forget on the analytics scope. If the manager is not initialized, the event

@@ -6,23 +6,23 @@ import analytics.AnalyticsManager
 import androidx.fragment.app.FragmentManager.FragmentLifecycleCallbacks
 
 internal class FragmentTagLogger(
-    private val tagConfig: ActivityTracker
+    private val tracker: ActivityTracker
 ) : FragmentLifecycleCallbacks() {
     override fun onFragmentPaused(
         fm: FragmentManager,
         f: Fragment
     ) {
         // Clearing on pause avoids keeping a paused fragment as current.
-        tagConfig.onResumed(null)
+        tracker.onResumed(null)
     }
 
     override fun onFragmentResumed(
         fm: FragmentManager,
         f: Fragment
     ) {
-        tagConfig.onResumed(f)
+        tracker.onResumed(f)
         // Falls back to the fragment's own class name when no mapping exists.
-        val activityName = tagConfig.activityNames[f.javaClass] ?: f.javaClass.simpleName
+        val activityName = tracker.activityNames[f.javaClass] ?: f.javaClass.simpleName
         AnalyticsManager.logScreen(activityName, f.javaClass.simpleName)
     }
 }

@@ -52,7 +52,7 @@ class InterstitialAdContinuation(
             }
         }
         // No interstitial was shown
-        AdsAnalyticsHelper.stateFlow.emit(Unit)
+        AdsAnalyticsHelper.noInterstitialShown.emit(Unit)
     }
 
     private suspend fun runBackFlow() {

@@ -240,7 +240,7 @@ class PromoManager(
   }
   fun isOfferScreenShowing(context: Context): Boolean {
     val name = getTopActivityName(context)
-    val staticName = (AdsAnalyticsHelper.contextRef?.get()?.let { it::class.java.name })
+    val staticName = (AdsAnalyticsHelper.fragmentRef?.get()?.let { it::class.java.name })
 
     return when (name) {
       OfferPageActivity::class.java.name, OfferOneTimePageActivity::class.java.name , AdActivity::class.java.name-> true
