@@ -206,10 +206,10 @@ class PromoManager(
   }
 
   suspend fun startOfferPage(activity: AppCompatActivity, finish: Boolean) {
-    val preferences = repository.getIsOfferPageNewInstallersOnly()
+    val newInstallersOnly = repository.getIsOfferPageNewInstallersOnly()
     val intent = Intent(activity, OfferPageActivity::class.java)
 
-    intent.putExtra(OfferPageActivity.EXTRA_FIRST_LAUNCH, preferences)
+    intent.putExtra(OfferPageActivity.EXTRA_FIRST_LAUNCH, newInstallersOnly)
     intent.putExtra(OfferPageActivity.EXTRA_FROM_SPLASH_SCREEN, finish)
     intent.putExtra(OfferPageActivity.EXTRA_MANUAL_START, false)
     activity.startActivity(intent)
@@ -409,8 +409,7 @@ class PromoManager(
 
   fun findHomeActivityName(activity: AppCompatActivity): String {
     val homeName = (repository.localStore.read(ConfigKey.HOME_ACTIVITY_CLASS_NAME))
-    // Flag 1 requests the activity list.
-    val names = activity.packageManager.getPackageInfo(activity.packageName, 1)
+    val names = activity.packageManager.getPackageInfo(activity.packageName, PackageManager.GET_ACTIVITIES)
     val activities = names.activities ?: emptyArray()
     val allNames = activities.map { it.name }
     // Prefers an activity in this package whose name ends with the configured home name. If none

@@ -9,6 +9,7 @@ import android.text.style.StyleSpan
 import android.view.View
 import app.billing.PurchaseState
 import billing.SubscriptionPeriod
+import com.android.billingclient.api.BillingClient
 import com.android.billingclient.api.SkuDetails
 import com.google.firebase.crashlytics.FirebaseCrashlytics
 import com.zendavia.jedy_core_sdk.data.models.PurchaseStateUpdate
@@ -47,7 +48,7 @@ class OfferPageUpdater(private val activity: OfferPageActivity, private val type
                     // In this stream, state carries SkuDetails rather than a PurchaseState.
                     val details = value.state as SkuDetails
                     // Any type other than "subs" is treated as a one-time purchase.
-                    val showFreeTrial = "subs" == details.type
+                    val showFreeTrial = BillingClient.SkuType.SUBS == details.type
                     activity.offerPagePurchaseDescriptionText.text = describe(details)
                     activity.offerPageSubscriptionAutoRenewText.visibility = if (showFreeTrial) View.VISIBLE else View.GONE
                     activity.offerPagePurchaseBtn.setText(
@@ -76,7 +77,7 @@ class OfferPageUpdater(private val activity: OfferPageActivity, private val type
 
     private fun describe(details: SkuDetails): CharSequence? {
         when (details.type) {
-            "inapp" -> {
+            BillingClient.SkuType.INAPP -> {
                 val desc = activity.getString(R.string.jedy_apps_sdk_offer_one_time_page_desc_text)
                 return activity.getString(R.string.jedy_apps_sdk_ph_2_spaced_slash, details.price, desc)
                     .let {
@@ -102,7 +103,7 @@ class OfferPageUpdater(private val activity: OfferPageActivity, private val type
                     }
 
             }
-            "subs" -> {
+            BillingClient.SkuType.SUBS -> {
                 // first throws NoSuchElementException when no entry matches the reported period.
                 // The error is logged with the details, and period becomes null.
                 val period = try {

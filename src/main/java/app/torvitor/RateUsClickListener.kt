@@ -28,7 +28,7 @@ internal class RateUsClickListener(
                     context
                         .startActivity(
                             Intent(
-                                "android.intent.action.VIEW",
+                                Intent.ACTION_VIEW,
                                 Uri.parse("market://details?id=${context.packageName}")
                             )
                         )
