@@ -12,9 +12,7 @@ import quran.offline.alquran.holyquran.quranpak.quranmajeed.readquranoffline.hol
 /**
  * Builds or feeds the one-time offer page; regime picks which single step load() performs.
  */
-class OneTimeOfferPageLoader(private val activity : OfferOneTimePageActivity, regime: Int) {
-
-    private val regime = regime
+class OneTimeOfferPageLoader(private val activity : OfferOneTimePageActivity, private val regime: Int) {
 
     // 0-7 collect one view model flow into the page, 8 builds the page and starts those collectors
     suspend fun load() {
@@ -52,12 +50,12 @@ class OneTimeOfferPageLoader(private val activity : OfferOneTimePageActivity, re
             8 -> {
                 // An empty config value selects the base layout; otherwise it becomes a suffix,
                 // e.g. "v2" gives zendavia_activity_offer_one_time_page_v2.
-                val LAYOUT_ID_PATTERN: String = SharedInstances.getInstance().getOneTimeLayoutId()
+                val layoutSuffix = SharedInstances.getInstance().getOneTimeLayoutId()
                 var idPattern = "zendavia_activity_offer_one_time_page"
                 // getIdentifier returns 0 when no layout has that name: a suffix that matches no
                 // bundled layout falls back to the base layout, as the feature rows below do.
-                if (!LAYOUT_ID_PATTERN.isEmpty()) idPattern = "zendavia_activity_offer_one_time_page" + '_' +
-                        LAYOUT_ID_PATTERN
+                if (!layoutSuffix.isEmpty()) idPattern = "zendavia_activity_offer_one_time_page" + '_' +
+                        layoutSuffix
                 //Activity layout
                 activity.setContentView(
                     activity.resources.getIdentifier(
@@ -77,13 +75,13 @@ class OneTimeOfferPageLoader(private val activity : OfferOneTimePageActivity, re
                 activity.priceView =
                     activity.findViewById(R.id.offer_one_time_page_purchase_amount_one_time_text)
                 activity.recyclerView = activity.findViewById(R.id.offer_one_time_page_features_list)
-                activity.swipeRefreshLayout.isEnabled = false;
+                activity.swipeRefreshLayout.isEnabled = false
                 //Some layout design
                 activity.subtitleView.setPaintFlags(activity.subtitleView.getPaintFlags() or Paint.STRIKE_THRU_TEXT_FLAG)
                 var idPatternF = "zendavia_item_one_time_feature"
                 // Feature rows take the same suffix, so rows and page come from the same layout
                 // variant.
-                if (!LAYOUT_ID_PATTERN.isEmpty()) idPatternF = idPatternF + '_' + LAYOUT_ID_PATTERN
+                if (!layoutSuffix.isEmpty()) idPatternF = idPatternF + '_' + layoutSuffix
                 val itemResource: Int = activity.resources.getIdentifier(
                     idPatternF, "layout", activity.packageName
                 ).takeIf { it != 0 } ?: R.layout.zendavia_item_one_time_feature
