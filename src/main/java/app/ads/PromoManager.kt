@@ -337,8 +337,8 @@ class PromoManager(
   }
 
   suspend fun runShowFlow(activity: AppCompatActivity, isTimerTrigger: Boolean, showNow: Boolean) {
-    // Past the postpone limit, only a showNow call continues, and it goes straight to the home screen without
-    // an interstitial.
+    // Past the postpone limit, only a showNow call continues, and it goes straight to the home
+    // screen without an interstitial.
     if (isPastPostponeLimit()) {
       if (!showNow) return
       repository.incrementPostponedLaunchRoutSessions()
