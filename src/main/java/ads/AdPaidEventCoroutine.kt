@@ -11,9 +11,8 @@ import app.ads.AdsAnalyticsHelper
 import app.ads.PromoManager
 import coroutines.RateUsPromptTask
 import kotlinx.coroutines.CoroutineScope
-import com.google.firebase.analytics.FirebaseAnalytics as AdLoader2
-import ads.AdManagerHolder
-import androidx.appcompat.app.AppCompatActivity as ExitHost
+import com.google.firebase.analytics.FirebaseAnalytics
+import androidx.appcompat.app.AppCompatActivity
 
 /**
  * The kind value decides how target, extra and extraTwo are cast. A kind paired with the wrong
@@ -30,7 +29,7 @@ internal class AdPaidEventCoroutine(
      * The order differs from the primary constructor, but each value still lands in the property
      * with the same name.
      */
-    constructor(loader: AdLoader2, extra: String, extraTwo: Any?, kind: Int) : this(loader, extraTwo, extra, kind)
+    constructor(analytics: FirebaseAnalytics, extra: String, extraTwo: Any?, kind: Int) : this(analytics, extraTwo, extra, kind)
 
     override suspend fun invoke(scope: CoroutineScope) {
         when (kind) {
@@ -48,10 +47,10 @@ internal class AdPaidEventCoroutine(
                 )
             }
             2 -> {
-                (target as AdLoader2).logEvent(extra as String, extraTwo as Bundle)
+                (target as FirebaseAnalytics).logEvent(extra as String, extraTwo as Bundle)
             }
             3 -> {
-                (target as AdLoader2).setUserProperty(
+                (target as FirebaseAnalytics).setUserProperty(
                     extra as String,
                     extraTwo as String
                 )
@@ -61,7 +60,7 @@ internal class AdPaidEventCoroutine(
                 // Any kind above 3 runs the exit flow. Here target is the popup type and extraTwo
                 // is the host activity.
                 val popupType = target as AdType
-                val activity = extraTwo as ExitHost
+                val activity = extraTwo as AppCompatActivity
                 if (popupType == AdType.BANNER) {
                     val manager = AdManagerHolder.instance
                     val state = manager?.state

@@ -10,11 +10,11 @@ import androidx.activity.viewModels
 import androidx.lifecycle.lifecycleScope
 import androidx.recyclerview.widget.RecyclerView
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout
-import androidx.appcompat.app.AppCompatActivity as i_2
+import androidx.appcompat.app.AppCompatActivity
 import app.torvitor.OfferPageInitializer
 import torvitor.OfferPageViewModel
 
-class OfferPageActivity: i_2() {
+class OfferPageActivity: AppCompatActivity() {
 
     companion object {
         /**
