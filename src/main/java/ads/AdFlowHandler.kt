@@ -11,13 +11,11 @@ import com.zendavia.jedy_core_sdk.data.models.AdLoaded
 import com.zendavia.jedy_core_sdk.data.models.AdState
 import com.zendavia.jedy_core_sdk.data.models.ErrorResult
 import app.ads.ConsentCallback
-import ads.AdManagerHolder
-import ads.AdsViewModel as AdManager
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.cancel
 import kotlinx.coroutines.flow.FlowCollector
 import kotlinx.coroutines.launch
-import config.AdSlot as ContainerHolder
+import config.AdSlot
 
 /**
  * One collector for several flows: mode decides how each value is cast and handled, and each
@@ -28,8 +26,8 @@ internal class AdFlowHandler private constructor(
     private val lifecycleOwner: LifecycleOwner?,
     private val observer: DefaultLifecycleObserver?,
     private val scope: CoroutineScope?,
-    private val containerHolder: ContainerHolder?,
-    private val manager: AdManager?,
+    private val containerHolder: AdSlot?,
+    private val manager: AdsViewModel?,
     private val activity: Activity?,
     private val callback: ConsentCallback?
 ) : FlowCollector<Any?> {
@@ -53,8 +51,8 @@ internal class AdFlowHandler private constructor(
     ) : this(mode, lifecycleOwner, observer, scope, null, null, null, null)
 
     constructor(
-        containerHolder: ContainerHolder,
-        manager: AdManager,
+        containerHolder: AdSlot,
+        manager: AdsViewModel,
         lifecycleOwner: LifecycleOwner
     ) : this(MODE_BANNER, lifecycleOwner, null, null, containerHolder, manager, null, null)
 

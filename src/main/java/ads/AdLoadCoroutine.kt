@@ -3,10 +3,9 @@ package ads
 import androidx.lifecycle.LifecycleCoroutineScope
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.flow.catch
-import kotlinx.coroutines.flow.flow as LambdaFlow
+import kotlinx.coroutines.flow.flow
 import kotlinx.coroutines.flow.onEach
 import kotlinx.coroutines.flow.onStart
-import ads.AdFlowOperator as TransformedFlow
 
 /**
  * Kind 0 only reloads the interstitial. Kind 1 feeds an ad-state flow into the view model. Any
@@ -22,8 +21,8 @@ internal class AdLoadCoroutine(
         when (kind) {
             0 -> adManager.loadInterstitial(lifecycleOwner)
             1 -> {
-                val source = LambdaFlow(NativeLoadAction(adManager))
-                val transformed = TransformedFlow(source, 2)
+                val source = flow(NativeLoadAction(adManager))
+                val transformed = AdFlowOperator(source, 2)
                 val started = transformed.onStart(FlowStartAction(2, null, 2)).onEach(FlowEachAction(2, null, 1))
                 started.catch(FlowErrorAction(3, null, 2)).collect(AdEventCollector(adManager, 1))
             }

@@ -19,8 +19,8 @@ import androidx.lifecycle.LifecycleOwner
 import androidx.lifecycle.ProcessLifecycleOwner
 import androidx.lifecycle.lifecycleScope
 import base.AdEvents
-import app.billing.BillingManager as BillingRepository
-import app.billing.PurchaseState as PurchaseStatus
+import app.billing.BillingManager
+import app.billing.PurchaseState
 import com.bumptech.glide.f_2
 import com.google.android.ads.nativetemplates.TemplateView
 import com.google.android.gms.ads.AdListener
@@ -472,10 +472,10 @@ class AdsViewModel(
 
         // A preload value of -1 skips native preloading entirely.
         if (appPreferences.getNativePreloadValue() != -1) {
-            val purchaseState = BillingRepository.purchaseState.value
+            val purchaseState = BillingManager.purchaseState.value
             // For a purchased status the state is set to Error once. If it is already Error,
             // nothing changes and no load starts.
-            if (purchaseState is SuccessResult && purchaseState.data == PurchaseStatus.PURCHASED) {
+            if (purchaseState is SuccessResult && purchaseState.data == PurchaseState.PURCHASED) {
                 // purchased users get no native ads.
                 if (nativeAdState.value !is ErrorResult) {
                     nativeAdState.value = ErrorResult(IllegalStateException("Not free status"))

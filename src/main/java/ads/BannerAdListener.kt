@@ -1,6 +1,5 @@
 package ads
 
-import ads.AdsViewModel as AdManager
 import app.ads.AdsAnalyticsHelper
 import base.AdEvents
 import com.google.android.gms.ads.AdListener
@@ -14,7 +13,7 @@ import kotlin.coroutines.Continuation
  * load: a refreshed banner calls the listener again.
  */
 internal class BannerAdListener(
-    private val manager: AdManager,
+    private val manager: AdsViewModel,
     private val continuation: Continuation<Unit>,
     private val adView: AdView
 ) : AdListener() {

@@ -1,6 +1,5 @@
 package ads
 
-import ads.AdsViewModel as AdManager
 import com.google.android.gms.ads.nativead.NativeAd
 import com.zendavia.jedy_core_sdk.data.models.AdEventType
 import com.zendavia.jedy_core_sdk.data.models.SuccessResult
@@ -10,7 +9,7 @@ import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 
 internal class NativeAdLoadListener(
-    private val manager: AdManager,
+    private val manager: AdsViewModel,
     private val adUnitId: String,
     private val continuation: Continuation<AdEventType>
 ) : NativeAd.OnNativeAdLoadedListener {
