@@ -7,8 +7,8 @@ import androidx.lifecycle.DefaultLifecycleObserver
 import androidx.lifecycle.LifecycleOwner
 import com.google.android.gms.ads.interstitial.InterstitialAd
 import com.zendavia.jedy_core_sdk.data.models.AccessLevel
-import com.zendavia.jedy_core_sdk.data.models.AdLoaded
-import com.zendavia.jedy_core_sdk.data.models.AdState
+import com.zendavia.jedy_core_sdk.data.models.SuccessResult
+import com.zendavia.jedy_core_sdk.data.models.DataResult
 import com.zendavia.jedy_core_sdk.data.models.ErrorResult
 import app.ads.ConsentCallback
 import kotlinx.coroutines.CoroutineScope
@@ -64,7 +64,7 @@ internal class AdFlowHandler private constructor(
 
     /**
      * Any mode besides banner and the two observers is treated as interstitial, so its values must
-     * be AdState; a wrong type throws ClassCastException.
+     * be DataResult; a wrong type throws ClassCastException.
      */
     override suspend fun emit(value: Any?) {
         when (mode) {
@@ -87,7 +87,7 @@ internal class AdFlowHandler private constructor(
 
             else ->
                 showInterstitial(
-                    value as AdState
+                    value as DataResult
                 )
         }
     }
@@ -117,15 +117,15 @@ internal class AdFlowHandler private constructor(
         }
     }
 
-    private suspend fun showInterstitial(state: AdState) {
+    private suspend fun showInterstitial(state: DataResult) {
         when {
-            state is AdLoaded -> {
+            state is SuccessResult -> {
                 val adManager = AdManagerHolder.instance
                 if (adManager != null) {
                     // The ad shown comes from the manager's current state, not the emitted value;
                     // a reload starts before it is shown.
                     val current = adManager.interstitialState.value
-                    if (current is AdLoaded) {
+                    if (current is SuccessResult) {
                         adManager.scope.launch {
                             adManager.loadInterstitial()
                         }

@@ -4,7 +4,7 @@ import android.os.Bundle
 import androidx.lifecycle.lifecycleScope
 import com.google.android.gms.ads.interstitial.InterstitialAd
 import com.google.android.gms.ads.nativead.NativeAd
-import com.zendavia.jedy_core_sdk.data.models.AdLoaded
+import com.zendavia.jedy_core_sdk.data.models.SuccessResult
 import com.zendavia.jedy_core_sdk.data.models.AdType
 import com.zendavia.jedy_core_sdk.ui.ExitDialogFragment
 import app.ads.AdsAnalyticsHelper
@@ -67,7 +67,7 @@ internal class AdPaidEventCoroutine(
                     if (state != null) {
                         // The exit dialog is shown only after an ad has loaded. Otherwise the
                         // activity finishes at once and no analytics property is set.
-                        if (state.value is AdLoaded) {
+                        if (state.value is SuccessResult) {
                             val fm = activity.supportFragmentManager
                             // A dialog already found by its tag is reused, and the isAdded check
                             // keeps repeated calls from showing a second copy.

@@ -34,7 +34,7 @@ import com.google.android.gms.ads.initialization.InitializationStatus
 import com.google.android.gms.ads.interstitial.InterstitialAd
 import com.google.android.gms.ads.nativead.NativeAd
 import com.google.android.gms.ads.nativead.NativeAdOptions
-import com.zendavia.jedy_core_sdk.data.models.AdEventType
+import com.zendavia.jedy_core_sdk.data.models.DataResult
 import com.zendavia.jedy_core_sdk.data.models.ErrorResult
 import com.zendavia.jedy_core_sdk.data.models.IdleResult
 import com.zendavia.jedy_core_sdk.data.models.LoadingResult
@@ -87,21 +87,21 @@ class AdsViewModel(
      * initialization still see it instead of waiting.
      */
     private val initializationStatus = MutableSharedFlow<InitializationStatus>(replay = 1)
-    @JvmField val nativeAdState = MutableStateFlow<AdEventType>(IdleResult)
-    @JvmField val bannerAdState = MutableStateFlow<AdEventType>(IdleResult)
+    @JvmField val nativeAdState = MutableStateFlow<DataResult>(IdleResult)
+    @JvmField val bannerAdState = MutableStateFlow<DataResult>(IdleResult)
 
     /**
      * Eagerly started, so the value is available before any collector. Collectors may skip
      * intermediate states but always get the latest one.
      */
-    private val nativeStateFlow: StateFlow<AdEventType> =
+    private val nativeStateFlow: StateFlow<DataResult> =
         nativeAdState.stateIn(
             scope = scope,
             started = SharingStarted.Eagerly,
             initialValue = IdleResult
         )
 
-    private val bannerStateFlow: StateFlow<AdEventType> =
+    private val bannerStateFlow: StateFlow<DataResult> =
         bannerAdState.stateIn(
             scope = scope,
             started = SharingStarted.Eagerly,
@@ -215,7 +215,7 @@ class AdsViewModel(
     fun applyLoadingState(
         container: ViewGroup,
         placeholder: ShimmerPlaceholder,
-        adLoadingState: AdEventType
+        adLoadingState: DataResult
     ) {
         val shimmerLayout = placeholder.binding.shimmerLayout
         when (adLoadingState) {
@@ -246,7 +246,7 @@ class AdsViewModel(
     suspend fun loadNativeAd(
         context: Context,
         adUnitId: String
-    ): AdEventType {
+    ): DataResult {
         // Both listeners receive this continuation. The coroutine stays suspended until one of
         // them resumes it.
         return suspendCoroutine { continuation ->
@@ -500,13 +500,13 @@ class AdsViewModel(
      */
 
     /** The interstitial: a SuccessResult holding the InterstitialAd once loaded. */
-    val interstitialState = MutableStateFlow<AdEventType>(IdleResult)
+    val interstitialState = MutableStateFlow<DataResult>(IdleResult)
 
     /** Emits when a shown interstitial has closed or could not be shown. */
     val interstitialEvents = MutableSharedFlow<Unit>()
 
     /** The exit dialog's banner, loaded with the exit-dialog ad unit. */
-    val state = MutableStateFlow<AdEventType>(IdleResult)
+    val state = MutableStateFlow<DataResult>(IdleResult)
 
     /**
      * Loads an interstitial into interstitialState. Its full-screen callback loads the next one on
@@ -517,7 +517,7 @@ class AdsViewModel(
     ) {
         val adUnitId = appPreferences.getAdUnitInterstitial()
         flow { emit(withContext(Dispatchers.Main) { InterstitialLoader(applicationContext, adUnitId).load() }) }
-            .map<Any?, AdEventType> { ad ->
+            .map<Any?, DataResult> { ad ->
                 (ad as InterstitialAd).setFullScreenContentCallback(
                     AdFullScreenCallback(this@AdsViewModel, adUnitId, ownerScope)
                 )
@@ -537,7 +537,7 @@ class AdsViewModel(
         if (state.value is LoadingResult || state.value is SuccessResult) return
         val adUnitId = appPreferences.getExitDialogAdUnit()
         flow { emit(withContext(Dispatchers.Main) { loadExitBanner(adUnitId) }) }
-            .map<AdView, AdEventType> { SuccessResult(it) }
+            .map<AdView, DataResult> { SuccessResult(it) }
             .onStart { emit(LoadingResult) }
             .catch { BannerLoadErrorHandler(0).handle(this, it) }
             .collect { state.value = it }

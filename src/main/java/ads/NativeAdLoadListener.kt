@@ -1,7 +1,7 @@
 package ads
 
 import com.google.android.gms.ads.nativead.NativeAd
-import com.zendavia.jedy_core_sdk.data.models.AdEventType
+import com.zendavia.jedy_core_sdk.data.models.DataResult
 import com.zendavia.jedy_core_sdk.data.models.SuccessResult
 import kotlin.coroutines.Continuation
 import kotlin.coroutines.resume
@@ -11,7 +11,7 @@ import kotlinx.coroutines.launch
 internal class NativeAdLoadListener(
     private val manager: AdsViewModel,
     private val adUnitId: String,
-    private val continuation: Continuation<AdEventType>
+    private val continuation: Continuation<DataResult>
 ) : NativeAd.OnNativeAdLoadedListener {
 
     override fun onNativeAdLoaded(nativeAd: NativeAd) {

@@ -4,7 +4,7 @@ import android.util.Log
 import com.google.android.gms.ads.interstitial.InterstitialAd
 import ads.AdManagerHolder
 import androidx.appcompat.app.AppCompatActivity
-import com.zendavia.jedy_core_sdk.data.models.ProductLoaded
+import com.zendavia.jedy_core_sdk.data.models.SuccessResult
 import com.zendavia.jedy_core_sdk.data.models.ShowResult
 import kotlinx.coroutines.launch
 
@@ -34,7 +34,7 @@ class InterstitialAdContinuation(
             val adManager = AdManagerHolder.instance
             if (adManager != null) {
                 val state = adManager.interstitialState.value
-                if (state is ProductLoaded<*>) {
+                if (state is SuccessResult) {
                     // The next interstitial starts loading on the manager's scope while the
                     // current one is shown.
                     adManager.scope.launch {

@@ -2,7 +2,7 @@ package app.ads
 
 import com.zendavia.jedy_core_sdk.data.models.DataResult
 import com.zendavia.jedy_core_sdk.data.models.ErrorResult
-import com.zendavia.jedy_core_sdk.data.models.Success
+import com.zendavia.jedy_core_sdk.data.models.SuccessResult
 import androidx.appcompat.app.AppCompatActivity
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.cancel
@@ -20,13 +20,13 @@ internal class PurchasePairCollector(
 
     /**
      * Each pair is handled once, then the scope is cancelled. A pair holding anything other than
-     * Success or ErrorResult matches no branch, so collection goes on.
+     * SuccessResult or ErrorResult matches no branch, so collection goes on.
      */
     suspend fun collectState(state: Pair<DataResult, DataResult>) {
         when {
             // With both results successful, the one-time offer takes priority and the offer page
             // is only tried when it is declined.
-            state.first is Success && state.second is Success -> {
+            state.first is SuccessResult && state.second is SuccessResult -> {
                 if (manager.canShowOneTimeOffer()) {
                     manager.startOneTimeOffer(activity, finish)
                     onPurchase.invoke(true)
@@ -41,7 +41,7 @@ internal class PurchasePairCollector(
             }
 
             // The second result failed, so only the offer page is considered.
-            state.first is Success && state.second is ErrorResult -> {
+            state.first is SuccessResult && state.second is ErrorResult -> {
                 if (manager.canShowOffer(activity)) {
                     manager.startOfferPage(activity, finish)
                     onPurchase.invoke(true)
@@ -53,7 +53,7 @@ internal class PurchasePairCollector(
             }
 
             // The first result failed, so only the one-time offer is considered.
-            state.first is ErrorResult && state.second is Success -> {
+            state.first is ErrorResult && state.second is SuccessResult -> {
                 if (manager.canShowOneTimeOffer()) {
                     manager.startOneTimeOffer(activity, finish)
                     onPurchase.invoke(true)

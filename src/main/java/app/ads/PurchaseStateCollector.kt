@@ -3,8 +3,8 @@ package app.ads
 import app.billing.PurchaseState
 import androidx.appcompat.app.AppCompatActivity
 import com.zendavia.jedy_core_sdk.data.models.ErrorResult
-import com.zendavia.jedy_core_sdk.data.models.LoadState
-import com.zendavia.jedy_core_sdk.data.models.ProductLoaded
+import com.zendavia.jedy_core_sdk.data.models.DataResult
+import com.zendavia.jedy_core_sdk.data.models.SuccessResult
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.cancel
 import kotlinx.coroutines.flow.FlowCollector
@@ -17,10 +17,10 @@ class PurchaseStateCollector(
     private val activity: AppCompatActivity,
     private val showNow: Boolean,
     private val scope: CoroutineScope,
-) : FlowCollector<LoadState<*>> {
-    override suspend fun emit(value: LoadState<*>) {
+) : FlowCollector<DataResult> {
+    override suspend fun emit(value: DataResult) {
         // A loaded or failed state ends the collection
-        if (value is ProductLoaded<*>) {
+        if (value is SuccessResult) {
             // Counts as purchased only when the data equals PURCHASED. An error always passes
             // false.
             manager.runShowFlow(activity, value.data == PurchaseState.PURCHASED, showNow)

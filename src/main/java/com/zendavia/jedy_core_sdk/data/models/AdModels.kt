@@ -1,15 +1,9 @@
 package com.zendavia.jedy_core_sdk.data.models
 
 /**
- * The ad layer's names for the result family. An ad slot's state is a DataResult: IdleResult
- * before any load (or once a failed load may be retried), LoadingResult, SuccessResult holding the
- * loaded ad, ErrorResult.
+ * Nothing loaded or loading yet: an ad slot's state before any load, or once a failed load may be
+ * retried.
  */
-typealias AdEventType = DataResult
-typealias AdState = DataResult
-typealias AdLoaded = SuccessResult
-
-/** Nothing loaded or loading yet. */
 object IdleResult : DataResult()
 
 /** Whether the user gets ads: FREE until a purchase is reported, then PREMIUM. */
