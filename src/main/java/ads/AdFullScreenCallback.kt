@@ -15,7 +15,7 @@ import kotlinx.coroutines.launch
 internal class AdFullScreenCallback(
     private val adManager: AdsViewModel,
     private val placementId: String,
-    private val lifecycleOwner: LifecycleCoroutineScope
+    private val ownerScope: LifecycleCoroutineScope
 ) : FullScreenContentCallback() {
 
     override fun onAdClicked() {
@@ -31,7 +31,7 @@ internal class AdFullScreenCallback(
 
         // Kind 0 only reloads the interstitial, so the next show has a fresh ad after this one is
         // dismissed.
-        lifecycleOwner.launchWhenStarted(AdLoadCoroutine(adManager, lifecycleOwner, 0))
+        ownerScope.launchWhenStarted(AdLoadCoroutine(adManager, ownerScope, 0))
     }
 
     override fun onAdFailedToShowFullScreenContent(adError: AdError) {

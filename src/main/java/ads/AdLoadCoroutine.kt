@@ -13,22 +13,22 @@ import kotlinx.coroutines.flow.onStart
  */
 internal class AdLoadCoroutine(
     private val adManager: AdsViewModel,
-    private val lifecycleOwner: LifecycleCoroutineScope,
+    private val ownerScope: LifecycleCoroutineScope,
     private val kind: Int,
 ) : suspend (CoroutineScope) -> Unit {
 
     override suspend fun invoke(scope: CoroutineScope) {
         when (kind) {
-            0 -> adManager.loadInterstitial(lifecycleOwner)
+            0 -> adManager.loadInterstitial(ownerScope)
             1 -> {
                 val source = flow(NativeLoadAction(adManager))
                 val transformed = AdFlowOperator(source, 2)
                 val started = transformed.onStart(FlowStartAction(2, null, 2)).onEach(FlowEachAction(2, null, 1))
                 started.catch(FlowErrorAction(3, null, 2)).collect(AdEventCollector(adManager, 1))
             }
-        else -> {
-                    adManager.loadInterstitial(lifecycleOwner)
-                    adManager.preloadAds(lifecycleOwner)
+            else -> {
+                adManager.loadInterstitial(ownerScope)
+                adManager.preloadAds(ownerScope)
             }
         }
     }

@@ -18,13 +18,13 @@ public final class ConsentFormDismissListener implements ConsentForm.OnConsentFo
     public final AdsViewModel adManager;
     public final AppCompatActivity activity;
     public final ConsentInformation consentInformation;
-    public final Function0<Unit> lifecycleOwner;
+    public final Function0<Unit> block;
 
-    public ConsentFormDismissListener(AdsViewModel adManager, AppCompatActivity activity, ConsentInformation consentInformation, Function0<Unit> lifecycleOwner) {
+    public ConsentFormDismissListener(AdsViewModel adManager, AppCompatActivity activity, ConsentInformation consentInformation, Function0<Unit> block) {
         this.adManager = adManager;
         this.activity = activity;
         this.consentInformation = consentInformation;
-        this.lifecycleOwner = lifecycleOwner;
+        this.block = block;
     }
 
     /**
@@ -33,6 +33,6 @@ public final class ConsentFormDismissListener implements ConsentForm.OnConsentFo
      */
     @Override
     public final void onConsentFormDismissed(FormError formError) {
-        adManager.applyConsent(activity, consentInformation.getConsentStatus(), lifecycleOwner);
+        adManager.applyConsent(activity, consentInformation.getConsentStatus(), block);
     }
 }

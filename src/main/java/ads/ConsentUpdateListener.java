@@ -18,13 +18,13 @@ public final class ConsentUpdateListener implements ConsentInformation.OnConsent
     public final AdsViewModel adManager;
     public final AppCompatActivity activity;
     public final ConsentInformation consentInformation;
-    public final Function0<Unit> lifecycleOwner;
+    public final Function0<Unit> block;
 
-    public ConsentUpdateListener(AdsViewModel adManager, AppCompatActivity activity, ConsentInformation consentInformation, Function0<Unit> lifecycleOwner) {
+    public ConsentUpdateListener(AdsViewModel adManager, AppCompatActivity activity, ConsentInformation consentInformation, Function0<Unit> block) {
         this.adManager = adManager;
         this.activity = activity;
         this.consentInformation = consentInformation;
-        this.lifecycleOwner = lifecycleOwner;
+        this.block = block;
     }
 
     /**
@@ -33,7 +33,7 @@ public final class ConsentUpdateListener implements ConsentInformation.OnConsent
      */
     @Override
     public void onConsentInfoUpdateFailure(FormError formError) {
-        adManager.applyConsent(activity, consentInformation.getConsentStatus(), lifecycleOwner);
+        adManager.applyConsent(activity, consentInformation.getConsentStatus(), block);
     }
 
     /**
@@ -44,7 +44,7 @@ public final class ConsentUpdateListener implements ConsentInformation.OnConsent
     public void onConsentInfoUpdateSuccess() {
         UserMessagingPlatform.loadAndShowConsentFormIfRequired(
                 activity,
-                new ConsentFormDismissListener(adManager, activity, consentInformation, lifecycleOwner)
+                new ConsentFormDismissListener(adManager, activity, consentInformation, block)
         );
     }
 
@@ -52,10 +52,10 @@ public final class ConsentUpdateListener implements ConsentInformation.OnConsent
      * Sets the same fields as the first constructor. Only the order of the first two parameters
      * differs.
      */
-    public ConsentUpdateListener(AppCompatActivity activity, AdsViewModel adManager, ConsentInformation consentInformation, Function0<Unit> lifecycleOwner) {
+    public ConsentUpdateListener(AppCompatActivity activity, AdsViewModel adManager, ConsentInformation consentInformation, Function0<Unit> block) {
         this.activity = activity;
         this.adManager = adManager;
         this.consentInformation = consentInformation;
-        this.lifecycleOwner = lifecycleOwner;
+        this.block = block;
     }
 }

@@ -10,7 +10,7 @@ import kotlinx.coroutines.flow.retry
 import org.threeten.bp.LocalDateTime
 
 class PreferencesSyncCoroutine (
-    private val dataSource: AdsViewModel,
+    private val adManager: AdsViewModel,
     private val variant: Int
 ) {
     suspend fun invokeSuspend() {
@@ -18,16 +18,16 @@ class PreferencesSyncCoroutine (
         // rewrites stored preferences.
         when (variant) {
             // Emits a loading state first, retries forever with a one-second pause and reports the failure otherwise
-            0 -> AdFlowOperator(flow(NativeLoadAction(dataSource)), 1)
+            0 -> AdFlowOperator(flow(NativeLoadAction(adManager)), 1)
                 .onStart { PreferencesUpdater(1).collectInto(this) }
                 .retry { DelayTrueSuspend(0).delayTrue(it) }
                 .catch { BannerLoadErrorHandler(1).handle(this, it) }
-                .collect(AdEventCollector(dataSource, 0))
+                .collect(AdEventCollector(adManager, 0))
 
-            1 -> dataSource.bannerAdState.emit(IdleResult)
+            1 -> adManager.bannerAdState.emit(IdleResult)
 
             else -> {
-                val appPreferences = dataSource.appPreferences
+                val appPreferences = adManager.appPreferences
                 val now = LocalDateTime.now()
                 // The transform writes through the app's data store with the value read just
                 // before it.
