@@ -35,12 +35,12 @@ internal class AdPaidEventCoroutine(
         when (kind) {
             0 -> {
                 (target as InterstitialAd).setOnPaidEventListener(
-                    NativeAdPaidEventListener(extraTwo as AdsViewModel, extra as String)
+                    AdPaidEventListener(extraTwo as AdsViewModel, extra as String)
                 )
             }
             1 -> {
                 (target as NativeAd).setOnPaidEventListener(
-                    NativeAdPaidEventListener(
+                    AdPaidEventListener(
                         extraTwo as AdsViewModel,
                         extra as String
                     )

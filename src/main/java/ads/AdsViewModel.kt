@@ -525,7 +525,7 @@ class AdsViewModel(
                 SuccessResult(ad)
             }
             .onStart { emit(LoadingResult) }
-            .catch { BannerLoadErrorHandler(2).handle(this, it) }
+            .catch { AdLoadErrorHandler(2).handle(this, it) }
             .collect { interstitialState.value = it }
     }
 
@@ -539,7 +539,7 @@ class AdsViewModel(
         flow { emit(withContext(Dispatchers.Main) { loadExitBanner(adUnitId) }) }
             .map<AdView, DataResult> { SuccessResult(it) }
             .onStart { emit(LoadingResult) }
-            .catch { BannerLoadErrorHandler(0).handle(this, it) }
+            .catch { AdLoadErrorHandler(0).handle(this, it) }
             .collect { state.value = it }
     }
 

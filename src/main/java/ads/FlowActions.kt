@@ -49,6 +49,6 @@ internal class FlowErrorAction(
     private val kind: Int,
 ) : suspend (FlowCollector<Any?>, Throwable) -> Unit {
     override suspend fun invoke(collector: FlowCollector<Any?>, error: Throwable) {
-        BannerLoadErrorHandler(1).handle(collector, error)
+        AdLoadErrorHandler(1).handle(collector, error)
     }
 }

@@ -21,7 +21,7 @@ class PreferencesSyncCoroutine (
             0 -> AdFlowOperator(flow(NativeLoadAction(adManager)), 1)
                 .onStart { PreferencesUpdater(1).collectInto(this) }
                 .retry { DelayTrueSuspend(0).delayTrue(it) }
-                .catch { BannerLoadErrorHandler(1).handle(this, it) }
+                .catch { AdLoadErrorHandler(1).handle(this, it) }
                 .collect(AdEventCollector(adManager, 0))
 
             1 -> adManager.bannerAdState.emit(IdleResult)

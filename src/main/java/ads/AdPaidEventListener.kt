@@ -8,7 +8,7 @@ import com.google.android.gms.ads.OnPaidEventListener
 /**
  * Reports the revenue of a paid ad impression (native or interstitial) with its ad unit.
  */
-internal class NativeAdPaidEventListener(
+internal class AdPaidEventListener(
     private val manager: AdsViewModel,
     private val adUnitId: String
 ) : OnPaidEventListener {

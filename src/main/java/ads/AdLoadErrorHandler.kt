@@ -4,11 +4,11 @@ import android.util.Log
 import com.zendavia.jedy_core_sdk.data.models.ErrorResult
 import kotlinx.coroutines.flow.FlowCollector
 
-class BannerLoadErrorHandler (
+class AdLoadErrorHandler (
     private val variant: Int
 ) {
-    suspend fun handle(e: FlowCollector<ErrorResult>, error: Throwable) {
-        e.emit(ErrorResult(error))
+    suspend fun handle(collector: FlowCollector<ErrorResult>, error: Throwable) {
+        collector.emit(ErrorResult(error))
         // Variant 0 names the banner and 2 the interstitial; 1 and every other value name the
         // native ad.
         Log.e("AdMobProvider", when (variant) {
