@@ -33,10 +33,10 @@ class AdView(context: Context, attrs: AttributeSet) : FrameLayout(context, attrs
 
             // Indices are positions within R.styleable.AdViewAttrs. Any attribute left unset reads
             // as 0.
-            val config = styledAttributes.getInteger(1, 0)
+            val config = styledAttributes.getInteger(R.styleable.AdViewAttrs_adViewConfig, 0)
 
-            val positionId = styledAttributes.getInteger(0, 0)
-            val type = styledAttributes.getInteger(2, 0)
+            val positionId = styledAttributes.getInteger(R.styleable.AdViewAttrs_adViewPosition, 0)
+            val type = styledAttributes.getInteger(R.styleable.AdViewAttrs_adViewType, 0)
 
             f_2.i(context).lifecycleScope.launchWhenStarted {
                 loadAds(
