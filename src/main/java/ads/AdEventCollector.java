@@ -15,8 +15,8 @@ public final class AdEventCollector implements FlowCollector<Object> {
     public final int mode;
     public final AdsViewModel adManager;
 
-    public AdEventCollector(AdsViewModel adManager, int i) {
-        this.mode = i;
+    public AdEventCollector(AdsViewModel adManager, int mode) {
+        this.mode = mode;
         this.adManager = adManager;
     }
 

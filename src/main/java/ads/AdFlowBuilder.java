@@ -15,8 +15,8 @@ public final class AdFlowBuilder implements Flow<Object> {
     public final SharedFlow operator;
     public final int mode;
 
-    public AdFlowBuilder(SharedFlow operator, int i) {
-        this.mode = i;
+    public AdFlowBuilder(SharedFlow operator, int mode) {
+        this.mode = mode;
         this.operator = operator;
     }
 

@@ -16,8 +16,8 @@ public final class AdFlowOperator implements Flow<Object> {
     public final Flow transformBridge;
     public final int mode;
 
-    public AdFlowOperator(Flow transformBridge, int i) {
-        this.mode = i;
+    public AdFlowOperator(Flow transformBridge, int mode) {
+        this.mode = mode;
         this.transformBridge = transformBridge;
     }
 

@@ -55,8 +55,7 @@ public final class AdStateCollector implements FlowCollector<Object> {
         switch (this.mode) {
             case 0: {
                 DataResult adState = (DataResult) uiState;
-                com.google.android.gms.ads.AdView adView = (com.google.android.gms.ads.AdView) this.adView;
-                AdSlot adSlot = this.adSlot;
+                AdView adView = (AdView) this.adView;
                 AdsViewModel adManager = this.adManager;
                 ViewGroup viewGroup = this.container;
                 // The loading state is applied for every emission, before the check for a loaded
@@ -78,7 +77,6 @@ public final class AdStateCollector implements FlowCollector<Object> {
             }
             default: {
                 DataResult adState = (DataResult) uiState;
-                AdSlot adSlot2 = this.adSlot;
                 AdsViewModel adManager2 = this.adManager;
                 ViewGroup adContainer = this.container;
                 adManager2.applyLoadingState(adContainer, placeholder, adState);
