@@ -13,7 +13,7 @@ import androidx.lifecycle.lifecycleScope
 import app.billing.BillingManager
 import app.billing.PurchaseState
 import com.google.android.gms.ads.AdActivity
-import com.zendavia.jedy_core_sdk.data.models.ConfigKey
+import com.zendavia.jedy_core_sdk.data.models.PreferenceKey
 import com.zendavia.jedy_core_sdk.data.models.ErrorResult
 import com.zendavia.jedy_core_sdk.data.models.RateUsResult
 import com.zendavia.jedy_core_sdk.data.models.SuccessResult
@@ -408,7 +408,7 @@ class PromoManager(
 
 
   fun findHomeActivityName(activity: AppCompatActivity): String {
-    val homeName = (repository.localStore.read(ConfigKey.HOME_ACTIVITY_CLASS_NAME))
+    val homeName = (repository.localStore.read(PreferenceKey.HOME_ACTIVITY_CLASS_NAME))
     val names = activity.packageManager.getPackageInfo(activity.packageName, PackageManager.GET_ACTIVITIES)
     val activities = names.activities ?: emptyArray()
     val allNames = activities.map { it.name }

@@ -11,7 +11,7 @@ import adprovider.AdProviderHolder
 
 import mediation.MediationManager
 
-import com.zendavia.jedy_core_sdk.data.models.FirebaseParamName
+import com.zendavia.jedy_core_sdk.data.models.PreferenceKey
 import com.revenuecat.purchases.Purchases
 import com.revenuecat.purchases.PurchasesConfiguration
 
@@ -81,7 +81,7 @@ class App : Application() {
         // provider. Uppercasing lets "applovin" match APPLOVIN.
         val adProvider = runCatching { AdProvider.valueOf(
             CoreConfig.getInstance().remoteConfig
-                .getValue(FirebaseParamName.AD_PROVIDER)
+                .getValue(PreferenceKey.AD_PROVIDER)
                 .uppercase()
         ) }.getOrNull()
         // Only APPLOVIN sets up mediation, lifecycle callbacks and purchases. Any other provider

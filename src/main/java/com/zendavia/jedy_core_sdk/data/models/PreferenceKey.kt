@@ -36,6 +36,3 @@ enum class PreferenceKey(val key: String) {
     ALWAYS_SHOW_TRY_LIMITED_VERSION_BUTTON("always_show_try_limited_version_button"),
     OFFER_PAGE_NEW_INSTALLERS_ONLY("offer_page_new_installers_only"),
 }
-
-typealias ConfigKey = PreferenceKey
-typealias FirebaseParamName = PreferenceKey
