@@ -1,5 +1,6 @@
 package com.zendavia.jedy_core_sdk.providers.firebase
 
+import android.Manifest
 import android.app.NotificationManager
 import android.content.pm.PackageManager
 import android.os.Build
@@ -63,7 +64,7 @@ class JedyMessagingService : FirebaseMessagingService() {
             }
 
             // Before Android 13 the user can block notifications as a whole, per channel or per channel group
-            val notificationsEnabled = if (Build.VERSION.SDK_INT < 33) {
+            val notificationsEnabled = if (Build.VERSION.SDK_INT < Build.VERSION_CODES.TIRAMISU) {
                 val manager = NotificationManagerCompat.from(context)
                 // The notifier's channel at IMPORTANCE_NONE, or in a blocked group, suppresses
                 // this notification.
@@ -76,7 +77,7 @@ class JedyMessagingService : FirebaseMessagingService() {
                 // granted.
                 ContextCompat.checkSelfPermission(
                     context,
-                    "android.permission.POST_NOTIFICATIONS"
+                    Manifest.permission.POST_NOTIFICATIONS
                 ) == PackageManager.PERMISSION_GRANTED
             }
             if (!notificationsEnabled) {
