@@ -34,6 +34,7 @@ import com.google.android.gms.ads.initialization.InitializationStatus
 import com.google.android.gms.ads.interstitial.InterstitialAd
 import com.google.android.gms.ads.nativead.NativeAd
 import com.google.android.gms.ads.nativead.NativeAdOptions
+import com.google.android.ump.ConsentInformation
 import com.zendavia.jedy_core_sdk.data.models.DataResult
 import com.zendavia.jedy_core_sdk.data.models.ErrorResult
 import com.zendavia.jedy_core_sdk.data.models.IdleResult
@@ -186,8 +187,8 @@ class AdsViewModel(
         status: Int,
         block: () -> Unit
     ) {
-        // Only a status of 3 gives consent 1. Every other value, including unknown ones, gives 0.
-        val consent = if (status == 3) 1 else 0
+        // Only OBTAINED gives consent 1. Every other value, including unknown ones, gives 0.
+        val consent = if (status == ConsentInformation.ConsentStatus.OBTAINED) 1 else 0
         with(MBridgeSDKFactory.getMBridgeSDK()) {
             setConsentStatus(activity, consent)
             // Do-not-track is true exactly when consent is 0.
@@ -338,8 +339,8 @@ class AdsViewModel(
                     // Unspecified measure specs on both axes let the layout report its natural
                     // height.
                     layout.measure(
-                        View.MeasureSpec.makeMeasureSpec(0, 0),
-                        View.MeasureSpec.makeMeasureSpec(0, 0)
+                        View.MeasureSpec.makeMeasureSpec(0, View.MeasureSpec.UNSPECIFIED),
+                        View.MeasureSpec.makeMeasureSpec(0, View.MeasureSpec.UNSPECIFIED)
                     )
                     layout.measuredHeight
                 }
