@@ -7,18 +7,18 @@ import com.app.quran.ui.activities.help.HelpActivity
 import java.util.ArrayList
 import java.util.ConcurrentModificationException
 import oa.d_2
-import androidx.viewpager2.widget.ViewPager2.OnPageChangeCallback as i_2
+import androidx.viewpager2.widget.ViewPager2.OnPageChangeCallback
 
 // kind 0: help screen pages, kind 1: forwards to d_2, kind 2: fans out to a list of callbacks
 class PageChangeDispatcher(
     @JvmField val target: Any,
     @JvmField val kind: Int
-) : i_2() {
+) : OnPageChangeCallback() {
 
     /**
      * Default is the fan-out kind, starting with an empty callback list.
      */
-    constructor() : this(ArrayList<i_2>(3), 2)
+    constructor() : this(ArrayList<OnPageChangeCallback>(3), 2)
 
     override fun onPageScrollStateChanged(state: Int) {
         when (kind) {
@@ -30,7 +30,7 @@ class PageChangeDispatcher(
                 // dispatch; a ConcurrentModificationException from a callback becomes
                 // IllegalStateException.
                 for (index in 0 until callbacks.size) {
-                    (callbacks[index] as i_2).onPageScrollStateChanged(state)
+                    (callbacks[index] as OnPageChangeCallback).onPageScrollStateChanged(state)
                 }
             } catch (e: ConcurrentModificationException) {
                 throw IllegalStateException(
@@ -50,7 +50,7 @@ class PageChangeDispatcher(
             else -> try {
                 val callbacks = target as ArrayList<*>
                 for (index in 0 until callbacks.size) {
-                    (callbacks[index] as i_2).onPageSelected(position)
+                    (callbacks[index] as OnPageChangeCallback).onPageSelected(position)
                 }
             } catch (e: ConcurrentModificationException) {
                 throw IllegalStateException(
@@ -89,7 +89,7 @@ class PageChangeDispatcher(
             2 -> try {
                 val callbacks = target as ArrayList<*>
                 for (index in 0 until callbacks.size) {
-                    (callbacks[index] as i_2).onPageScrolled(position, positionOffset, positionOffsetPixels)
+                    (callbacks[index] as OnPageChangeCallback).onPageScrolled(position, positionOffset, positionOffsetPixels)
                 }
             } catch (e: ConcurrentModificationException) {
                 throw IllegalStateException(

@@ -2,7 +2,7 @@ package app.preferences
 
 import com.zendavia.jedy_core_sdk.data.models.Preferences
 
-import org.threeten.bp.LocalDateTime as f_2
+import org.threeten.bp.LocalDateTime
 
 // Each lambda returns a copy of the preferences with the given value in one constructor slot.
 object PreferencesUpdater {
@@ -10,7 +10,7 @@ object PreferencesUpdater {
      * A single positional argument replaces only the first slot; all other slots keep their
      * current values.
      */
-    fun copyWithFirst(value: f_2): suspend (Preferences) -> Preferences = { preferences ->
+    fun copyWithFirst(value: LocalDateTime): suspend (Preferences) -> Preferences = { preferences ->
         preferences.copy(value)
     }
 
@@ -18,7 +18,7 @@ object PreferencesUpdater {
      * Components 1 to 13 are passed by position only to reach the fourteenth slot; later slots
      * keep their current values.
      */
-    fun copyWithFourteenth(value: f_2): suspend (Preferences) -> Preferences = { preferences ->
+    fun copyWithFourteenth(value: LocalDateTime): suspend (Preferences) -> Preferences = { preferences ->
         preferences.copy(
             preferences.component1(),
             preferences.component2(),
@@ -41,7 +41,7 @@ object PreferencesUpdater {
      * Components 1 to 12 are passed by position to reach the thirteenth slot; every later slot is
      * left unchanged.
      */
-    fun copyWithThirteenth(value: f_2): suspend (Preferences) -> Preferences = { preferences ->
+    fun copyWithThirteenth(value: LocalDateTime): suspend (Preferences) -> Preferences = { preferences ->
         preferences.copy(
             preferences.component1(),
             preferences.component2(),
@@ -62,7 +62,7 @@ object PreferencesUpdater {
     /**
      * Only the second slot changes.
      */
-    fun copyWithSecond(value: f_2): suspend (Preferences) -> Preferences = { preferences ->
+    fun copyWithSecond(value: LocalDateTime): suspend (Preferences) -> Preferences = { preferences ->
         preferences.copy(preferences.component1(), value)
     }
 }

@@ -24,7 +24,7 @@ import core.SdkManager
 
 import policy.DefaultPolicy
 
-import com.google.firebase.FirebaseApp as AppStartup
+import com.google.firebase.FirebaseApp
 
 import app.ads.ActivityTracker as ActivityCallbacks
 import app.ads.AdsAnalyticsHelper as AdsManager
@@ -48,7 +48,7 @@ class App : Application() {
         val builder = StrictMode.VmPolicy.Builder()
         StrictMode.setVmPolicy(builder.build())
         builder.detectFileUriExposure()
-        AppStartup.initializeApp(this)
+        FirebaseApp.initializeApp(this)
 
         with(AdsManager) {
             // Installs the time-zone rules initializer (rules from the app's assets) only once

@@ -31,7 +31,7 @@ import app.quran.adapters.BookmarkAdapter
 
 import clicks.BookmarkClickListener
 
-import androidx.appcompat.app.AppCompatActivity as CompatActivity
+import androidx.appcompat.app.AppCompatActivity
 
 import norsaren.Bookmark
 import com.app.quran.ui.activities.bookmark.db.MyDatabase as DatabaseProvider
@@ -43,7 +43,7 @@ import app.ads.AdsAnalyticsHelper as AdsManager
 /**
  * Lists saved bookmarks. Tapping one opens QuranPagesActivity at that bookmark's page.
  */
-class BookmarkActivity : CompatActivity(), AdapterView.OnItemClickListener {
+class BookmarkActivity : AppCompatActivity(), AdapterView.OnItemClickListener {
 
     var adapter: BookmarkAdapter? = null
     lateinit var listView: ListView

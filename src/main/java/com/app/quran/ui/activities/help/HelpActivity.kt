@@ -14,7 +14,7 @@ import androidx.fragment.app.Fragment
 import androidx.room.j0_2
 import androidx.viewpager2.widget.ViewPager2
 import app.ads.AdsAnalyticsHelper
-import androidx.appcompat.app.AppCompatActivity as ExitHost
+import androidx.appcompat.app.AppCompatActivity
 import bindings.HelpBinding
 import com.app.quran.ui.activities.help.fragments.FragmentOne
 import com.app.quran.ui.activities.help.fragments.FragmentThree
@@ -37,7 +37,7 @@ import quran.offline.alquran.holyquran.quranpak.quranmajeed.readquranoffline.hol
 /**
  * Help screen: a three-page pager with tab dots, next/back/connect controls and a native ad slot.
  */
-class HelpActivity : ExitHost() {
+class HelpActivity : AppCompatActivity() {
 
     lateinit var viewPager: ViewPager2//The view pager component where the help pages are displayed.
     val fragments = ArrayList<Fragment>()//A list holding the fragments for each onboarding page.

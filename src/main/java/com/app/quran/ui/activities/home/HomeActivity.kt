@@ -43,7 +43,7 @@ import transformations.TransformationGroup
 import databinding.HomeContentBinding
 
 import androidx.appcompat.app.ActionBarDrawerToggle
-import androidx.appcompat.app.AppCompatActivity as ExitHost
+import androidx.appcompat.app.AppCompatActivity
 
 import androidx.core.view.ViewCompat
 import androidx.core.view.WindowCompat
@@ -79,7 +79,7 @@ import sidemenu.SideMenuLayout
 
 import androidx.fragment.app.i_2
 
-class HomeActivity : ExitHost() {
+class HomeActivity : AppCompatActivity() {
     lateinit var juzzName: String
     lateinit var juzzNumber: String
     lateinit var mBinding: e1_2

@@ -12,7 +12,7 @@ import config.AdSlot as AdContainer
 import config.BannerSize as AdSizeType
 import config.BannerAdType as AdStyle
 import app.ads.AdsAnalyticsHelper
-import androidx.appcompat.app.AppCompatActivity as ExitHost
+import androidx.appcompat.app.AppCompatActivity
 import com.applovin.impl.SendClickListener
 import com.bumptech.glide.c_2
 import com.google.android.material.appbar.AppBarLayout
@@ -25,7 +25,7 @@ import androidx.activity.enableEdgeToEdge
  * Support screen with subject and message fields and a send button. Back closes it. A small ad
  * fills adLayout, and each start offers an interstitial.
  */
-class CustomerSupportActivity: ExitHost() {
+class CustomerSupportActivity: AppCompatActivity() {
 
     private lateinit var binding: LifecycleOwnerRef
 

@@ -14,7 +14,7 @@ import android.widget.ListView
 import android.widget.TextView
 import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.room.j0_2
-import androidx.appcompat.app.AppCompatActivity as ExitHost
+import androidx.appcompat.app.AppCompatActivity
 import bindings.JuzzBinding
 import com.bumptech.glide.c_2
 import app.quran.pages.NavigationItemClickListener
@@ -26,7 +26,7 @@ import androidx.activity.enableEdgeToEdge
  * Lists the 30 juz with their names, an escaped Unicode title, a starting page and a number. Item
  * taps go to NavigationItemClickListener with 0, the same listener SajdahsActivity builds with 1.
  */
-class JuzzActivity : ExitHost() {
+class JuzzActivity : AppCompatActivity() {
     private lateinit var binding: JuzzBinding
     private var listView: ListView? = null
     /**

@@ -13,7 +13,7 @@ import android.widget.ScrollView
 import android.widget.TextView
 import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.room.j0_2
-import androidx.appcompat.app.AppCompatActivity as ExitHost
+import androidx.appcompat.app.AppCompatActivity
 import com.bumptech.glide.c_2
 import layouts.QuranInfoBinding
 import quran.offline.alquran.holyquran.quranpak.quranmajeed.readquranoffline.holybookreading.alquranulkareem.R
@@ -23,7 +23,7 @@ import androidx.activity.enableEdgeToEdge
 /**
  * Info screen with no list, only a back button and a small ad.
  */
-class QuranInfoActivity : ExitHost() {
+class QuranInfoActivity : AppCompatActivity() {
 
     private lateinit var binding: QuranInfoBinding
 

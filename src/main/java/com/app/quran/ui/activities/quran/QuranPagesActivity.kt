@@ -33,7 +33,7 @@ import androidx.fragment.app.u0_2
 import androidx.room.j0_2
 import androidx.viewpager.widget.ViewPager
 
-import androidx.appcompat.app.AppCompatActivity as BaseActivity
+import androidx.appcompat.app.AppCompatActivity
 
 import com.app.quran.ui.activities.bookmark.db.AppsDao
 import norsaren.Bookmark as DatabasePagination
@@ -56,7 +56,7 @@ import quran.offline.alquran.holyquran.quranpak.quranmajeed.readquranoffline.hol
 
 import transformers.PagerTransformer
 
-class QuranPagesActivity : BaseActivity() {
+class QuranPagesActivity : AppCompatActivity() {
 
     lateinit var binding: ActivityQuranPagesBinding
     lateinit var context: QuranPagesActivity

@@ -14,7 +14,7 @@ import android.widget.ListView
 import android.widget.TextView
 import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.room.j0_2
-import androidx.appcompat.app.AppCompatActivity as ExitHost
+import androidx.appcompat.app.AppCompatActivity
 import bindings.JuzzBinding
 import com.bumptech.glide.c_2
 import app.quran.pages.NavigationItemClickListener
@@ -26,7 +26,7 @@ import androidx.activity.enableEdgeToEdge
  * Lists the 15 sajdah places. It reuses JuzzBinding because the same five views are checked here
  * as in JuzzActivity.
  */
-class SajdahsActivity : ExitHost() {
+class SajdahsActivity : AppCompatActivity() {
 
     private lateinit var binding: JuzzBinding
     private var listView: ListView? = null

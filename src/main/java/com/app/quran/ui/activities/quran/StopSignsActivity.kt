@@ -16,7 +16,7 @@ import config.AdConfig as AdOptions
 import config.BannerAdType as AdConfig
 import config.BannerSize as AdSize
 import g4.ActivityStopSignsBinding
-import androidx.appcompat.app.AppCompatActivity as ExitHost
+import androidx.appcompat.app.AppCompatActivity
 import quran.offline.alquran.holyquran.quranpak.quranmajeed.readquranoffline.holybookreading.alquranulkareem.R
 import app.ads.AdsAnalyticsHelper
 
@@ -24,7 +24,7 @@ import app.ads.AdsAnalyticsHelper
  * Screen with a back button and a small ad. Every view checked in onCreate must be in the layout,
  * or creation throws.
  */
-class StopSignsActivity : ExitHost() {
+class StopSignsActivity : AppCompatActivity() {
 
      companion object{
         const val initialIndex=0

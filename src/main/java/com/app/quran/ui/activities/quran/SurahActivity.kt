@@ -7,7 +7,7 @@ import android.view.View
 import android.widget.ListView
 import androidx.activity.SystemBarStyle
 import androidx.activity.enableEdgeToEdge
-import androidx.appcompat.app.AppCompatActivity as ExitHost
+import androidx.appcompat.app.AppCompatActivity
 import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.room.j0_2
 import app.ads.AdsAnalyticsHelper
@@ -25,7 +25,7 @@ import quran.offline.alquran.holyquran.quranpak.quranmajeed.readquranoffline.hol
  * "calling-activity" extra, QuranPagesActivity reads "pos" as an index into its surah start table.
  * The back arrow and the shortcuts go through SurahClickListener (0 back, 1 to 5 the shortcuts).
  */
-class SurahActivity : ExitHost() {
+class SurahActivity : AppCompatActivity() {
 
     private lateinit var binding: JuzzBinding
     private var listView: ListView? = null

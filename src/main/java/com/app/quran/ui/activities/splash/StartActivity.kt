@@ -16,7 +16,7 @@ import com.bumptech.glide.c_2
 import com.bumptech.glide.f_2
 import androidx.activity.enableEdgeToEdge
 import androidx.activity.SystemBarStyle
-import androidx.appcompat.app.AppCompatActivity as ExitHost
+import androidx.appcompat.app.AppCompatActivity
 import androidx.lifecycle.lifecycleScope
 import kotlinx.coroutines.launch
 import quran.offline.alquran.holyquran.quranpak.quranmajeed.readquranoffline.holybookreading.alquranulkareem.R
@@ -28,7 +28,7 @@ import app.ads.PromoManager
  * Splash screen. onCreate is final, so subclasses keep this startup sequence and cannot replace
  * it.
  */
-open class StartActivity : ExitHost() {
+open class StartActivity : AppCompatActivity() {
     lateinit var binding: ActivityStartBinding
     final override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
