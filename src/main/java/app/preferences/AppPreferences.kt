@@ -15,7 +15,7 @@ import com.zendavia.jedy_core_sdk.data.sources.local.datastore.zendaViaPreferenc
 import fc.AnalyticsProvider
 import kotlinx.coroutines.flow.first
 import org.threeten.bp.LocalDateTime
-import config.LocalStorage as LocalPreferenceStore
+import config.LocalStorage
 import zb.RemoteConfigProvider
 
 // Typed facade over the ZendaVia SDK settings. Config values come from Firebase Remote
@@ -30,9 +30,9 @@ class AppPreferences(private val app: App) {
         get() = app
 
     /**
-     * Shares one LocalPreferenceStore per process, creating and registering it on first use.
+     * Shares one LocalStorage per process, creating and registering it on first use.
      */
-    val localStore = LocalPreferenceStore.instance ?: LocalPreferenceStore(app).also { LocalPreferenceStore.instance = it }
+    val localStore = LocalStorage.instance ?: LocalStorage(app).also { LocalStorage.instance = it }
     /**
      * Shares one RemoteConfigProvider per process, creating and registering it on first use.
      */

@@ -4,7 +4,7 @@ import android.app.Application
 import android.os.StrictMode
 import android.util.Log
 
-import androidx.room.KindFunction as w0_2
+import androidx.room.KindFunction
 
 import adprovider.AdProvider
 import adprovider.AdProviderHolder
@@ -26,8 +26,8 @@ import policy.DefaultPolicy
 
 import com.google.firebase.FirebaseApp
 
-import app.ads.ActivityTracker as ActivityCallbacks
-import app.ads.AdsAnalyticsHelper as AdsManager
+import app.ads.ActivityTracker
+import app.ads.AdsAnalyticsHelper
 
 import config.CoreConfig
 import config.LocalStorage
@@ -50,7 +50,7 @@ class App : Application() {
         builder.detectFileUriExposure()
         FirebaseApp.initializeApp(this)
 
-        with(AdsManager) {
+        with(AdsAnalyticsHelper) {
             // Installs the time-zone rules initializer (rules from the app's assets) only once
             AndroidThreeTen.init(this@App)
         }
@@ -90,10 +90,10 @@ class App : Application() {
             AdProvider.APPLOVIN -> {
                 AdProviderHolder.manager = MediationManager(this, CoreConfig.getInstance())
                 registerActivityLifecycleCallbacks(
-                    ActivityCallbacks(
+                    ActivityTracker(
                         DefaultPolicy,
-                        w0_2(13),
-                        w0_2(14))
+                        KindFunction(13),
+                        KindFunction(14))
                 )
 
                 Purchases.configure(PurchasesConfiguration.Builder(

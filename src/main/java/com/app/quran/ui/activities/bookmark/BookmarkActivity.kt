@@ -22,10 +22,10 @@ import com.app.quran.ui.activities.quran.QuranPagesActivity
 import androidx.activity.enableEdgeToEdge
 import androidx.activity.SystemBarStyle
 
-import config.AdConfig as BannerFormat
-import config.BannerAdType as BannerSize
-import config.BannerSize as BannerSizeType
-import config.AdSlot as ProviderAdView
+import config.AdConfig
+import config.BannerAdType
+import config.BannerSize
+import config.AdSlot
 
 import app.quran.adapters.BookmarkAdapter
 
@@ -34,11 +34,10 @@ import clicks.BookmarkClickListener
 import androidx.appcompat.app.AppCompatActivity
 
 import norsaren.Bookmark
-import com.app.quran.ui.activities.bookmark.db.MyDatabase as DatabaseProvider
 
 import quran.offline.alquran.holyquran.quranpak.quranmajeed.readquranoffline.holybookreading.alquranulkareem.R
 
-import app.ads.AdsAnalyticsHelper as AdsManager
+import app.ads.AdsAnalyticsHelper
 
 /**
  * Lists saved bookmarks. Tapping one opens QuranPagesActivity at that bookmark's page.
@@ -119,12 +118,12 @@ class BookmarkActivity : AppCompatActivity(), AdapterView.OnItemClickListener {
         setContentView(view)
         val root = binding.f as RelativeLayout
         j0_2.e(root)
-        AdsManager.showAd(
+        AdsAnalyticsHelper.showAd(
             this,
-            ProviderAdView(binding.b as FrameLayout, BannerFormat(BannerSize(BannerSizeType.SMALL)))
+            AdSlot(binding.b as FrameLayout, AdConfig(BannerAdType(BannerSize.SMALL)))
         )
 
-        database = DatabaseProvider.getDatabase(this)
+        database = MyDatabase.getDatabase(this)
         dao = database!!.dao()
 
         // The query returns its result directly, so it runs synchronously inside onCreate. The !!
@@ -175,6 +174,6 @@ class BookmarkActivity : AppCompatActivity(), AdapterView.OnItemClickListener {
 
     override fun onStart() {
         super.onStart()
-        AdsManager.showInterstitialIfReady(this,false)
+        AdsAnalyticsHelper.showInterstitialIfReady(this,false)
     }
 }

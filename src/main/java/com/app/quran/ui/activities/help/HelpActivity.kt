@@ -30,8 +30,8 @@ import helpscreen.HelpPagerAdapter
 import app.help.NavigationClickListener
 import app.help.PageChangeDispatcher
 import config.AdConfig
-import config.AdSlot as AdRequest
-import config.NativeAdType as MultiInstanceInvalidationCallback
+import config.AdSlot
+import config.NativeAdType
 import quran.offline.alquran.holyquran.quranpak.quranmajeed.readquranoffline.holybookreading.alquranulkareem.R
 
 /**
@@ -100,7 +100,7 @@ class HelpActivity : AppCompatActivity() {
 
 
         homeActivityClass = HomeActivity::class.java//Assigns the HomeActivity class to the variable
-        AdsAnalyticsHelper.showAd(this, AdRequest(binding.adLayout as FrameLayout, AdConfig(MultiInstanceInvalidationCallback(R.layout.zendavia_native_custom_layout_type_2, false))))
+        AdsAnalyticsHelper.showAd(this, AdSlot(binding.adLayout as FrameLayout, AdConfig(NativeAdType(R.layout.zendavia_native_custom_layout_type_2, false))))
 
 
         viewPager = findViewById(R.id.view_pager2)

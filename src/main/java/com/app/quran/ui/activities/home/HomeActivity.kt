@@ -31,9 +31,9 @@ import com.google.android.material.appbar.AppBarLayout
 import androidx.activity.SystemBarStyle
 import androidx.activity.enableEdgeToEdge
 
-import config.AdSlot as NativeAdCallback
-import config.NativeAdType as NativeAdLayoutType
-import config.AdConfig as NativeAdRequest
+import config.AdSlot
+import config.NativeAdType
+import config.AdConfig
 
 import transformations.DefaultTransformation
 import transformations.ElevationTransformation
@@ -333,7 +333,7 @@ class HomeActivity : AppCompatActivity() {
         termsAndConditionsView.setOnClickListener(HomeMenuClickListener(this, 5))
         moreAppView.setOnClickListener(HomeMenuClickListener(this, 6))
         shareAppView.setOnClickListener(HomeMenuClickListener(this, 7))
-        AdsAnalyticsHelper.showAd(this, NativeAdCallback((mBinding.c as HomeContentBinding).adLayout, NativeAdRequest(NativeAdLayoutType(R.layout.zendavia_native_custom_layout_type_3, false))))
+        AdsAnalyticsHelper.showAd(this, AdSlot((mBinding.c as HomeContentBinding).adLayout, AdConfig(NativeAdType(R.layout.zendavia_native_custom_layout_type_3, false))))
     }
 
     /**

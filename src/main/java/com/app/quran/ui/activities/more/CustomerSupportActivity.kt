@@ -8,9 +8,9 @@ import androidx.appcompat.widget.AppCompatButton
 import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.room.j0_2
 import config.AdConfig
-import config.AdSlot as AdContainer
-import config.BannerSize as AdSizeType
-import config.BannerAdType as AdStyle
+import config.AdSlot
+import config.BannerSize
+import config.BannerAdType
 import app.ads.AdsAnalyticsHelper
 import androidx.appcompat.app.AppCompatActivity
 import com.applovin.impl.SendClickListener
@@ -87,9 +87,9 @@ class CustomerSupportActivity: AppCompatActivity() {
                                     )
 
                                     AdsAnalyticsHelper.showAd(this,
-                                        AdContainer(
+                                        AdSlot(
                                         binding.first as FrameLayout,
-                                        AdConfig(AdStyle(AdSizeType.SMALL))
+                                        AdConfig(BannerAdType(BannerSize.SMALL))
                                     )
                                     )
                                     return

@@ -2,9 +2,9 @@ package com.app.quran.ui.activities.quran
 
 import app.quran.adapters.QuranListAdapter
 import config.AdConfig
-import config.AdSlot as AdContainer
-import config.BannerSize as AdSizeType
-import config.BannerAdType as AdStyle
+import config.AdSlot
+import config.BannerSize
+import config.BannerAdType
 import app.ads.AdsAnalyticsHelper
 import android.os.Bundle
 import android.view.View
@@ -196,9 +196,9 @@ class JuzzActivity : AppCompatActivity() {
                             listView!!.setOnItemClickListener(NavigationItemClickListener(this, 0))
 
                             AdsAnalyticsHelper.showAd(this,
-                                AdContainer(
+                                AdSlot(
                                 binding.adLayout,
-                                AdConfig(AdStyle(AdSizeType.SMALL))
+                                AdConfig(BannerAdType(BannerSize.SMALL))
                             )
                             )
                             return

@@ -1,9 +1,9 @@
 package com.app.quran.ui.activities.quran
 
 import config.AdConfig
-import config.AdSlot as AdContainer
-import config.BannerSize as AdSizeType
-import config.BannerAdType as AdStyle
+import config.AdSlot
+import config.BannerSize
+import config.BannerAdType
 import app.ads.AdsAnalyticsHelper
 import android.os.Bundle
 import android.widget.FrameLayout
@@ -57,9 +57,9 @@ class QuranInfoActivity : AppCompatActivity() {
                             j0_2.e(binding.parent as RelativeLayout)
 
                             AdsAnalyticsHelper.showAd(this,
-                                AdContainer(
+                                AdSlot(
                                 binding.adLayout as FrameLayout,
-                                AdConfig(AdStyle(AdSizeType.SMALL))
+                                AdConfig(BannerAdType(BannerSize.SMALL))
                             )
                             )
                             (binding.backButton as ImageView).setOnClickListener{

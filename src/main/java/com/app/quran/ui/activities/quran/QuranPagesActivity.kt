@@ -36,7 +36,7 @@ import androidx.viewpager.widget.ViewPager
 import androidx.appcompat.app.AppCompatActivity
 
 import com.app.quran.ui.activities.bookmark.db.AppsDao
-import norsaren.Bookmark as DatabasePagination
+import norsaren.Bookmark
 import com.app.quran.ui.activities.bookmark.db.MyDatabase
 import com.app.quran.utils.SafeViewPager
 import com.bumptech.glide.c_2
@@ -47,7 +47,7 @@ import delegate.ValueDelegate
 
 import java.io.OutputStream
 
-import app.ads.AdsAnalyticsHelper as ActivityObserver
+import app.ads.AdsAnalyticsHelper
 
 import app.quran.pages.PageChangeListener
 import app.quran.pages.QuranPagesAdapter
@@ -984,7 +984,7 @@ class QuranPagesActivity : AppCompatActivity() {
         }
         cancelButton.setOnClickListener { view: View? -> dialog.dismiss() }
         saveButton.setOnClickListener { view: View? ->
-            val databasePagination = DatabasePagination(
+            val databasePagination = Bookmark(
                 pageNumber = pageIndex,
                 surahNumber = surahNumberText.text.toString(),
                 surahName = surahText.text.toString()
@@ -1098,7 +1098,7 @@ class QuranPagesActivity : AppCompatActivity() {
 
     override fun onStart() {
         super.onStart()
-        ActivityObserver.showInterstitialIfReady(this, false)
+        AdsAnalyticsHelper.showInterstitialIfReady(this, false)
     }
 
     override fun onDestroy() {

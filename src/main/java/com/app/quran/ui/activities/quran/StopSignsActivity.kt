@@ -11,10 +11,10 @@ import androidx.room.j0_2
 import com.bumptech.glide.c_2
 import androidx.activity.SystemBarStyle
 import androidx.activity.enableEdgeToEdge
-import config.AdSlot as AdBinding
-import config.AdConfig as AdOptions
-import config.BannerAdType as AdConfig
-import config.BannerSize as AdSize
+import config.AdSlot
+import config.AdConfig
+import config.BannerAdType
+import config.BannerSize
 import g4.ActivityStopSignsBinding
 import androidx.appcompat.app.AppCompatActivity
 import quran.offline.alquran.holyquran.quranpak.quranmajeed.readquranoffline.holybookreading.alquranulkareem.R
@@ -65,8 +65,8 @@ class StopSignsActivity : AppCompatActivity() {
 
                             binding.back.setOnClickListener { finish() }
 
-                            AdsAnalyticsHelper.showAd(this, AdBinding(binding.adLayout, AdOptions(
-                                AdConfig(AdSize.SMALL) ) ))
+                            AdsAnalyticsHelper.showAd(this, AdSlot(binding.adLayout, AdConfig(
+                                BannerAdType(BannerSize.SMALL) ) ))
                             return
                         }
                     }

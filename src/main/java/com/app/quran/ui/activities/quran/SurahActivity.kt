@@ -15,9 +15,9 @@ import app.quran.adapters.QuranListAdapter
 import app.quran.pages.SurahClickListener
 import bindings.JuzzBinding
 import config.AdConfig
-import config.AdSlot as AdContainer
-import config.BannerAdType as AdStyle
-import config.BannerSize as AdSizeType
+import config.AdSlot
+import config.BannerAdType
+import config.BannerSize
 import quran.offline.alquran.holyquran.quranpak.quranmajeed.readquranoffline.holybookreading.alquranulkareem.R
 
 /**
@@ -157,9 +157,9 @@ class SurahActivity : AppCompatActivity() {
         }
 
         AdsAnalyticsHelper.showAd(this,
-            AdContainer(
+            AdSlot(
                 binding.adLayout,
-                AdConfig(AdStyle(AdSizeType.SMALL))
+                AdConfig(BannerAdType(BannerSize.SMALL))
             )
         )
     }
