@@ -6,7 +6,7 @@ import androidx.room.RoomDatabase
 import norsaren.Bookmark
 import norsaren.DaoFunction
 import norsaren.DaoInvoker
-import norsaren.BookmarkRoomBase as BookmarkInsertAdapter
+import norsaren.BookmarkInsertAdapter
 
 import androidx.room.util.getColumnIndexOrThrow
 

@@ -6,7 +6,7 @@ import androidx.sqlite.SQLiteStatement;
 /**
  * The insert adapter of Bookmark: the INSERT that AppsDao_Impl.add runs, with its four binds.
  */
-public final class BookmarkRoomBase extends EntityInsertAdapter<Bookmark> {
+public final class BookmarkInsertAdapter extends EntityInsertAdapter<Bookmark> {
 
     @Override
     protected String createQuery() {
