@@ -984,7 +984,7 @@ class QuranPagesActivity : AppCompatActivity() {
         }
         cancelButton.setOnClickListener { view: View? -> dialog.dismiss() }
         saveButton.setOnClickListener { view: View? ->
-            val databasePagination = Bookmark(
+            val bookmark = Bookmark(
                 pageNumber = pageIndex,
                 surahNumber = surahNumberText.text.toString(),
                 surahName = surahText.text.toString()
@@ -995,7 +995,7 @@ class QuranPagesActivity : AppCompatActivity() {
                 // page change or after the previous save.
                 dao!!.delete(pageIndex)
             } else {
-                dao!!.add(databasePagination)
+                dao!!.add(bookmark)
             }
             // The bookmark state is re-queried after the change, so the icon below reflects what
             // the database now holds, not what was attempted.
