@@ -16,7 +16,7 @@ import androidx.appcompat.app.AppCompatActivity
 import com.applovin.impl.SendClickListener
 import com.bumptech.glide.c_2
 import com.google.android.material.appbar.AppBarLayout
-import holders.LifecycleOwnerRef
+import holders.CustomerSupportBinding
 import quran.offline.alquran.holyquran.quranpak.quranmajeed.readquranoffline.holybookreading.alquranulkareem.R
 import androidx.activity.SystemBarStyle
 import androidx.activity.enableEdgeToEdge
@@ -27,7 +27,7 @@ import androidx.activity.enableEdgeToEdge
  */
 class CustomerSupportActivity: AppCompatActivity() {
 
-    private lateinit var binding: LifecycleOwnerRef
+    private lateinit var binding: CustomerSupportBinding
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
@@ -64,7 +64,7 @@ class CustomerSupportActivity: AppCompatActivity() {
                                 if ((c_2.g(R.id.top, view) as ConstraintLayout?) != null) {
                                     // Only adLayout, back, buttonSend and root are kept; the two
                                     // text fields are looked up again after setContentView.
-                                    val holder = LifecycleOwnerRef()
+                                    val holder = CustomerSupportBinding()
                                     holder.first = adLayout
                                     holder.second = back
                                     holder.third = buttonSend

@@ -20,7 +20,7 @@ import androidx.appcompat.app.AppCompatActivity
 import androidx.lifecycle.lifecycleScope
 import kotlinx.coroutines.launch
 import quran.offline.alquran.holyquran.quranpak.quranmajeed.readquranoffline.holybookreading.alquranulkareem.R
-import re.MultiInstanceInvalidationCallback
+import re.LaunchRouteCallback
 import app.ads.AdsAnalyticsHelper
 import app.ads.PromoManager
 
@@ -88,7 +88,7 @@ open class StartActivity : AppCompatActivity() {
                                     f_2.i(this).lifecycleScope.launch(
                                         block = SuspendTask(promoManager, this, null, 16)
                                     )
-                                    AdManagerHolder.admobInitialize(this, MultiInstanceInvalidationCallback(3, promoManager, this))
+                                    AdManagerHolder.admobInitialize(this, LaunchRouteCallback(3, promoManager, this))
                                     return
                                 }
                             }

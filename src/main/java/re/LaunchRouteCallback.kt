@@ -9,7 +9,7 @@ import kotlinx.coroutines.launch
  * R8-merged callback; kind selects the role. Kind 3 runs once the ad SDK is initialized on the
  * splash screen: the launch route leaves the splash.
  */
-class MultiInstanceInvalidationCallback(
+class LaunchRouteCallback(
     private val kind: Int,
     private val first: Any?,
     private val second: Any?,
