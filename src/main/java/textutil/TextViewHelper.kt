@@ -32,5 +32,5 @@ object TextViewHelper {
 
     /** The class name of the activity's component. */
     @JvmStatic
-    fun getLinkUrl(activity: Activity): String? = activity.componentName?.className
+    fun getActivityClassName(activity: Activity): String? = activity.componentName?.className
 }

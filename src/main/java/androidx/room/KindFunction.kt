@@ -127,9 +127,9 @@ internal class KindFunction(private val kind: Int) : Function1<Any?, Any?> {
                     ) {
                         PromoManager.getInstance(activity)
 
-                        val aLinkUrl = TextViewHelper.getLinkUrl(activity)
+                        val activityClassName = TextViewHelper.getActivityClassName(activity)
 
-                        val isLaunchScreen = PromoManager.getInstance(activity).isLaunchActivity(activity, aLinkUrl)
+                        val isLaunchScreen = PromoManager.getInstance(activity).isLaunchActivity(activity, activityClassName)
                         val isOfferShowing = PromoManager.getInstance(activity).isOfferScreenShowing(activity)
 
                         // No ad on the launch screen or while an offer screen is showing.
