@@ -8,32 +8,28 @@ import android.view.View
 import android.view.ViewGroup
 import androidx.fragment.app.g0_2
 import androidx.room.j0_2
-import com.airbnb.lottie.model.MutablePair as NamePair
+import com.airbnb.lottie.model.MutablePair
 import backends.BackendRegistry
 import cache.CacheFiles
 import cleanup.CacheCleaner
 import cleanup.FileBatch
 import com.applovin.impl.j9_2
-import com.google.firebase.FirebaseApp as AppHandle
-import kotlin.coroutines.CoroutineContext as ExecutionContext
+import com.google.firebase.FirebaseApp
+import kotlin.coroutines.CoroutineContext
 import download.DownloadRegistry
 import download.DownloadTask
 import factories.Factory
 import factories.InstanceFactory
 import factories.ProviderLazy
-import kotlinx.coroutines.flow.MutableStateFlow as ValueFlow
-import kotlinx.coroutines.flow.MutableStateFlow as ValueFlowImpl
+import kotlinx.coroutines.flow.MutableStateFlow
 import guard.SynchronizationGuard
-import kotlin.Lazy as ValueHolder
+import kotlin.Lazy
 import identity.IdentityService
 import inject.InstanceProvider
 import kotlinx.serialization.KSerializer
 import lazyload.LazyValue
-import com.airbnb.lottie.utils.Logger as Logs
-import androidx.lifecycle.ViewModelProvider as ModelProviderImpl
+import com.airbnb.lottie.utils.Logger
 import preload.PreloadTask
-import inject.InstanceProvider as ValueProvider
-import kotlin.reflect.KClass as ClassHandle
 import runtime.EncodedPayload
 import runtime.EventBuilder
 import runtime.TransportContext
@@ -53,12 +49,9 @@ import transport.EventTransport
 import transport.ScheduleCallback
 import transport.Transformer
 import transport.TransportEvent
-import androidx.lifecycle.viewmodel.CreationExtras as ModelExtras
+import androidx.lifecycle.viewmodel.CreationExtras
 import work.WorkScheduler
 import kotlin.reflect.KClass
-import androidx.lifecycle.ViewModel as d1_2
-import androidx.lifecycle.ViewModelProvider.Factory as g1_2
-import androidx.lifecycle.ViewModelStore as i1_2
 import java.io.File
 import java.util.ArrayDeque
 import java.util.ArrayList
@@ -75,7 +68,7 @@ import java.util.concurrent.ScheduledThreadPoolExecutor
  * constructor. get() uses a to decide which component to build, so a and the stored values must
  * match that branch.
  */
-class e1_2 : ValueProvider, ValueHolder<Any?>, Factory, EventTransport, CacheCleaner {
+class e1_2 : InstanceProvider, Lazy<Any?>, Factory, EventTransport, CacheCleaner {
     @JvmField
     val a: Int
     @JvmField
@@ -128,12 +121,12 @@ class e1_2 : ValueProvider, ValueHolder<Any?>, Factory, EventTransport, CacheCle
      */
     constructor(callback: Drawable.Callback?) {
         this.a = 6
-        this.b = NamePair<String>()
+        this.b = MutablePair<String>()
         this.c = HashMap<Any?, Any?>()
         this.d = HashMap<Any?, Any?>()
         this.f = ".ttf"
         if (callback !is View) {
-            Logs.warning("LottieDrawable must be inside of a view for images to work.")
+            Logger.warning("LottieDrawable must be inside of a view for images to work.")
             this.e = null
         } else {
             this.e = callback.context.assets
@@ -251,7 +244,7 @@ class e1_2 : ValueProvider, ValueHolder<Any?>, Factory, EventTransport, CacheCle
 
         @JvmStatic
         fun f(
-            instance: e1_2, baseClass: ClassHandle<*>, concreteClass: ClassHandle<*>,
+            instance: e1_2, baseClass: KClass<*>, concreteClass: KClass<*>,
             concreteSerializer: KSerializer<*>
         ) {
             // Registers a serializer per concrete class under a base class. Registering the same
@@ -464,13 +457,13 @@ class e1_2 : ValueProvider, ValueHolder<Any?>, Factory, EventTransport, CacheCle
      */
     override val value: Any?
         get() {
-        val value = f as d1_2?
+        val value = f as ViewModel?
         if (value == null) {
-            val store = (c as Function0<*>).invoke() as i1_2
-            val factory = (d as Function0<*>).invoke() as g1_2
-            val extrasValue = (e as Function0<*>).invoke() as ModelExtras
-            val provider = ModelProviderImpl(store, factory, extrasValue)
-            val kclass = b as KClass<out d1_2>
+            val store = (c as Function0<*>).invoke() as ViewModelStore
+            val factory = (d as Function0<*>).invoke() as ViewModelProvider.Factory
+            val extrasValue = (e as Function0<*>).invoke() as CreationExtras
+            val provider = ViewModelProvider(store, factory, extrasValue)
+            val kclass = b as KClass<out ViewModel>
             val canonicalName = kclass.qualifiedName
                 ?: throw IllegalArgumentException("Local and anonymous classes can not be ViewModels")
             f = provider.get("androidx.lifecycle.ViewModelProvider.DefaultKey:$canonicalName", kclass.java)
@@ -498,15 +491,15 @@ class e1_2 : ValueProvider, ValueHolder<Any?>, Factory, EventTransport, CacheCle
             }
 
             8 -> {
-                val app = (b as InstanceFactory).instance as AppHandle
+                val app = (b as InstanceFactory).instance as FirebaseApp
                 val identityService = (c as InstanceProvider).get() as IdentityService
                 val settingsRepository = (d as InstanceProvider).get() as SettingsRepository
                 val sessionLifecycle = (e as InstanceProvider).get() as SessionLifecycle
-                val context = (f as InstanceProvider).get() as ExecutionContext
+                val context = (f as InstanceProvider).get() as CoroutineContext
                 return SessionsComponent(app, identityService, settingsRepository, sessionLifecycle, context)
             }
             else -> {
-                val context = (b as InstanceProvider).get() as ExecutionContext
+                val context = (b as InstanceProvider).get() as CoroutineContext
                 val identityService = (c as InstanceProvider).get() as IdentityService
                 val appInfo = (d as InstanceProvider).get() as AppInfo
                 val settingsCache = (e as InstanceProvider).get() as SettingsCache
@@ -535,13 +528,13 @@ class e1_2 : ValueProvider, ValueHolder<Any?>, Factory, EventTransport, CacheCle
      */
     fun h(value: Any?, key: String) {
         (b as LinkedHashMap<String, Any?>)[key] = value
-        val flow = (d as LinkedHashMap<*, *>)[key] as ValueFlow<*>?
+        val flow = (d as LinkedHashMap<*, *>)[key] as MutableStateFlow<*>?
         if (flow != null) {
-            (flow as ValueFlowImpl<Any?>).value = value
+            (flow as MutableStateFlow<Any?>).value = value
         }
-        val flow1 = (e as LinkedHashMap<*, *>)[key] as ValueFlow<*>?
+        val flow1 = (e as LinkedHashMap<*, *>)[key] as MutableStateFlow<*>?
         if (flow1 != null) {
-            (flow1 as ValueFlowImpl<Any?>).value = value
+            (flow1 as MutableStateFlow<Any?>).value = value
         }
     }
 }
