@@ -9,11 +9,11 @@ import android.view.View
 import android.view.ViewGroup
 import android.view.animation.AnimationUtils
 import android.view.animation.PathInterpolator
-import androidx.concurrent.futures.AbstractResolvableFuture as ResolvableFuture
-import androidx.core.graphics.PathParser as PathDataParser
+import androidx.concurrent.futures.AbstractResolvableFuture
+import androidx.core.graphics.PathParser
 import androidx.core.graphics.PathParser.PathDataNode
 import androidx.lifecycle.ViewModel
-import androidx.room.util.TableInfo.Index as IndexInfo
+import androidx.room.util.TableInfo.Index
 import androidx.room.util.getColumnIndex
 import androidx.sqlite.SQLiteConnection
 import androidx.sqlite.SQLiteStatement
@@ -21,7 +21,7 @@ import bf.MediaType
 import bf.Protocol
 import com.bytedance.sdk.openadsdk.api.PAGRequest
 import com.google.android.gms.ads.mediation.MediationAdConfiguration
-import com.google.android.material.resources.MaterialAttributes as ThemeUtils
+import com.google.android.material.resources.MaterialAttributes
 import f2.ForeignKeyInfo
 import ga.StatusLine
 import v0.SwapHelper
@@ -38,11 +38,11 @@ import kotlin.coroutines.intrinsics.intercepted
 
 abstract class c_2 : SwapHelper {
 
-    abstract fun a(future: ResolvableFuture<*>, expect: Listener, update: Listener): Boolean
+    abstract fun a(future: AbstractResolvableFuture<*>, expect: Listener, update: Listener): Boolean
 
-    abstract fun b(future: ResolvableFuture<*>, expect: Any, update: Any): Boolean
+    abstract fun b(future: AbstractResolvableFuture<*>, expect: Any, update: Any): Boolean
 
-    abstract fun c(future: ResolvableFuture<*>, expect: Waiter, update: Waiter): Boolean
+    abstract fun c(future: AbstractResolvableFuture<*>, expect: Waiter, update: Waiter): Boolean
 
     abstract fun n(waiter: Waiter, next: Waiter)
 
@@ -277,7 +277,7 @@ abstract class c_2 : SwapHelper {
         }
 
         @JvmStatic
-        fun q(connection: SQLiteConnection, name: String, unique: Boolean): IndexInfo? {
+        fun q(connection: SQLiteConnection, name: String, unique: Boolean): Index? {
             val statement = connection.prepare("PRAGMA index_xinfo(`$name`)")
             // use closes the statement on every exit, including the early null return.
             return statement.use {
@@ -291,7 +291,7 @@ abstract class c_2 : SwapHelper {
                     nameColumnIndex == -1 ||
                     descColumnIndex == -1
                 )
-                    // If any expected column is missing from the result, no IndexInfo is built.
+                    // If any expected column is missing from the result, no Index is built.
                     return@use null
                 val columnsMap = LinkedHashMap<Int, String>()
                 val ordersMap = LinkedHashMap<Int, String>()
@@ -309,7 +309,7 @@ abstract class c_2 : SwapHelper {
                 // each.
                 val columns = columnsMap.entries.sortedBy { it.key }.map { it.value }.toList()
                 val orders = ordersMap.entries.sortedBy { it.key }.map { it.value }.toList()
-                IndexInfo(name, unique, columns, orders)
+                Index(name, unique, columns, orders)
             }
         }
 
@@ -319,7 +319,7 @@ abstract class c_2 : SwapHelper {
          */
         @JvmStatic
         fun r(context: Context, attributeResId: Int, defaultValue: Int): Int {
-            val typedValue = ThemeUtils.resolve(context, attributeResId)
+            val typedValue = MaterialAttributes.resolve(context, attributeResId)
             // Only a decimal integer counts. A hex integer or any other type returns defaultValue.
             return if (typedValue != null && typedValue.type == TypedValue.TYPE_INT_DEC) {
                 typedValue.data
@@ -369,7 +369,7 @@ abstract class c_2 : SwapHelper {
             // 5 is the length of "path(", and the closing bracket is dropped.
             val pathData = easing.substring(5, easing.length - 1)
             val path = Path()
-            val nodes = PathDataParser.createNodesFromPathData(pathData)
+            val nodes = PathParser.createNodesFromPathData(pathData)
             try {
                 PathDataNode.nodesToPath(nodes, path)
             } catch (e: RuntimeException) {
