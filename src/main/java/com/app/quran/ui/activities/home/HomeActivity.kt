@@ -77,7 +77,7 @@ import menuparts.MenuItem
 import sidemenu.MenuGravity
 import sidemenu.SideMenuLayout
 
-import androidx.fragment.app.i_2
+import androidx.fragment.app.PromoFlowRunnable
 
 class HomeActivity : AppCompatActivity() {
     lateinit var juzzName: String
@@ -207,7 +207,7 @@ class HomeActivity : AppCompatActivity() {
         }
 
         // Posted on the main thread to run 5000 ms after onCreate.
-        Handler(Looper.getMainLooper()).postDelayed(i_2(this, 29), 5000)
+        Handler(Looper.getMainLooper()).postDelayed(PromoFlowRunnable(this, 29), 5000)
 
         /**
          * Wrapping the content view in the sliding side menu

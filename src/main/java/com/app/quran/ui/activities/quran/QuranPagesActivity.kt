@@ -29,7 +29,7 @@ import androidx.activity.enableEdgeToEdge
 import androidx.appcompat.widget.Toolbar
 import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.core.content.ContextCompat
-import androidx.fragment.app.u0_2
+import androidx.fragment.app.ReaderBackCallback
 import androidx.room.j0_2
 import androidx.viewpager.widget.ViewPager
 
@@ -1094,7 +1094,7 @@ class QuranPagesActivity : AppCompatActivity() {
      * owner. It is therefore only active while the activity is started and is removed when it is
      * destroyed.
      */
-    val backPressedCallback = u0_2(this)
+    val backPressedCallback = ReaderBackCallback(this)
 
     override fun onStart() {
         super.onStart()

@@ -7,7 +7,7 @@ import androidx.activity.OnBackPressedCallback
  * Back handling of the reader, registered on its back dispatcher (system back and the toolbar's
  * back arrow): back closes the reader, so the screen that opened it shows again.
  */
-class u0_2(private val activity: Activity) : OnBackPressedCallback(true) {
+class ReaderBackCallback(private val activity: Activity) : OnBackPressedCallback(true) {
 
     override fun handleOnBackPressed() {
         activity.finish()
