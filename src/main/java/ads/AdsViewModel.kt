@@ -21,7 +21,7 @@ import androidx.lifecycle.lifecycleScope
 import base.AdEvents
 import app.billing.BillingManager
 import app.billing.PurchaseState
-import com.bumptech.glide.f_2
+import com.bumptech.glide.ContextUtils
 import com.google.android.ads.nativetemplates.TemplateView
 import com.google.android.gms.ads.AdListener
 import com.google.android.gms.ads.AdLoader
@@ -326,11 +326,11 @@ class AdsViewModel(
         // has not been laid out.
         val height = when (adType) {
             is NativeAdType -> when (adType.layoutRes) {
-                R.layout.zendavia_native_small_view -> f_2.e(context, 120)
-                R.layout.zendavia_native_medium_view -> f_2.e(context, 350)
+                R.layout.zendavia_native_small_view -> ContextUtils.dpToPx(context, 120)
+                R.layout.zendavia_native_medium_view -> ContextUtils.dpToPx(context, 350)
                 R.layout.zendavia_native_custom_fullscreen_layout_type_1 ->
                     context.resources.displayMetrics.heightPixels
-                R.layout.zendavia_native_custom_layout_type_3 -> f_2.e(context, 72)
+                R.layout.zendavia_native_custom_layout_type_3 -> ContextUtils.dpToPx(context, 72)
                 R.layout.zendavia_native_custom_layout_type_5 -> adViewContainer.height
                 else -> {
                     // measure the layout itself to get its natural height.
@@ -346,9 +346,9 @@ class AdsViewModel(
                 }
             }
             is BannerAdType -> when (adType.size) {
-                BannerSize.ADAPTIVE -> f_2.e(context, 50)
-                BannerSize.MEDIUM_RECTANGLE -> f_2.e(context, 250)
-                BannerSize.LARGE_BANNER -> f_2.e(context, 100)
+                BannerSize.ADAPTIVE -> ContextUtils.dpToPx(context, 50)
+                BannerSize.MEDIUM_RECTANGLE -> ContextUtils.dpToPx(context, 250)
+                BannerSize.LARGE_BANNER -> ContextUtils.dpToPx(context, 100)
             }
         }
         shimmerPlaceholder.setCustomHeight(height)

@@ -13,7 +13,7 @@ import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.room.j0_2
 import ads.AdManagerHolder
 import com.bumptech.glide.c_2
-import com.bumptech.glide.f_2
+import com.bumptech.glide.ContextUtils
 import androidx.activity.enableEdgeToEdge
 import androidx.activity.SystemBarStyle
 import androidx.appcompat.app.AppCompatActivity
@@ -85,7 +85,7 @@ open class StartActivity : AppCompatActivity() {
                                     // The promo task and ad initialization receive the same
                                     // PromoManager instance. The coroutine is launched before
                                     // initialization is requested.
-                                    f_2.i(this).lifecycleScope.launch(
+                                    ContextUtils.asLifecycleOwner(this).lifecycleScope.launch(
                                         block = SuspendTask(promoManager, this, null, 16)
                                     )
                                     AdManagerHolder.admobInitialize(this, LaunchRouteCallback(3, promoManager, this))

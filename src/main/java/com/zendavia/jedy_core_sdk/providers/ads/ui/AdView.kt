@@ -8,7 +8,7 @@ import androidx.lifecycle.lifecycleScope
 import ads.AdManagerHolder
 import app.preferences.AppPreferences
 import app.preferences.SharedInstances
-import com.bumptech.glide.f_2
+import com.bumptech.glide.ContextUtils
 import com.zendavia.jedy_core_sdk.R
 import config.AdConfig
 import config.AdSlot
@@ -38,7 +38,7 @@ class AdView(context: Context, attrs: AttributeSet) : FrameLayout(context, attrs
             val positionId = styledAttributes.getInteger(R.styleable.AdViewAttrs_adViewPosition, 0)
             val type = styledAttributes.getInteger(R.styleable.AdViewAttrs_adViewType, 0)
 
-            f_2.i(context).lifecycleScope.launchWhenStarted {
+            ContextUtils.asLifecycleOwner(context).lifecycleScope.launchWhenStarted {
                 loadAds(
                     type = type,
                     preferences = preferences,
@@ -77,5 +77,5 @@ suspend fun loadAds(
         NativeAdType(R.layout.zendavia_native_small_view, false)
     }
     manager.collectConnection()
-    manager.renderAd(context, f_2.i(context), AdSlot(view, AdConfig(adType)), view)
+    manager.renderAd(context, ContextUtils.asLifecycleOwner(context), AdSlot(view, AdConfig(adType)), view)
 }

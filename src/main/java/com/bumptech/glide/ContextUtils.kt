@@ -4,12 +4,12 @@ import android.content.Context
 import androidx.lifecycle.LifecycleOwner
 
 /** R8-merged static helpers of the app (not Glide's). */
-object f_2 {
+object ContextUtils {
     /** [dp] in pixels on this context's screen, rounded. */
     @JvmStatic
-    fun e(context: Context, dp: Int): Int = Math.round(dp * context.resources.displayMetrics.density)
+    fun dpToPx(context: Context, dp: Int): Int = Math.round(dp * context.resources.displayMetrics.density)
 
     /** The context as the lifecycle owner it is (an activity). */
     @JvmStatic
-    fun i(context: Context): LifecycleOwner = context as LifecycleOwner
+    fun asLifecycleOwner(context: Context): LifecycleOwner = context as LifecycleOwner
 }
