@@ -81,7 +81,7 @@ class Host(private val out: (String) -> Unit = ::println) {
         startedIntents += intent
         @Suppress("UNCHECKED_CAST")
         val cls = runCatching { Class.forName(name!!) as Class<out Activity> }.getOrElse {
-            out("intent for ${describe(intent)} (its screen is not in this build yet)")
+            out("intent for ${describe(intent)} (no such screen in this build)")
             return
         }
         // CLEAR_TOP brings back the screen of that class already in the stack, closing those above

@@ -39,7 +39,7 @@ class Launcher {
                     "push" -> host.push(line.removePrefix("push"))
                     "screen" -> Unit
                     "quit" -> return
-                    else -> println("commands: click <id> | type <id> <text> | link <id> <text> | search <id> | row <list id> <n> [<id>] | menu | drag <id> <dx> | back | wait <ms> | screen | quit")
+                    else -> println("commands: click <id> | type <id> <text> | link <id> <text> | search <id> | row <list id> <n> [<id>] | menu | drag <id> <dx> | back | wait <ms> | push <title> | <body> | screen | quit")
                 }
             } catch (e: Exception) {
                 println("error: $e")
